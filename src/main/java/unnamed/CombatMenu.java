@@ -1,0 +1,171 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class CombatMenu extends Screen{
+    private Menu menu;
+    private Player player;
+    private int i=0;
+
+    public CombatMenu(Player player){
+        this.player = player;
+    }
+
+    public final void paint(Graphics g, boolean visible){
+        if(!visible)
+            return;
+
+        menu.paint(g);
+    }
+
+    public final void onFocus(boolean v){
+
+    }
+
+    /**
+     * Rows: 0 points, 1 back, 2 blank, 3 to 7 the five stats, 8 help. 256 confirms; 2 and 64 move
+     * the cursor.
+     */
+    public final void update(){
+        Input.poll(canvas);
+
+        if(Input.isPressed(256)){
+            String selected = menu.getSelectedLabel();
+
+            if(selected.equals("Помощь")){
+                MessageBox tooltip = new MessageBox();
+
+                tooltip.addLine("Атака ближнего боя");
+                tooltip.addLine("Повышает шанс попасть в монстра с оружием ближнего боя.");
+                tooltip.addLine(null);
+
+                tooltip.addLine("Стрельба из лука (атака)");
+                tooltip.addLine("Повышает шанс попасть в  монстра с оружия.");
+                tooltip.addLine(null);
+
+
+                tooltip.addLine("Магия");
+                tooltip.addLine("Увеличивает вашу способность использовать магию.");
+                tooltip.addLine(null);
+
+                tooltip.addLine("Оборона");
+                tooltip.addLine("Увеличивает шанс увернуться от ударов.");
+                tooltip.addLine(null);
+
+                tooltip.addLine("Жизнеспособность");
+                tooltip.addLine("Увеличивает ХP.");
+
+                ScreenManager.getInstance().show(tooltip);
+
+            }else if(selected.equals("Назад")){
+                ScreenManager.getInstance().back();
+            }else{i=0;
+
+            // Rows 3 to 7 map to stats 0 to 4.
+            if (menu.getSelectedIndex()==3){i=0;}
+            else if (menu.getSelectedIndex()==4){i=1;}
+            else if (menu.getSelectedIndex()==5){i=2;}
+            else if (menu.getSelectedIndex()==6){i=3;}
+            else if (menu.getSelectedIndex()==7){i=4;}
+
+                Stats stats = player.getStats();
+
+                // spend one free point on the chosen stat
+                if(stats.get(8) > 0){
+                    stats.add(this.i, 1);
+                    stats.add(8, -1);
+                }
+
+                int idx = menu.getSelectedIndex();
+
+
+                showStats();
+
+                // showStats resets the cursor to row 1, so it stays on the chosen stat only while
+                // points remain.
+                if(stats.get(8) != 0){
+                    menu.setSelectedIndex(idx);
+                }
+            }
+        }else if(Input.isPressed(2)){
+            menu.moveUp();
+
+            // Keeps the points row out of reach: moving up from row 1 stays on row 1.
+            if(menu.getSelectedIndex() < 1)
+                menu.setCursor(1);
+        }else if(Input.isPressed(64)){
+            menu.moveDown();
+        }
+
+        Input.clear();
+    }
+
+    public final void init(){
+        menu = new Menu(5,5,canvas.getWidth()-5,canvas.getHeight()-5);
+        menu.setWrapAround(true);
+        menu.setCircular(true);
+        menu.setBordered(true);
+        menu.setScrollable(true);
+        menu.setColumns(2);
+
+        menu.setClosable(false);
+
+        showStats();
+    }
+
+    /**
+     * Rebuilds every row from current stats and leaves the cursor on the back row.
+     */
+    private void showStats(){
+        final Stats stats = player.getStats();
+        final Modifiers mods = player.getEquipment().getModifiers();
+
+        menu.clearItems();
+
+        menu.addLine("Очки:"+stats.get(8));
+        menu.addLine("Назад");
+        menu.addLine(null);
+
+        int val;
+
+        if((val = mods.getBonus(0)) == 0){
+            menu.addLine("Melle Атака:"+stats.get(0));
+        }else{
+            // Shows base value and signed bonus; e.g. stat 12 with bonus 3 shows "9+3", stat 5
+            // with bonus -2 shows "7-2".
+            menu.addLine("Melle Атака:"+(stats.get(0) - val)+(val > 0 ? "+" + val : val + ""));
+        }
+
+        if((val = mods.getBonus(1)) == 0){
+            menu.addLine("Стрельба из лука (атака):"+stats.get(1));
+        }else{
+            menu.addLine("Стрельба из лука (атака):"+(stats.get(1) - val)+(val > 0 ? "+" + val : val + ""));
+        }
+
+        if((val = mods.getBonus(2)) == 0){
+            menu.addLine("Магия:"+stats.get(2));
+        }else{
+            menu.addLine("Магия:"+(stats.get(2) - val)+(val > 0 ? "+" + val : val + ""));
+        }
+
+        if((val = mods.getBonus(3)) == 0){
+            menu.addLine("Оборона:"+stats.get(3));
+        }else{
+            menu.addLine("Оборона:"+(stats.get(3) - val)+(val > 0 ? "+" + val : val + ""));
+        }
+
+        if((val = mods.getBonus(4)) == 0){
+            menu.addLine("Жизнь:"+stats.get(4));
+        }else{
+            menu.addLine("Жизнь:"+(stats.get(4) - val)+(val > 0 ? "+" + val : val + ""));
+        }
+
+        menu.addLine("Помощь");
+
+        menu.setCursor(1);
+    }
+
+    public final void dispose(){
+        menu = null;
+    }
+}

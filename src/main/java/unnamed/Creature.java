@@ -1,0 +1,288 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Actor that blocks its tile, steps one cell at a time and acts through an optional AI.
+ */
+public abstract class Creature
+  extends Actor
+{
+  private CreatureAi ai;
+  private boolean active;
+  
+  public Creature(int x, int y)
+  {
+    setPosition(x, y);
+    setPassable(false);
+  }
+  
+  public final void move(int vX, int vY, DungeonMap m)
+  {
+    // While asleep, each move call spends one sleep turn and the creature stays put.
+    if (sleepTurns != 0)
+    {
+      sleepTurns -= 1;
+      return;
+    }
+    int x = getTileX();
+    int y = getTileY();
+    int cc = m.countAt(x + vX, y + vY);
+    // The target cell is scanned from the top occupant down. The first impassable occupant stops
+    // the move, and it is attacked only if it is the player.
+    for (int i = cc - 1; i >= 0; i--) {
+      if (!((Cell)m.getAt(x + vX, y + vY, i)).isPassable())
+      {
+        if ((m.getAt(x + vX, y + vY, i) instanceof Player)) {
+          attack((Actor)m.getAt(x + vX, y + vY, i));
+        }
+        return;
+      }
+      MapObject ob = m.getAt(x + vX, y + vY, i);
+      // Obstacles and stairs block movement even when passable.
+      if (((ob instanceof Obstacle)) || ((ob instanceof Stairs))) {
+        return;
+      }
+    }
+    // The creature is removed at its old coordinates before its position changes, then added at
+    // the new ones.
+    m.remove(x, y, this);
+    x += vX;
+    y += vY;
+    setPosition(x, y);
+    m.add(x, y, this);
+  }
+  
+  public final void think()
+  {
+    if (ai != null) {
+      ai.act();
+    }
+  }
+  
+  public final void setAi(CreatureAi ai)
+  {
+    this.ai = ai;
+  }
+  
+  public final boolean isActive()
+  {
+    return active;
+  }
+  
+  public final void activate(boolean active)
+  {
+    this.active = true;
+  }
+  
+  protected void die()
+  {
+    QuestList qList = Game.getInstance().getPlayer().getQuests();
+    for (int i = 0; i < qList.size(); i++) {
+      // Quests are notified while the creature is still on the map and in the creature list.
+      qList.get(i).onKill(this);
+    }
+    // The message box is created lazily and stored on Game, so later messages reach the same box.
+    MessageBox mb = Game.getInstance().getMessageBox();
+    if (mb == null)
+    {
+      mb = new MessageBox();
+      Game.getInstance().setMessageBox(mb);
+    }
+    mb.addMessage(getName() + " is dead");
+    // The last creature always drops the stairs key, others sometimes do
+    if ((Game.getInstance().getDungeon().isLocked()) && (!Game.getInstance().getPlayer().hasKey())) {
+      // A size of 1 means this creature is the last one. That test only works because removal from
+      // the list happens further down.
+      if (Game.getInstance().getCreatures().size() == 1)
+      {
+        Game.getInstance().getPlayer().setHasKey(true);
+        mb.addMessage("Вы нашли ключ к лестнице!");
+      }
+      else if (random.nextInt(101) > 80)
+      {
+        Game.getInstance().getPlayer().setHasKey(true);
+        mb.addMessage("Вы нашли ключ к лестнице!");
+      }
+    }
+    Game.getInstance().getDungeon().getMap().remove(getTileX(), getTileY(), this);
+    
+    Vector v = Game.getInstance().getCreatures();
+    v.removeElement(this);
+    // Only 8 and 9 pass, so roughly one death in five drops anything.
+    if (random.nextInt(10) > 7)
+    {
+      // nextInt(1) always returns 0, so quantity is 1.
+      int quantity = 1 + random.nextInt(1);
+      ItemTile iTile = null;
+      // An existing pile on the tile is reused, matched by its toString. If several match, the
+      // last one wins.
+      for (int j = 0; j < Game.getInstance().getDungeon().getMap().countAt(getTileX(), getTileY()); j++) {
+        if (Game.getInstance().getDungeon().getMap().getAt(getTileX(), getTileY(), j).toString().equals("Items")) {
+          iTile = (ItemTile)Game.getInstance().getDungeon().getMap().getAt(getTileX(), getTileY(), j);
+        }
+      }
+      if (iTile == null) {
+        iTile = new ItemTile("/itemsPile.png", getTileX(), getTileY());
+      }
+      for (int i1 = 0; i1 < quantity; i1++) {
+        // This branch fires about 20% of the time and rolls magic weapons, magic armour or item
+        // types 4 and 3. The other branch gives item types 5, 1 or 2.
+        if (random.nextInt(10) > 7)
+        {
+          int itemType = random.nextInt(4);
+          if (itemType == 0) {
+            iTile.addOccupant(ItemFactory.getInstance().createItem(4, Dice.levelOf(this)));
+          } else if (itemType == 1) {
+            iTile.addOccupant(ItemFactory.getInstance().createItem(3, Dice.levelOf(this)));
+          } else if (itemType == 2)
+          {
+            Item item = (Item)ItemFactory.getInstance().createItem(1, Dice.levelOf(this));
+            ItemFactory.getInstance();
+            iTile.addOccupant(ItemFactory.makeMagicWeapon(item, Dice.levelOf(this)));
+          }
+          else if (itemType == 3)
+          {
+            ArmorItem aItem = (ArmorItem)ItemFactory.getInstance().createItem(2, Dice.levelOf(this));
+            ItemFactory.getInstance();
+            iTile.addOccupant(ItemFactory.makeMagicArmor(aItem, Dice.levelOf(this)));
+          }
+        }
+        else
+        {
+          int itemType = random.nextInt(3);
+          if (itemType == 0) {
+            iTile.addOccupant(ItemFactory.getInstance().createItem(5, 0));
+          } else if (itemType == 1) {
+            iTile.addOccupant(ItemFactory.getInstance().createItem(1, Dice.levelOf(this)));
+          } else if (itemType == 2) {
+            iTile.addOccupant(ItemFactory.getInstance().createItem(2, Dice.levelOf(this)));
+          }
+        }
+      }
+      int goldNumb = random.nextInt(101);
+      if (goldNumb >= 60)
+      {
+        // nextInt needs a positive bound, so the player's level must be at least 1. For example,
+        // level 2 gives 5..74 gold.
+        int amount = 5 + random.nextInt(Dice.levelOf(Game.getInstance().getPlayer()) * 35);
+        GoldItem gItem = new GoldItem();
+        gItem.setAmount(amount);
+        iTile.addOccupant(gItem);
+      }
+      int potionNumb = random.nextInt(101);
+      if (potionNumb >= 70)
+      {
+        if (iTile == null) {
+          iTile = new ItemTile("/itemsPile.png", getTileX(), getTileY());
+        }
+        iTile.addOccupant(ItemFactory.getInstance().createItem(5, 0));
+      }
+    }
+  }
+  
+  public final void onHit(Stats stats)
+  {
+    // Stat 5 at zero or below is treated as death.
+    if (stats.get(5) <= 0) {
+      die();
+    }
+  }
+  
+  protected final void initStats(int ar, int me, int de, int ma, int lvl)
+  {
+    Stats stats = new Stats(0, 0);
+    // pointsMoved equals pointsToMove, so bonusPoints is always 0 and stat 8 ends up as 0.
+    int pointsMoved = lvl * 6;
+    
+    int pointsToMove = lvl * 6;
+    int bonusPoints = pointsMoved - pointsToMove;
+    
+    Vector dices = new Vector();
+    for (int i = 0; i < ar; i++) {
+      dices.addElement("ar");
+    }
+    for (int i = 0; i < me; i++) {
+      dices.addElement("me");
+    }
+    for (int i = 0; i < de; i++) {
+      dices.addElement("de");
+    }
+    stats.set(1, 1);
+    stats.set(0, 1);
+    stats.set(3, 1);
+    stats.set(2, 1);
+    
+    // Four points pay for the base 1 in stats 0..3. For example, lvl 3 gives 18 points, and 14
+    // remain.
+    pointsToMove -= 4;
+    // Life comes from the player's stat 4 divided by 3, not from this creature's level.
+    int liftPoints = Game.getInstance().getPlayer().getStats().get(4);
+    if (liftPoints < 1) {
+      liftPoints = 1;
+    }
+    liftPoints /= 3;
+    
+    // Roll 9-10 gives +2, 7-8 gives +1, 0-3 gives -2, and 4-6 leaves life unchanged.
+    int rand11 = random.nextInt(11);
+    if (rand11 >= 9) {
+      liftPoints += 2;
+    } else if (rand11 >= 7) {
+      liftPoints++;
+    } else if (rand11 <= 3) {
+      liftPoints -= 2;
+    } else if (rand11 <= 1) {
+      liftPoints -= 3;
+    }
+    if (liftPoints < 1) {
+      liftPoints = 1;
+    }
+    // Life is capped at the points left, then floored at 1.
+    if (pointsToMove < liftPoints) {
+      liftPoints = pointsToMove;
+    }
+    if (liftPoints < 1) {
+      liftPoints = 1;
+    }
+    stats.set(4, liftPoints);
+    pointsToMove -= liftPoints;
+    
+    // Spread the remaining points over randomly picked weighted skills
+    int dice = 0;
+    // lvl must be at least 1 and ar+me+de above 0. Otherwise the countdown starts below zero or
+    // the random pick has no entries.
+    while (pointsToMove != 0)
+    {
+      String cmp = (String)dices.elementAt(random.nextInt(dices.size()));
+      if (cmp.equals("ar")) {
+        dice = 1;
+      } else if (cmp.equals("me")) {
+        dice = 0;
+      } else if (cmp.equals("de")) {
+        dice = 3;
+      } else if (cmp.equals("ma")) {
+        dice = 2;
+      }
+      stats.add(dice, 1);
+      pointsToMove--;
+    }
+    stats.set(8, bonusPoints);
+    
+    setStats(stats);
+  }
+  
+  public final void wakeUp()
+  {
+    if (sleepTurns != 0)
+    {
+      sleepTurns = 0;
+      MessageBox mb = Game.getInstance().getMessageBox();
+      if (mb == null)
+      {
+        mb = new MessageBox();
+        Game.getInstance().setMessageBox(mb);
+      }
+      mb.addMessage(getName() + " was waken up!");
+    }
+  }
+}

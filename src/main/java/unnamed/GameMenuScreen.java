@@ -1,0 +1,99 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * In-game pause menu. Entries are dispatched by their label text, so labels in init and update
+ * must match.
+ */
+public final class GameMenuScreen extends Screen {
+    private Menu menu;
+    
+    public final void paint(Graphics graphics, boolean visible) {
+        if (visible) {
+            menu.draw(graphics);
+        }
+    }
+    
+    public final void setActive(boolean active) {
+    }
+    
+    public final void update() {
+        Input.poll(canvas);
+        
+        // key bits: 256 = fire, 2 = up, 64 = down
+        if (Input.isPressed(256)) {
+            String choice = menu.getSelectedItem();
+            
+            if (choice.equals("Обратно в игру")) {
+                // Closes this menu and shows the screen underneath it again.
+                ScreenManager.getInstance().pop();
+            }
+            else if (choice.equals("Выход в меню")) {
+                // Pops this menu first, so the replace applies to the screen beneath it.
+                ScreenManager.getInstance().pop();
+                ScreenManager.getInstance().replace(new MainMenuScreen());
+            }
+
+            else if (choice.equals("Инвентарь")) {
+                ScreenManager.getInstance().push(new ItemMenuScreen(false));
+                // Moves the cursor back to the first entry, so on return it rests on the entry
+                // that resumes the game.
+                menu.setSelectedIndex(0);
+            }
+             
+            else if (choice.equals("Персонаж")) {
+                ScreenManager.getInstance().push(new StatusScreen());
+                menu.setSelectedIndex(0);
+            }
+                
+            else if (choice.equals("Распределить статы")) {
+                ScreenManager.getInstance().push(new CombatMenu(Game.getInstance().getPlayer()));
+                menu.setSelectedIndex(0);
+            }
+            else if (choice.equals("Заклинания")) {
+                ScreenManager.getInstance().push(new SpellListMenu());
+                menu.setSelectedIndex(0);
+            }
+            else if (choice.equals("Квесты")) {
+                ScreenManager.getInstance().push(new QuestListScreen());
+                menu.setSelectedIndex(0);
+            }
+            else if (choice.equals("Оружие")) {
+                ScreenManager.getInstance().push(new SlotScreen());
+                menu.setSelectedIndex(0);
+            }
+        }
+        
+        else if (Input.isPressed(2)) {
+            menu.selectPrevious();
+        }
+        else if (Input.isPressed(64)) {
+            menu.selectNext();
+        }
+        
+        // Runs on every update, whether or not a key was handled.
+        Input.clear();
+    }
+    
+    public final void init() {
+        menu = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
+        menu.setWrapping(true);
+        menu.setCentered(true);
+        menu.setDrawBorder(true);
+        menu.setDrawBackground(true);
+        menu.setLineSpacing(2);
+        menu.addItem("Обратно в игру");
+        menu.addItem("Инвентарь");
+        menu.addItem("Персонаж");
+        menu.addItem("Распределить статы");
+        menu.addItem("Квесты");
+        menu.addItem("Оружие");
+        menu.addItem("Заклинания");
+        menu.addItem(null);
+        menu.addItem("Выход в меню");
+    }
+    
+    public final void release() {
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * HealingSkill - восстанавливает часть очков здоровья
+ * 
+ * @see Skill
+ */
+public final class HealingSkill extends Skill {
+	/**
+	 * Constructor
+	 */
+	public HealingSkill() {
+		name = "Исцеление";
+		cooldown = 4;
+	}
+
+	/**
+	 * use - выполняет действие
+	 */
+	public final void use() {
+		// Sets stat 5 to level + level / 2 with integer division, e.g. level 3 gives 4. When stats
+		// 5 and 6 are equal it shows a message and returns before the counter changes.
+		Player player = Game.getInstance().getPlayer();
+		Stats stats = player.getStats();
+		// Проверка на максимум здоровья
+		if (stats.get(5) == stats.get(6)) {
+			MessageBox msg=new MessageBox();
+			msg.setType(2);
+			msg.addLine("У вас уже полное здоровье!");
+			ScreenManager.getInstance().show(msg);
+			stats.set(9, this.getMaxHealth());
+			return;
+		}
+		// Вылечить на определенное количество
+		stats.set(5, level + level / 2);
+		
+		// Обновить счетчик использования
+		counter++;
+		// Every 50 uses the level rises and cooldown becomes 4 + (level - 1) * 2, e.g. level 3
+		// gives 8.
+		if (counter == 50) // каждые 50 использований уровень +1
+		{
+			counter = 0;
+			level++;
+			cooldown = 4 + (int) ((float) (level - 1) * 2);
+		}
+	}
+
+	/**
+	 * getDescription - Отображает описание этой способности
+	 * 
+	 * @return String
+	 */
+	public final String getDescription() {
+		// Uses the same level + level / 2 formula as use(), so the two must change together.
+		return "Восстанавление" + (level + level / 2) + " hit points.";
+	}
+
+	/**
+	 * getMaxLevel Вернуть максимально возможный уровень способности.
+	 * 
+	 * @return int
+	 */
+	public final int getMaxLevel() {
+		return 50;
+	}
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class IdentifySpell extends Skill{
+    public IdentifySpell(){
+        name = "идентификация";
+
+        manaCost = 20;
+
+        maxUses = 15;
+    }
+
+    /**
+     * Refunds the mana cost to stat 9 when no unidentified Equippable is carried; the inventory
+     * screen opens either way.
+     */
+    public final void finish(){
+        ElementList bag = Game.getInstance().getPlayer().getInventory();
+
+        Vector items = bag.getItems();
+
+        boolean notid = false;
+
+        for(int i = 0; i < items.size(); i++){
+            final NamedEntry item = (NamedEntry)items.elementAt(i);
+
+            if(item instanceof Equippable){
+                Equippable eq = (Equippable)item;
+
+                if(!eq.isIdentified()){
+                    notid = true;
+                }
+            }
+        }
+
+        // nothing to identify: give the mana back
+        if(!notid){
+            Game.getInstance().getPlayer().getStats().add(9, this.getManaCost());
+        }
+
+        ScreenManager.getInstance().show(new InventoryScreen2());
+    }
+
+    public final String getDescription(){
+        return "определяет элемент.";
+    }
+
+    /**
+     * -1 means no next level; SpellListMenu shows it as N/A.
+     */
+    public final int getNextLevel(){
+        return -1;
+    }
+
+    public final String getName(){
+        return name;
+    }
+}

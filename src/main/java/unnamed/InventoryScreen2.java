@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class InventoryScreen2 extends Screen {
+    
+    private Menu list;
+
+    private Vector items;
+    
+    public final void paint(Graphics g, boolean isNext) {
+        
+        // The menu is drawn only when isNext is true.
+        if (isNext) list.paint(g);
+    }
+
+    public final void setVisible(boolean visible) {}
+
+    public final void update() {
+        
+        Input.poll(canvas);
+        
+        // With nothing to pick, the select key just closes the screen.
+        if (Input.isPressed(256))
+            if (items.size()!= 0) {
+                // The menu rows were added in the same order as items, so the selected index maps
+                // directly to an element of items.
+                int index= list.getSelectedIndex();
+                Equippable item= (Equippable) items.elementAt(index);
+                item.setEquipped(true);
+                ScreenManager.getInstance().popScreen();                
+            }
+            else ScreenManager.getInstance().popScreen();
+        else if (Input.isPressed(2))
+            list.moveUp();
+        else if (Input.isPressed(64))
+            list.moveDown();
+
+        // Input is cleared after every update, so one press is handled only once.
+        Input.clear();
+    }
+
+    public final void show() {
+        
+        // The menu and items are rebuilt on every show, so each showing reflects the current
+        // inventory.
+        list= new Menu(5, 5, canvas.getWidth()-5, canvas.getHeight()-5);
+        list.setWrapEnabled(true);
+        list.setScrollable(true);
+        list.setSelectable(true);
+        list.setHighlightVisible(true);
+        list.setColumns(2);
+        
+        ElementList inventory= 
+                Game.getInstance().getPlayer().getInventory();
+        
+        Vector elements= inventory.getElements();
+        items= new Vector();
+        for (int i= 0; i<elements.size();i++) {
+            
+            NamedEntry item= (NamedEntry) elements.elementAt(i);
+            if (item instanceof Equippable) {
+                // Only unequipped Equippable entries are listed. Every other entry is skipped.
+                if (((Equippable) item).isEquipped()) continue;
+                items.addElement(item);
+            }
+        }
+        
+        if (items.size()== 0) {
+
+            list.setSelectable(false);
+            list.setHighlightVisible(false);
+            list.setEmptyMessage("Нет элементов для определения");
+
+            return;
+        }        
+        
+        for (int i= 0; i<items.size();i++) {
+            
+            NamedEntry item= (NamedEntry) items.elementAt(i);
+            list.addItem(item.getLabel());
+        }
+    }
+    
+    public final void release() {
+        
+        // Only the menu is released here. items is replaced on the next show.
+        list= null;
+    }
+}

@@ -1,0 +1,641 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Random;
+
+/**
+ * Фабрика создания случайных предметов
+ */
+public final class ItemFactory {
+
+    /** название брони*/
+    private String[] armorNames= new String[8];
+    
+    /** название оружия*/
+    private String[] weaponNames;
+    
+    /** названия защитных предметов */
+    private String[] itemNames;
+    
+    /** рандомайзер */
+    private static Random random= new Random();
+    
+    /** единственнный экземпляр фабрики предметов*/
+    private static ItemFactory instance;
+
+    /**
+     * Конструктор
+     */
+    private ItemFactory () {
+        
+        // Indices 0..7 are all filled because rollArmor can pick any index up to 7 when the level
+        // is above 30.
+        armorNames[0]= "Кожа";
+        armorNames[1]= "Оборона";
+        armorNames[2]= "Слинг";
+        armorNames[3]= "Магия";        
+        armorNames[4]= "Стальная пластина";
+        armorNames[5]= "Боевой топор";
+        armorNames[6]= "Арбалет";
+        armorNames[7]= "Лук";        
+
+        // rollWeapon only ever picks indices 0..4, so slots 5..7 stay null.
+        weaponNames= new String[8];
+        weaponNames[0]= "Копье";
+        weaponNames[1]= "Короткий меч";
+        weaponNames[2]= "Бронзовая пластина";
+        weaponNames[3]= "Длинный меч";
+        weaponNames[4]= "Кинжал";  
+        
+        // createItem kind 2 picks indices 0..5, which matches the six entries here.
+        itemNames= new String[6];
+        itemNames[0]= "Длинный лук";
+        itemNames[1]= "Жизнь";
+        itemNames[2]= "Клеймора";
+        itemNames[3]= "Кольчуга";
+        itemNames[4]= "Шипованная кожа";
+        itemNames[5]= "Амулет";        
+    }
+
+    /**
+     * Метод позволяет получить экземпляр фабрики,
+     * реализован по паттерну Singleton
+     * @return единственный экземпляр фабрики
+     */    
+    public static synchronized ItemFactory getInstance() {
+        // The method is synchronized, so two threads cannot both see null and build two factories.
+        if (instance== null)
+            instance= new ItemFactory();
+        return instance;
+    }
+
+    /**
+     * Метод создания рандомного оружия
+     */
+    public final Item createWeapon(int level) {
+
+        Item weapon= new Item();
+        rollWeapon(weapon, level);
+        return weapon;
+    }
+    
+    /**
+     * Метод создания рандомного доспеха
+     */
+    public final Item createArmor(int level) {
+
+        Item weapon= new Item();
+        rollArmor(weapon, level);
+        return weapon;
+    }    
+
+    /**
+     * Методо создания любого предмета
+     */
+    public final NamedEntry createItem(int kind, int level) {
+        
+        // Any kind other than 1..5 falls through every branch and returns null.
+        NamedEntry item= null;
+        
+        if (kind== 1) {
+            
+            item= new Item();
+            // nextInt(3)==2 holds one time in three, so this gives a weapon about 33% of the time
+            // and armor about 67%.
+            if (random.nextInt(3)== 2)
+                rollWeapon((Item) item, level);
+            else rollArmor((Item) item, level);
+        }    
+        else
+        if (kind== 2) {
+            
+            item= new ArmorItem();
+            
+            int name= 0;
+            int level2= level;
+            // The highest index reachable is 1+4=5, which is the last slot of itemNames.
+            if (level2<= 3) name= 0;
+            else if (level2<= 6)
+                name= random.nextInt(2);
+                else if (level2<= 10)
+                    name= random.nextInt(3);
+                    else if (level2<= 20)
+                        name= 1+random.nextInt(3);
+                        else if (level2<= 30)
+                            name= 1+random.nextInt(4);
+                            else 
+                                name= 1+random.nextInt(5);
+                                
+            // The multiplier is (name+1)/4. For level 8 and name 2, average = 8*0.75 = 6.
+            float average= level*
+                    (((float) name+1)/4f);
+            
+            // разброс значения защиты
+            int range= 51;
+            int middle= (range-1)/2;
+            int base= random.nextInt(range);
+            base-= middle;
+            
+            // With base in [-25..25] the value moves by up to 25%. For average 6 and base 25 this
+            // gives 7.5, plus 0.5, truncated to 8. The 0.5 makes the cast round instead of
+            // truncate.
+            int amount= (int) (average+average*base/100f+0.5f);
+            // Small levels or a negative spread can round down to 0, so defense is kept at 1 or
+            // more.
+            if (amount< 1) amount= 1;            
+            ((ArmorItem) item).setDefense(amount);
+
+            item.setLabel(itemNames[name]+" "+
+                    ((ArmorItem) item).getDefense());            
+        }
+        else 
+        if (kind== 5) {
+            
+            // One time in two the record restores health, otherwise mana.
+            item= new SaveRecord();
+            int name= random.nextInt(2);
+            
+            if (name== 0) {
+                
+                // сглаженное распределение случайности
+                int base= 1+random.nextInt(Game.getInstance().getPlayer().
+                        getDice().roll(6));
+
+                // nextInt requires a positive bound, so each roll must be at least 1. The second
+                // roll is halved with integer division. For base 3 and a draw of 5, the amount is
+                // 3+2=5.
+                int HLAmount= base+ random.nextInt(Game.getInstance().
+                        getPlayer().getDice().roll(6))/2;
+                ((SaveRecord) item).setLabel("Нож"+HLAmount);
+                ((SaveRecord) item).setState(new HealthRestore(HLAmount,
+                        (SaveRecord) item));
+            }    
+            else {
+                
+                int base= 1+random.nextInt(Game.getInstance().getPlayer().
+                        getDice().roll(10));
+
+                // Same formula as the health branch, but with the larger roll(10) bounds.
+                int MPAmount= base+ random.nextInt(Game.getInstance().
+                        getPlayer().getDice().roll(10))/2;
+                ((SaveRecord) item).setLabel("Ближнего боя"+MPAmount);
+                ((SaveRecord) item).setState(new RestoreManaAction(MPAmount,
+                        (SaveRecord) item));                
+            }
+        }    
+        else
+        if (kind== 4) {
+            
+            item= new MagicItem();
+            fillShortBow((MagicItem) item, level);
+        }
+        else
+        if (kind== 3) {
+            
+            item= new MagicItem();
+            
+            fillLongBow((MagicItem) item, level);
+        }
+            
+        return item;
+    }
+
+    /**
+     * Универсальные аттрибуты
+     * @param weapon модификаторы оружия
+     * @param level уровень создаваемого оружия
+     */
+    private void rollArmor(Item weapon, int level) {
+        
+        int name= 0;
+        // Level 20 or below gives indices 1..4, level 30 or below gives 1..6, and anything higher
+        // gives 1..7. This matches the eight armorNames entries.
+        if (level<= 3) name= 0;
+        else if (level<= 6)
+            name= random.nextInt(2);
+            else if (level<= 10)
+                name= random.nextInt(3);
+                else if (level<= 20)
+                    name= 1+random.nextInt(4);
+                    else if (level<= 30)
+                        name= 1+random.nextInt(6);
+                        else 
+                            name= 1+random.nextInt(7);
+        
+        Modifiers modifiers= weapon.getModifiers();
+        
+        // Only indices 4, 6 and 7 add a modifier to key 3.
+        if (name== 6)
+            modifiers.addModifier(3, -2);
+        else if (name== 4)
+                modifiers.addModifier(3, -1);
+            else if (name== 7)
+                modifiers.addModifier(3, -2);
+        
+        // размер границ урона:
+        // [(1+ уровень/ 2)..(уровень)]
+        float min= 1+ level/2;
+        // level/2 is integer division done before the float conversion. For level 10 the bounds
+        // are [6..10].
+        float max= level;
+        
+        // скалирование в зависимости от типа оружия
+        float average= ((float) name+1)/4;
+        // For name 3 the scale is 1.0. For name 0 it is 0.25, so level 10 becomes [1.5..2.5].
+        min*= average;
+        max*= average;
+
+        // расброс значений [-middle..middle]
+        int range= 51;
+        int middle= (range-1)/2;
+        int base= random.nextInt(range);
+        base-= middle;
+
+        // The same percentage is applied to both bounds, so their ratio is kept. For base -25,
+        // [6..10] becomes [4.5..7.5], which rounds to 5..8.
+        min+= min*base/100;
+        max+= max*base/100;
+        
+        // отсеивание случайно сгаенрированных дробей
+        int MINDamage= (int) (min+0.5f);
+        int MAXDamage= (int) (max+0.5f);        
+        if (MINDamage< 1) MINDamage= 1;
+        // The maximum is raised to at least level/4, and never below 2. At level 0 or 1 the range
+        // still becomes 1..2.
+        if (MAXDamage< level/4) MAXDamage= level/4;
+        if (MAXDamage< 2) MAXDamage= 2; 
+        
+        // каждый следующий уровень зачарования добавляется с вероятностью около 20%
+        while (random.nextInt(101)>= 80)
+            weapon.setEnchantLevel(weapon.getEnchantLevel()+1);        
+
+        // The label is built after the enchant loop so that it shows the final enchant level.
+        weapon.setLabel(armorNames[name]+" "+"("+
+                MINDamage+"-"+MAXDamage+","+ weapon.getEnchantLevel()+")"); 
+        
+        weapon.setDamageRange(new DamageRange(MINDamage, MAXDamage));        
+    }
+    
+    /**
+     * Универсальные аттрибуты
+     * @param weapon модификаторы оружия
+     * @param level уровень создаваемого оружия
+     */
+    private void rollWeapon(Item weapon, int level) {
+
+        int name= 0;
+        // Above level 20 no branch matches and the name stays 0. The highest index used is 1+3=4.
+        if (level<= 3) name= 0;
+        else if (level<= 6)
+            name= random.nextInt(2);
+            else if (level<= 10)
+                name= random.nextInt(3);
+                else if (level<= 20)
+                    name= 1+random.nextInt(4);
+        
+        Modifiers modifiers= weapon.getModifiers();
+        
+        // Players who are not Archer get a -2 on key 3 for every weapon rolled.
+        if (!(Game.getInstance().getPlayer() instanceof Archer))
+                modifiers.addModifier(3, -2);
+        
+        // размер границ урона:
+        // [(1+ уровень/ 2)..(уровень)]
+        float min= 1+ level/2;
+        float max= level;
+        
+        // скалирование в зависимости от типа оружия
+        float average= ((float) name+1)/4;
+        min*= average;
+        max*= average;
+
+        // расброс значений [-middle..middle]
+        int range= 51;
+        int middle= (range-1)/2;
+        int base= random.nextInt(range);
+        base-= middle;
+
+        min+= min*base/100;
+        max+= max*base/100;
+        
+        // отсеивание случайно сгаенрированных дробей
+        int MINDamage= (int) (min+0.5f);
+        int MAXDamage= (int) (max+0.5f);        
+        if (MINDamage< 1) MINDamage= 1;
+        if (MAXDamage< level/4) MAXDamage= level/4;
+        if (MAXDamage< 2) MAXDamage= 2; 
+        
+        // каждый следующий уровень зачарования добавляется с вероятностью около 20%
+        while (random.nextInt(101)>= 80)
+            weapon.setEnchantLevel(weapon.getEnchantLevel()+1);        
+
+        // Unlike rollArmor, weapons come out already identified.
+        weapon.setIdentified(true);
+        
+        weapon.setLabel(weaponNames[name]+" "+"("+
+                MINDamage+"-"+MAXDamage+","+ weapon.getEnchantLevel()+")"); 
+        
+        weapon.setDamageRange(new DamageRange(MINDamage, MAXDamage));
+    }    
+
+    /**
+     * Модификаторы артефакта
+     * @param magicItem модификаторы артефакта
+     * @param level уровень создаваемого артефакта
+     */
+    private static void fillShortBow (MagicItem magicItem, int level) {
+        
+        // установлен уровень заклинаний
+        magicItem.setLevel(4);
+        
+        int index= 0;
+        int multiple= 30;
+        
+        Hashtable labels= new Hashtable();
+        // Keys are decimal strings, and they are parsed back to ints when a spell is added.
+        labels.put(Integer.toString(4), "");
+        labels.put(Integer.toString(3),
+                "Лечебное зелье");
+        labels.put(Integer.toString(2),
+                "Зелье маны");
+        labels.put(Integer.toString(0),
+                "Кольцо");
+        labels.put(Integer.toString(1),
+                "Топор");
+        
+        // выбор заклинания в качестве награды
+        index= random.nextInt(labels.size());
+        // Hashtable enumeration order follows the hashing, not the order of insertion. index only
+        // picks a position in that order.
+        Enumeration keys= labels.keys();
+        String nextKey= null;
+        
+        Modifiers spells= new Modifiers();
+        int i= 1;
+        // The loop advances the enumeration to position index and uses only that key. The break
+        // stops it right after the chosen key.
+        for (int k= 0; k<= index;k++) {
+            
+            nextKey= (String) keys.nextElement();
+            if (k!= index) continue;
+            
+            spells.addModifier(Integer.parseInt(nextKey), 1);
+
+            // предел уровня заклинания бросается заново на каждом шаге
+            for (; multiple< (1+ random.nextInt(level))* 30; multiple+= 30)
+                spells.addModifier(Integer.parseInt(nextKey), ++i);
+            break;
+        }
+        
+        // перенос найденных заклинаний
+        magicItem.setSpells(spells);
+        magicItem.setLabel("Короткий лук"+
+                (((String) labels.get(nextKey)))); 
+    }
+    
+    /**
+     * Модификаторы артефакта
+     * @param magicItem модификаторы артефакта
+     * @param level уровень создаваемого артефакта
+     */
+    private static void fillLongBow (MagicItem magicItem, int level) {
+        
+        // установлен уровень заклинаний
+        magicItem.setLevel(3);
+        
+        // Same procedure as fillShortBow, but with spell level 3 and a different label prefix.
+        int index= 0;
+        int multiple= 30;
+        
+        Hashtable labels= new Hashtable();
+        labels.put(Integer.toString(4), "");
+        labels.put(Integer.toString(3),
+                "Лечебное зелье");
+        labels.put(Integer.toString(2),
+                "Зелье маны");
+        labels.put(Integer.toString(0),
+                "Кольцо");
+        labels.put(Integer.toString(1),
+                "Топор");
+        
+        // выбор заклинания в качестве награды
+        index= random.nextInt(labels.size());
+        Enumeration keys= labels.keys();
+        String nextKey= null;
+        
+        Modifiers spells= new Modifiers();
+        int i= 1;
+        for (int k= 0; k<= index;k++) {
+            
+            nextKey= (String) keys.nextElement();
+            if (k!= index) continue;
+            
+            spells.addModifier(Integer.parseInt(nextKey), 1);
+
+            // предел уровня заклинания бросается заново на каждом шаге
+            for (; multiple< (1+ random.nextInt(level))* 30; multiple+= 30)
+                spells.addModifier(Integer.parseInt(nextKey), ++i);
+            break;
+        }
+        
+        // перенос найденных заклинаний
+        magicItem.setSpells(spells);
+        magicItem.setLabel("Стрельба из лука"+
+                (((String) labels.get(nextKey)))); 
+    }    
+
+    /**
+     * Конвертирование предмета в трофей
+     * @param item предмет для конвертирования
+     * @param level уровень
+     * @return заквиенный трофей
+     */
+    public static MagicWeapon createLoot(Item item, int level) {
+        
+        MagicWeapon result= new MagicWeapon();
+        
+        Item base= item;
+        result.setLabel(base.getLabel());
+        result.setEnchantments(base.getModifiers());
+        result.setDamageRange(base.getDamageRange());
+        result.setEnchantLevel(base.getEnchantLevel());
+        
+        // скаляция трофейного бонуса
+        int bonus= 0;
+        // Only kind 1 gives an identified result. Other kinds keep the result's default state.
+        if (base.getKind()== 1) result.setIdentified(true);
+        
+        Hashtable labels= new Hashtable();
+        labels.put(Integer.toString(4), "");
+        labels.put(Integer.toString(3),
+                "Лечебное зелье");
+        labels.put(Integer.toString(2),
+                "Зелье маны");
+        // Only one of keys 0 and 1 is added, so four keys take part in the draw.
+        if (item.getKind()== 0)
+            labels.put(Integer.toString(0),
+                    "Кольцо");
+        else
+            labels.put(Integer.toString(1),
+                    "Топор");
+        
+        // выбор заклинания в качестве награды
+        int index= random.nextInt(labels.size());
+        Enumeration keys= labels.keys();
+        String nextKey= null;
+        
+        Modifiers bonuses= new Modifiers();
+        
+        for (int k= 0; k<= index;k++) {
+            
+            nextKey= (String) keys.nextElement();
+            if (k!= index) continue;
+            // do-while guarantees at least one bonus. Each pass adds 30 and re-rolls the limit, so
+            // a higher level tends to give more passes.
+            do {
+                // putModifier is called with the same key and value 1 on every pass.
+                bonuses.putModifier(Integer.parseInt(nextKey),
+                        1);
+                bonus+= 30;
+            }
+            while (bonus< (1+ random.nextInt(level))
+                    *30);
+            
+            break;
+        }
+
+        result.setBonuses(bonuses);
+        return result;
+    }
+    
+    /**
+     * Конвертация доспеха в трофей
+     * @param armorItem доспех для конвертирования
+     * @param level уровень
+     * @return результат конвертации
+     */    
+    public static Reward createTrophy (ArmorItem armorItem, int level) {
+
+        Reward result= new Reward();
+        
+        ArmorItem base= armorItem;
+        result.setLabel(base.getLabel());
+        result.setValue(base.getDefense());
+        result.setEnchantments(base.getEnchantments());
+        
+        // скаляция трофейного бонуса
+        int bonus= 0;
+        
+        Hashtable labels= new Hashtable();
+        labels.put(Integer.toString(4), "");
+        labels.put(Integer.toString(3),
+                "Лечебное зелье");
+        labels.put(Integer.toString(2),
+                "Зелье маны");
+        labels.put(Integer.toString(0),
+                "Кольцо");
+        labels.put(Integer.toString(1),
+                "Топор");
+        
+        // выбор заклинания в качестве награды
+        int index= random.nextInt(labels.size());
+        Enumeration keys= labels.keys();
+        String nextKey= null;
+        
+        Modifiers bonuses= new Modifiers();
+        
+        // Same selection as createLoot, except that all five keys are always present.
+        for (int k= 0; k<= index;k++) {
+            
+            nextKey= (String) keys.nextElement();
+            if (k!= index) continue;
+            do {
+                bonuses.putModifier(Integer.parseInt(nextKey),
+                        1);
+                bonus+= 30;
+            }
+            while (bonus< (1+ random.nextInt(level))
+                    *30);
+            
+            break;
+        }
+
+        result.setModifiers(bonuses);
+        return result;
+    }
+
+    /**
+     * Метод позволяет получить оценочное значение предмета
+     * @param item предмет
+     * @return значение предмета
+     */
+    public static int getRating(NamedEntry item) {
+        
+        // полнцостью неизвестные предметы
+        int rating= 0;
+        
+        // Any Equippable that is not equipped is scored at a flat 50 before any other check.
+        if (item instanceof Equippable) {
+            if (!((Equippable) item).isEquipped()) return 50;
+        }
+        
+        // комплексный рейнтинг
+        if (item instanceof SaveRecord) {
+
+            // хилка
+            if (item.getLabel().startsWith("Лечебное зелье :")) {
+
+                String string= item.getLabel().substring(17,
+                        item.getLabel().length()); 
+                int amount= Integer.parseInt(string); 
+                return amount<<1;
+            }
+            else
+            // зелье маны
+            if (item.getLabel().startsWith("Зелье маны:")) {
+
+                String string= item.getLabel().substring(14,
+                        item.getLabel().length()); 
+                int amount= Integer.parseInt(string); 
+                return amount<<1;
+            }
+            else return 20;
+        }
+        else if (item instanceof Item) {
+            
+            Item weapon= (Item) item;
+            // Each damage bound and each enchant level is worth 30. A 5-8 weapon with enchant 1
+            // scores (8+5+1)*30 = 420 before modifiers.
+            rating+= weapon.getDamageRange().getMax()*30;
+            rating+= weapon.getDamageRange().getMin()*30;
+            rating+= weapon.getEnchantLevel()*30;
+        }
+        else if (item instanceof ArmorItem) {
+         
+            ArmorItem armor= (ArmorItem) item; 
+            rating+= armor.getDefense()*30;
+        }
+        else if (item instanceof MagicItem) {
+
+            MagicItem bow= (MagicItem) item;
+            // The bow's score uses only the value of its first spell key. At least one key must
+            // exist; fillShortBow and fillLongBow always add one.
+            int[] spells= bow.getSpells().getKeys();
+            return 100+ bow.getSpells().getValue(spells[0]).
+                    intValue()*30;
+        }
+            
+        // дополнительный рейтинг за комплексные бонусы
+        if (item instanceof Equippable) {
+            
+            Equippable item2= (Equippable) item;
+            int[] keys= item2.getModifiers().getKeys();
+            for (int j= 0; j< keys.length;j++)
+                rating+= item2.getModifiers().getValue(keys[j]).
+                        intValue()*30;
+        }
+
+        return rating;        
+    }
+}

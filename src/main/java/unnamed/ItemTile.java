@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ItemTile extends Cell  implements Occupiable{
+    /**
+     * Shared by every ItemTile; only the first constructor's spriteName is loaded, later ones are
+     * ignored.
+     */
+    private static Sprite chestSprite;
+
+    private Vector elements = new Vector();
+
+    private int tileX;
+    private int tileY;
+
+    public ItemTile(String spriteName,int tx,int ty){
+        releaseIfEmpty();
+
+        this.setName("Элементы");
+
+        this.setVisible(true);
+
+        this.tileX = tx;
+        this.tileY = ty;
+
+        if(chestSprite == null)
+            chestSprite = new Sprite(spriteName,40);
+    }
+
+    public final void paint(Graphics g,int px,int py){
+            chestSprite.paint(g,px,py);
+    }
+
+    /**
+     * The tile joins the grid only when not yet present. If the player stands here, the player is
+     * taken off and placed again so it comes after the item tile.
+     */
+    public final void addOccupant(NamedEntry item){
+        elements.addElement(item);
+        if(!Game.getInstance().getWorld().getTileGrid().hasOccupant(tileX,tileY,this)){
+            final Player p = Game.getInstance().getPlayer();
+
+            if(p.getTileX() == tileX && p.getTileY() == tileY){
+                Game.getInstance().getWorld().getTileGrid().removeOccupant(tileX, tileY, p);
+                Game.getInstance().getWorld().getTileGrid().placeOccupant(tileX, tileY, this);
+                Game.getInstance().getWorld().getTileGrid().placeOccupant(tileX, tileY, p);
+            }else{
+                Game.getInstance().getWorld().getTileGrid().placeOccupant(tileX, tileY, this);
+            }
+        }
+    }
+
+    /**
+     * The tile leaves the grid when its last element is removed.
+     */
+    public final void removeOccupant(NamedEntry item){
+        elements.removeElement(item);
+
+        if(elements.isEmpty()){
+            Game.getInstance().getWorld().getTileGrid().removeOccupant(tileX, tileY, this);
+        }
+    }
+
+    public final void releaseIfEmpty(){
+        if(elements.isEmpty()){
+            Game.getInstance().getWorld().getTileGrid().removeOccupant(tileX, tileY, this);
+        }
+    }
+
+    public final Vector getElements(){
+        return this.elements;
+    }
+
+    public final void activate(){
+
+
+    ScreenManager.getInstance().show(new InventoryScreen(this));
+}
+
+    public final boolean isBlocking(){
+        return true;
+    }
+}

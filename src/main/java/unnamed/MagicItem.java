@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Magic item with a charge flag, a level and a keyed map of spell values. It starts uncharged at
+ * level 3 with an empty map.
+ */
+public final class MagicItem extends NamedEntry implements Equippable,
+        Equipable {
+    private boolean charged;
+    private Modifiers spells;
+    private int level;
+
+    public MagicItem() {
+        this.setLabel("Магические");
+        this.spells = new Modifiers();
+        this.level = 3;
+    }
+
+    public final boolean isCharged() {
+        return this.charged;
+    }
+
+    public final void setCharged(boolean charged) {
+        this.charged = charged;
+    }
+
+    public final Modifiers getSpells() {
+        return this.spells;
+    }
+
+    public final void setSpells(Modifiers spells) {
+        this.spells = spells;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
+
+    public final void setLevel(int level) {
+        this.level = level;
+    }
+
+    /**
+     * Layout: tag "MJ", label, charged, level, pair count, then count key/value int pairs in the
+     * order keys() returns. readState must mirror this order.
+     */
+    public final void writeState(DataOutputStream dataOutputStream) {
+        try {
+            dataOutputStream.writeUTF("MJ");
+            dataOutputStream.writeUTF(this.getLabel());
+            dataOutputStream.writeBoolean(this.charged);
+            dataOutputStream.writeInt(this.level);
+            int[] keys = this.spells.keys();
+            dataOutputStream.writeInt(keys.length);
+            if (keys.length != 0) {
+
+                for (int i = 0; i < keys.length; i++) {
+                    dataOutputStream.writeInt(keys[i]);
+                    dataOutputStream.writeInt(this.spells.get(keys[i]));
+                }
+
+            }
+        } catch (IOException e) {
+            // The error is only printed, so a failure part-way leaves a truncated record in the
+            // stream.
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Starts at the label: the "MJ" tag written by writeState must already have been consumed
+     * before this is called.
+     */
+    public final void readState(DataInputStream dataInputStream) {
+        try {
+
+            this.setLabel(dataInputStream.readUTF());
+            this.charged = dataInputStream.readBoolean();
+            this.level = dataInputStream.readInt();
+            int count;
+
+            if ((count = dataInputStream.readInt()) != 0) {
+
+                for (int i = 0; i < count; i++) {
+                    // Read pairs are put into the current spells object, which is not replaced
+                    // here.
+                    spells.put(dataInputStream.readInt(), dataInputStream
+                            .readInt());
+                }
+            }
+        } catch (IOException e) {
+            // A failure part-way keeps the fields read so far and leaves the rest unchanged.
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Lists the player's quests by name; selecting one shows its name and text in a message box.
+ */
+public final class QuestListScreen extends Screen {
+	// Reference to menu for interaction
+	private Menu menu;
+
+	/**
+	 * Constructor
+	 */
+	public QuestListScreen() {
+	}
+
+	/**
+	 * Initialize
+	 */
+	public final void init() {
+		// Initialize menu
+		menu = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
+		menu.setBordered(true);
+		menu.setCentered(true);
+		menu.setSelectable(true);
+		menu.setWrapping(true);
+		menu.setSpacing(2);
+		// Get quest list
+		QuestList questlist = Game.getInstance().getPlayer().getQuests();
+
+		// Нет квестов
+		if (questlist.size() == 0) {
+			menu.addLine("У вас нет квестов.");
+			menu.setSelectable(false);
+			// With no quests, only the notice line is shown and nothing can be selected.
+			return; // No additional content
+		}
+
+		// Добавить назад
+		menu.addItem("Назад");
+		// The null item takes menu index 1, so quest i sits at menu index i + 2.
+		menu.addItem(null);
+
+		// Добавить квесты
+
+		Quest q;
+
+		for (int i = 0; i < questlist.size(); ++i) {
+			// Name
+			q = questlist.get(i);
+			menu.addItem(q.getName());
+		}
+
+	}
+
+	/**
+	 * Release
+	 */
+	public final void release() {
+		menu = null;
+	}
+
+	/**
+	 * update
+	 */
+	public final void update() {
+		// Query input state
+		Input.update(canvas);
+
+		// If selection made
+		if (Input.isPressed(256)) {
+			// Получить выбранный в настоящее время индекс
+			int index = menu.getCursor();
+
+			// Назад
+			if (index == 0)
+				ScreenManager.getInstance().back();
+			else {
+				// The quest list is read again on each selection; if it is now empty, the screen
+				// goes back.
+				QuestList questlist = Game.getInstance().getPlayer()
+						.getQuests();
+
+				// Нет квеста
+				if (questlist.size() == 0) {
+					ScreenManager.getInstance().back();
+				} else {
+					// Subtracts the two leading entries ("Назад" and the null line) to turn the
+					// cursor into a quest position.
+					Quest q = questlist.get(index - 2);
+
+					// Сброс курсора меню
+					menu.setCursor(0);
+
+					// показать MessageBox
+					MessageBox msg = new MessageBox();
+					// The box holds the quest name, a blank line and then the quest text.
+					msg.setType(0);
+					msg.addLine(q.getName());
+					msg.addLine(null);
+					msg.addLine(q.getText());
+					ScreenManager.getInstance().show(msg);
+				}
+			}
+		} // Move down
+		else if (Input.isPressed(2)) {
+			menu.moveDown();
+		} // Move up
+		else if (Input.isPressed(64)) {
+			menu.moveUp();
+		}
+
+		// Clear input state
+		Input.reset();
+	}
+
+	/**
+	 * paint Отображение экрана
+	 */
+	public final void paint(Graphics g, boolean isForeground) {
+		if (isForeground) {
+			// Draw menu
+			menu.paint(g);
+		}
+	}
+
+	public final void onVisibilityChanged(boolean b) {
+		// Do nothing
+	}
+
+}

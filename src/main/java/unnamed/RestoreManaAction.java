@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class RestoreManaAction implements Action
+{
+    private int manaAmount;
+    private NamedEntry target;
+
+    public RestoreManaAction(final int manaAmount, final NamedEntry target)
+    {
+        this.manaAmount = manaAmount;
+        this.target = target;
+    }
+
+    public final void apply()
+    {
+        Player player;
+        Stats stats;
+        player = Game.getInstance().getPlayer();
+        stats = player.getStats();
+        // Stat 9 is the current mana that DungeonScreen shows over stat 10.
+        stats.add(9, manaAmount);
+        player.getBackpack().remove(target);
+    }
+
+    public final void write(final DataOutputStream out)
+    {
+        try
+        {
+            // Only the label and the amount are written; the target entry is not.
+            out.writeUTF("Восстановление маны");
+            out.writeInt(manaAmount);
+            
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,600 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ShopScreen extends GameScreen implements DialogListener
+{
+
+    public ShopScreen()
+    {
+        // Stock is rebuilt only when seed differs from the seed it was last built for. The lists
+        // are static, so stock and earlier purchases survive closing and reopening the shop until
+        // seed changes.
+        if (ShopScreen.lastSeed != ShopScreen.seed)
+        {
+            ShopScreen.lastSeed = ShopScreen.seed;
+            // Seeding with seed makes the misc kinds picked below repeat for the same seed. This
+            // field stays null on visits that reuse the stock.
+            random = new Random(ShopScreen.seed);
+            weaponItems.removeAllElements();
+            armorItems.removeAllElements();
+            potionItems.removeAllElements();
+            ShopScreen.miscItems.removeAllElements();
+            int i;
+            // Five potions, five weapons and five armours per restock. Weapons and armour are made
+            // at the player's current item level.
+            for (i = 0; i < 5; i++)
+            {
+                potionItems.addElement(ItemFactory.getInstance().createItem(5, 0));
+                weaponItems.addElement(ItemFactory.getInstance().createItem(1, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                armorItems.addElement(ItemFactory.getInstance().createItem(2, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+            }
+
+            for (i = 0; i < 5; i++)
+            {
+                int kind;
+                // nextInt(4) gives 0 to 3, and every value adds exactly one item. So the misc list
+                // always ends up with five entries, one kind in four each.
+                if ((kind = random.nextInt(4)) == 0)
+                    ShopScreen.miscItems.addElement(ItemFactory.getInstance().createItem(4, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                else
+                    if (kind == 1)
+                    {
+                        ShopScreen.miscItems.addElement(ItemFactory.getInstance().createItem(3, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                    } else
+                    {
+                        if (kind == 2)
+                        {
+                            Weapon weapon = (Weapon)ItemFactory.getInstance().createItem(1, ItemLevel.forPlayer(Game.getInstance().getPlayer()));
+                            Vector vector = ShopScreen.miscItems;
+                            ItemFactory.getInstance();
+                            vector.addElement(ItemFactory.createEnchantedWeapon(weapon, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                            continue;
+                        }
+                        if (kind == 3)
+                        {
+                            Armor armor = (Armor)ItemFactory.getInstance().createItem(2, ItemLevel.forPlayer(Game.getInstance().getPlayer()));
+                            Vector vector1 = ShopScreen.miscItems;
+                            ItemFactory.getInstance();
+                            vector1.addElement(ItemFactory.createEnchantedArmor(armor, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                        }
+                    }
+            }
+
+            // Every misc item that can be identified is put on sale unidentified. This loop relies
+            // on the five entries added just above.
+            for (i = 0; i < 5; i++)
+            {
+                Item item;
+                if ((item = (Item)ShopScreen.miscItems.elementAt(i)) instanceof IdentifiableItem)
+                    ((IdentifiableItem)item).setIdentified(false);
+            }
+
+        }
+    }
+
+    /**
+     * Draws nothing unless flag is set.
+     */
+    public final void paint(Graphics g, boolean flag)
+    {
+        if (flag)
+        {
+            g.setColor(0);
+            g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+            // Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the image is centred horizontally,
+            // 5 pixels from the top.
+            g.drawImage(backgroundImage, canvas.getWidth() / 2, 5, 17);
+            menu.draw(g);
+        }
+    }
+
+    public final void setActive(boolean flag)
+    {
+    }
+
+    /**
+     * mode picks the list being browsed: 0 main menu, 1 weapons, 2 armour, 3 potions, 4 selling, 5
+     * misc. subState 0 shows the item list, 1 shows the actions for selectedItem. Key 2 moves the
+     * selection up and key 64 moves it down.
+     */
+    public final void handleInput()
+    {
+        Keys.poll(canvas);
+        if (Keys.isPressed(256))
+        {
+            String s = menu.getSelectedText();
+            if (mode == 0)
+            {
+                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                    ScreenManager.getInstance().back();
+                else
+                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u043e\u0440\u0443\u0436\u0438\u0435"))
+                {
+                    currentItems = weaponItems;
+                    showItemList(currentItems);
+                    mode = 1;
+                } else
+                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0434\u043e\u0441\u043f\u0435\u0445\u0438"))
+                {
+                    currentItems = armorItems;
+                    showItemList(currentItems);
+                    mode = 2;
+                } else
+                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0437\u0435\u043b\u044c\u044f"))
+                {
+                    currentItems = potionItems;
+                    showItemList(currentItems);
+                    mode = 3;
+                } else
+                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u043d\u0435\u043e\u043f-\u044b\u0445 \u0432\u0435\u0449\u0435\u0439"))
+                {
+                    currentItems = miscItems;
+                    showItemList(currentItems);
+                    mode = 5;
+                } else
+                if (s.equals("\u041f\u0440\u043e\u0434\u0430\u0432\u0430\u0442\u044c \u0432\u0435\u0449\u0438, "))
+                {
+                    currentItems = Game.getInstance().getPlayer().getInventory().getItems();
+                    // The selection is reset before the empty check, so the main menu cursor also
+                    // moves when the inventory is empty.
+                    menu.setSelectedIndex(0);
+                    // An empty inventory shows a message and stays in mode 0 instead of opening an
+                    // item list with no items.
+                    if (currentItems.isEmpty())
+                    {
+                        MessageBox messageBox;
+                        (messageBox = new MessageBox()).setText("\u0412\u0430\u0448 \u0438\u043d\u0432\u0435\u043d\u0442\u0430\u0440\u044c \u043f\u0443\u0441\u0442.");
+                        messageBox.setType(2);
+                        ScreenManager.getInstance().show(messageBox);
+                    } else
+                    {
+                        showItemList(currentItems);
+                        mode = 4;
+                    }
+                }
+            } else
+            if (mode == 1)
+            {
+                if (subState == 0)
+                {
+                    if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                    {
+                        mode = 0;
+                        showMainMenu();
+                    } else
+                    {
+                        // entries 0 and 1 are the back entry and the separator
+                        selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                        // computePrice reads the selected index again, so it must run before
+                        // menu.clear() replaces the entries.
+                        computePrice(true);
+                        menu.clear();
+                        menu.addItem("\u041d\u0430\u0437\u0430\u0434");
+                        menu.addItem(null);
+                        menu.addItem("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440");
+                        menu.addItem("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442");
+                        menu.addItem("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442");
+                        subState = 1;
+                    }
+                } else
+                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                {
+                    subState = 0;
+                    showItemList(currentItems);
+                } else
+                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
+                {
+                    ConfirmDialog confirmdialog;
+                    (confirmdialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    confirmdialog.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
+                    confirmdialog.setListener(this);
+                    ScreenManager.getInstance().show(confirmdialog);
+                } else
+                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
+                {
+                    ConfirmDialog confirmdialog1;
+                    (confirmdialog1 = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    confirmdialog1.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
+                    confirmdialog1.setListener(this);
+                    ScreenManager.getInstance().show(confirmdialog1);
+                } else
+                if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
+                    ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
+            } else
+            if (mode == 2)
+            {
+                if (subState == 0)
+                {
+                    if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                    {
+                        mode = 0;
+                        showMainMenu();
+                    } else
+                    {
+                        selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                        computePrice(true);
+                        menu.clear();
+                        menu.addItem("\u041d\u0430\u0437\u0430\u0434");
+                        menu.addItem(null);
+                        menu.addItem("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440");
+                        menu.addItem("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442");
+                        menu.addItem("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442");
+                        subState = 1;
+                    }
+                } else
+                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                {
+                    subState = 0;
+                    showItemList(currentItems);
+                } else
+                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
+                {
+                    ConfirmDialog confirmdialog2;
+                    (confirmdialog2 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    confirmdialog2.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
+                    confirmdialog2.setListener(this);
+                    ScreenManager.getInstance().show(confirmdialog2);
+                } else
+                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
+                {
+                    ConfirmDialog confirmdialog3;
+                    (confirmdialog3 = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    confirmdialog3.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
+                    confirmdialog3.setListener(this);
+                    ScreenManager.getInstance().show(confirmdialog3);
+                } else
+                if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
+                    ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
+            } else
+            if (mode == 3)
+            {
+                if (subState == 0)
+                {
+                    if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                    {
+                        mode = 0;
+                        showMainMenu();
+                    } else
+                    {
+                        selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                        computePrice(true);
+                        menu.clear();
+                        menu.addItem("\u041d\u0430\u0437\u0430\u0434");
+                        menu.addItem(null);
+                        menu.addItem("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440");
+                        menu.addItem("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442");
+                        // Potions get no buy-and-equip entry.
+                        subState = 1;
+                    }
+                } else
+                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                {
+                    subState = 0;
+                    showItemList(currentItems);
+                } else
+                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
+                {
+                    ConfirmDialog confirmdialog4;
+                    (confirmdialog4 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    confirmdialog4.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
+                    confirmdialog4.setListener(this);
+                    ScreenManager.getInstance().show(confirmdialog4);
+                } else
+                if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
+                    ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
+            } else
+            if (mode == 5)
+            {
+                // The misc list has no action submenu. Picking an entry goes straight to the buy
+                // dialog, so subState stays 0 in this mode.
+                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                {
+                    mode = 0;
+                    showMainMenu();
+                } else
+                {
+                    // The item is marked identified only around the price lookup and unmarked
+                    // again before its name goes into the dialog. Every misc item is cast to
+                    // IdentifiableItem here.
+                    selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                    ((IdentifiableItem)selectedItem).setIdentified(true);
+                    computePrice(true);
+                    ((IdentifiableItem)selectedItem).setIdentified(false);
+                    // random is null when this instance reused existing stock, so an unseeded
+                    // generator is made for the haggle.
+                    if (random == null)
+                        random = new Random();
+                    // unidentified goods cost their real price give or take up to 100 gold
+                    price += 100 - random.nextInt(201);
+                    // Price never drops below 100. For example, real price 150 with a draw of 180
+                    // gives 150 + 100 - 180 = 70, which is raised to 100.
+                    if (price < 100)
+                        price = 100;
+                    ConfirmDialog confirmdialog5;
+                    (confirmdialog5 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    confirmdialog5.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
+                    confirmdialog5.setListener(this);
+                    ScreenManager.getInstance().show(confirmdialog5);
+                }
+            } else
+            if (mode == 4)
+                if (subState == 0)
+                {
+                    if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                    {
+                        mode = 0;
+                        showMainMenu();
+                    } else
+                    {
+                        selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                        // false selects the sell price.
+                        computePrice(false);
+                        menu.clear();
+                        menu.addItem("\u041d\u0430\u0437\u0430\u0434");
+                        menu.addItem(null);
+                        menu.addItem("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440");
+                        menu.addItem("\u041f\u0440\u043e\u0434\u0430\u0442\u044c \u0432\u0435\u0449\u044c");
+                        subState = 1;
+                    }
+                } else
+                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                {
+                    subState = 0;
+                    showItemList(currentItems);
+                } else
+                if (s.equals("\u041f\u0440\u043e\u0434\u0430\u0442\u044c \u0432\u0435\u0449\u044c"))
+                {
+                    ConfirmDialog confirmdialog6;
+                    (confirmdialog6 = new ConfirmDialog("\u041f\u0440\u043e\u0434\u0430\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041f\u0440\u043e\u0434\u0430\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    confirmdialog6.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
+                    confirmdialog6.setListener(this);
+                    ScreenManager.getInstance().show(confirmdialog6);
+                } else
+                if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
+                    ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
+        } else
+        if (Keys.isPressed(2))
+            menu.selectPrevious();
+        else
+        if (Keys.isPressed(64))
+            menu.selectNext();
+        // Runs after every branch, including when no key matched.
+        Keys.reset();
+    }
+
+    /**
+     * Looks up the item at the selected menu index, not selectedItem. The caller must leave the
+     * list entries in place until this returns. flag true gives the buy price, false the sell
+     * price.
+     */
+    private void computePrice(boolean flag)
+    {
+        Item item = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+        ItemFactory.getInstance();
+        price = ItemFactory.getPrice(item);
+        // selling pays 80% of the price
+        if (!flag)
+            price = (int)((float)price * 0.80000001f);
+    }
+
+    public final void init()
+    {
+        // The list starts at y 27, below the background image drawn from y 5.
+        menu = new MenuList(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
+        menu.setWrapAround(true);
+        menu.setScrollbarVisible(true);
+        menu.setLineSpacing(2);
+        menu.setFrameVisible(true);
+        menu.setHighlightVisible(true);
+        // The menu is built before the image load, so a failed load leaves a working menu and
+        // backgroundImage null.
+        showMainMenu();
+        try
+        {
+            backgroundImage = Image.createImage("/village.png");
+            return;
+        }
+        catch (IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns to mode 0 and the list view. The first two entries (back and separator) match the
+     * offset of 2 used for item lists.
+     */
+    private void showMainMenu()
+    {
+        menu.clear();
+        menu.addItem(("\u041d\u0430\u0437\u0430\u0434"));
+        menu.addItem(null);
+        menu.addItem(("\u041a\u0443\u043f\u0438\u0442\u044c \u043e\u0440\u0443\u0436\u0438\u0435"));
+        menu.addItem(("\u041a\u0443\u043f\u0438\u0442\u044c \u0434\u043e\u0441\u043f\u0435\u0445\u0438"));
+        menu.addItem(("\u041a\u0443\u043f\u0438\u0442\u044c \u0437\u0435\u043b\u044c\u044f"));
+        menu.addItem(("\u041a\u0443\u043f\u0438\u0442\u044c \u043d\u0435\u043e\u043f-\u044b\u0445 \u0432\u0435\u0449\u0435\u0439"));
+        menu.addItem(("\u041f\u0440\u043e\u0434\u0430\u0432\u0430\u0442\u044c \u0432\u0435\u0449\u0438, "));
+        mode = 0;
+        subState = 0;
+    }
+
+    /**
+     * Only per-screen resources are dropped. The static stock lists and seeds are kept.
+     */
+    public final void dispose()
+    {
+        backgroundImage = null;
+        menu = null;
+    }
+
+    /**
+     * Entry i + 2 shows element i of vector. A null vector shows only the back entry and the
+     * separator.
+     */
+    private void showItemList(Vector vector)
+    {
+        menu.clear();
+        menu.addItem("\u041d\u0430\u0437\u0430\u0434");
+        menu.addItem(null);
+        Player player = Game.getInstance().getPlayer();
+        if (vector != null)
+        {
+            for (int i = 0; i < vector.size(); i++)
+            {
+                Item item = (Item)vector.elementAt(i);
+                String s = new String();
+                Equipment equipment;
+                // "+" marks equipped items, "?" and "!" unidentified and identified ones
+                if ((item instanceof Equippable) && (equipment = player.getEquipment()).isEquipped((Equippable)item))
+                    s = (new StringBuffer()).append(s).append("+").toString();
+                if (item instanceof IdentifiableItem)
+                {
+                    IdentifiableItem identifiable;
+                    if (!(identifiable = (IdentifiableItem)item).isIdentified())
+                        s = (new StringBuffer()).append(s).append("?").toString();
+                    else
+                        s = (new StringBuffer()).append(s).append("!").toString();
+                }
+                if (s.length() != 0)
+                    s = (new StringBuffer()).append(s).append("").toString();
+                // For example, an equipped identified weapon is listed as "+!" followed by its
+                // name.
+                menu.addItem((new StringBuffer()).append(s).append(item.getName()).toString());
+            }
+
+        }
+    }
+
+    /**
+     * s is compared with the first argument given to each ConfirmDialog. Any other result changes
+     * nothing, so subState stays 1 and the action menu remains.
+     */
+    public final void onDialogResult(String s)
+    {
+        Player player = Game.getInstance().getPlayer();
+        if (s.equals("\u041f\u0440\u043e\u0434\u0430\u0442\u044c"))
+        {
+            // The sell price was fixed by computePrice(false) when the item was picked.
+            player.setGold(player.getGold() + price);
+            Equipment equipment = player.getEquipment();
+            // An equipped item is unequipped before it leaves the inventory.
+            if (selectedItem instanceof Equippable)
+                equipment.unequip((Equippable)selectedItem, player.getAttributes());
+            Inventory inventory;
+            (inventory = player.getInventory()).removeItem(selectedItem);
+            selectedItem = null;
+            subState = 0;
+            currentItems = inventory.getItems();
+            // After the last item is sold the shop goes back to the main menu rather than an empty
+            // list.
+            if (!currentItems.isEmpty())
+            {
+                showItemList(currentItems);
+                return;
+            }
+            showMainMenu();
+        } else
+        {
+            if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c"))
+            {
+                subState = 0;
+                // The check is strict, so gold equal to the price is enough. With too little gold
+                // nothing changes except a message and a return to the list.
+                if (player.getGold() < price)
+                {
+                    MessageBox messageBox;
+                    (messageBox = new MessageBox()).setText("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430.");
+                    messageBox.setType(2);
+                    ScreenManager.getInstance().show(messageBox);
+                } else
+                {
+                    MessageBox messageBox1;
+                    (messageBox1 = new MessageBox()).setText((new StringBuffer()).append("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438").append(selectedItem.getName()).append(".").toString());
+                    messageBox1.setType(2);
+                    ScreenManager.getInstance().show(messageBox1);
+                    player.setGold(player.getGold() - price);
+                    Inventory inventory1;
+                    (inventory1 = player.getInventory()).addItem(selectedItem);
+                    // currentItems is the static stock list in buy modes, so the bought item stays
+                    // gone until the next restock.
+                    currentItems.removeElement(selectedItem);
+                    selectedItem = null;
+                }
+                showItemList(currentItems);
+                return;
+            }
+            if (s.equals("\u0414\u043e\u043b\u0436\u043d\u043e"))
+            {
+                subState = 0;
+                if (player.getGold() < price)
+                {
+                    MessageBox messageBox2;
+                    (messageBox2 = new MessageBox()).setText(("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430."));
+                    messageBox2.setType(2);
+                    ScreenManager.getInstance().show(messageBox2);
+                } else
+                {
+                    MessageBox messageBox3;
+                    (messageBox3 = new MessageBox()).setText((new StringBuffer()).append("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438").append(selectedItem.getName()).append(".").toString());
+                    messageBox3.setType(2);
+                    ScreenManager.getInstance().show(messageBox3);
+                    player.setGold(player.getGold() - price);
+                    Inventory inventory2;
+                    (inventory2 = player.getInventory()).addItem(selectedItem);
+                    currentItems.removeElement(selectedItem);
+                    player.getEquipment().equip((Equippable)selectedItem, player.getAttributes());
+                    selectedItem = null;
+                }
+                showItemList(currentItems);
+            }
+        }
+    }
+
+    /**
+     * May be null if the image failed to load in init.
+     */
+    private Image backgroundImage;
+    private MenuList menu;
+    /**
+     * See handleInput for the meaning of each value.
+     */
+    private int mode;
+    private int subState;
+    /**
+     * Points at one of the static stock lists or at the player's inventory list, and is changed in
+     * place.
+     */
+    private Vector currentItems;
+    private static Vector miscItems = new Vector();
+    private static Vector potionItems = new Vector();
+    private static Vector weaponItems = new Vector();
+    private static Vector armorItems = new Vector();
+    /**
+     * Last price computed or haggled. It is used both in the dialog text and when the result
+     * arrives, so it must not change in between.
+     */
+    private int price;
+    /**
+     * Starts different from seed, so the first ShopScreen always builds stock.
+     */
+    private static long lastSeed = 0L;
+    /**
+     * Changing this value causes the next ShopScreen to restock.
+     */
+    public static long seed = 1L;
+    /**
+     * Set when an entry is picked and cleared after a completed sale or purchase.
+     */
+    private Item selectedItem;
+    /**
+     * Seeded only when stock is rebuilt, otherwise created lazily in mode 5.
+     */
+    private Random random;
+
+}

@@ -1,0 +1,231 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Screen for putting bag items into the two inventory slots. state picks which menu is shown (see
+ * the field comment), and slotIndex (1 or 2) is the slot being edited.
+ */
+public final class SlotScreen extends Screen {
+
+    public SlotScreen() {
+        state = 0;
+        slotIndex = 1;
+    }
+
+    public final void render(Graphics g, boolean isTop) {
+        if (isTop) {
+            menu.paint(g);
+        }
+    }
+
+    public final void onVisibilityChanged(boolean isTop) {
+    }
+
+    public final void tick() {
+        Input.update(canvas);
+        // All three menus start with a back row at 0 and a null separator at 1, so real choices
+        // begin at row 2.
+        if (Input.isPressed(256)) {
+            int cursor = menu.getSelected();
+            if (state == 0) {
+                if (cursor == 0) {
+                    ScreenManager.getInstance().pop();
+                } else {
+                    Inventory inventory = Game.getInstance().getPlayer().getInventory();
+                    // Row 2 picks slot 1; every other non-zero row picks slot 2.
+                    if (cursor - 2 == 0) {
+                        slotIndex = 1;
+                        if (inventory.getSlot1() == null) {
+                            state = 2;
+                            showItemList();
+                        } else {
+                            state = 1;
+                            showItemMenu();
+                        }
+                    } else {
+                        slotIndex = 2;
+                        if (inventory.getSlot2() == null) {
+                            state = 2;
+                            showItemList();
+                        } else {
+                            state = 1;
+                            showItemMenu();
+                        }
+                    }
+                }
+            } else if (state == 1) {
+                // Rows here follow showItemMenu: 0 back, 2 remove, and any other row opens the
+                // info screen.
+                if (cursor == 0) {
+                    state = 0;
+                    showSlots();
+                } else if (cursor == 2) {
+                    Inventory inventory = Game.getInstance().getPlayer().getInventory();
+                    if (slotIndex == 1) {
+                        inventory.setSlot1(null);
+                    } else {
+                        inventory.setSlot2(null);
+                    }
+                    state = 0;
+                    showSlots();
+                } else {
+                    // The slot list is rebuilt before the info screen is pushed, so closing that
+                    // screen returns to the slot list.
+                    state = 0;
+                    showSlots();
+                    Inventory inventory = Game.getInstance().getPlayer().getInventory();
+                    if (slotIndex == 1) {
+                        ScreenManager.getInstance().push(new ItemInfoScreen(inventory.getSlot1()));
+                    } else {
+                        ScreenManager.getInstance().push(new ItemInfoScreen(inventory.getSlot2()));
+                    }
+                }
+            } else if (state == 2) {
+                // Row 0 (back) leaves both slots unchanged.
+                if (cursor != 0) {
+                    Item selected = null;
+                    // The menu row becomes an index among the filtered bag items, e.g. row 4 is
+                    // the third item shown (n == 2).
+                    cursor -= 2;
+                    Bag bag = Game.getInstance().getPlayer().getBag();
+                    Vector items;
+                    if ((items = bag.getItems()).size() != 0) {
+                        int n = 0;
+                        for (int i = 0; i < items.size(); i++) {
+                            NamedEntry e = (NamedEntry) items.elementAt(i);
+                            // This filter must match showItemList exactly, or a row would map to a
+                            // different item than the one displayed.
+                            if ((e instanceof MagicWeapon || e instanceof Item) && (!(e instanceof Equippable) || ((Equippable) e).isIdentified())) {
+                                if (n == cursor) {
+                                    selected = (Item) e;
+                                    break;
+                                }
+                                n++;
+                            }
+                        }
+
+                    }
+                    // If nothing matched (an empty bag or the separator row), selected stays null
+                    // and the slot is emptied.
+                    Inventory inventory = Game.getInstance().getPlayer().getInventory();
+                    if (slotIndex == 1) {
+                        inventory.setSlot1(selected);
+                    } else {
+                        inventory.setSlot2(selected);
+                    }
+                }
+                // Every exit from the picker, including back, returns to the slot list.
+                state = 0;
+                showSlots();
+            }
+        } else if (Input.isPressed(2)) {
+            menu.moveUp();
+        } else if (Input.isPressed(64)) {
+            menu.moveDown();
+        }
+        // Clearing input each tick makes one key press act once.
+        Input.clear();
+    }
+
+    public final void initMenu() {
+        menu = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
+        menu.setCyclic(true);
+        menu.setBordered(true);
+        menu.setCentered(true);
+        menu.setScrollable(true);
+        menu.setColumns(2);
+        showSlots();
+        state = 0;
+    }
+
+    private void showSlots() {
+        menu.clear();
+        menu.addItem("\u041D\u0430\u0437\u0430\u0434");
+        menu.addItem((String) null);
+        Inventory inventory = Game.getInstance().getPlayer().getInventory();
+        if (inventory.getSlot1() != null) {
+            menu.addLine((new StringBuffer("\u0421\u043B\u043E\u0442 1 :")).append(inventory.getSlot1().getLabel()).toString());
+        } else {
+            menu.addLine("\u0421\u043B\u043E\u0442 1 : \u043F\u0443\u0441\u0442\u043E");
+        }
+        if (inventory.getSlot2() != null) {
+            menu.addLine((new StringBuffer("\u0421\u043B\u043E\u0442 2 :")).append(inventory.getSlot2().getLabel()).toString());
+        } else {
+            menu.addLine("\u0421\u043B\u043E\u0442 2 : \u043F\u0443\u0441\u0442\u043E");
+        }
+    }
+
+    /**
+     * render and tick need a menu, so initMenu must run again before this screen is shown.
+     */
+    public final void releaseMenu() {
+        menu = null;
+    }
+
+    /**
+     * Row order must match the state 1 branch of tick.
+     */
+    private void showItemMenu() {
+        menu.clear();
+        menu.addItem("\u041D\u0430\u0437\u0430\u0434");
+        menu.addItem((String) null);
+        menu.addItem("\u0423\u0434\u0430\u043B\u0438\u0442\u044C \u044D\u043B\u0435\u043C\u0435\u043D\u0442");
+        menu.addItem("\u041F\u0443\u043D\u043A\u0442");
+    }
+
+    /**
+     * Rows: 0 back, then a separator only if at least one item passes the filter, then items from
+     * row 2.
+     */
+    private void showItemList() {
+        menu.clear();
+        menu.addItem("\u041D\u0430\u0437\u0430\u0434");
+        Bag bag = Game.getInstance().getPlayer().getBag();
+        Vector v = bag.getItems();
+        boolean isFirst = true;
+        if (v.size() != 0) {
+            for (int i = 0; i < v.size(); i++) {
+                NamedEntry e = (NamedEntry) v.elementAt(i);
+                if (e instanceof MagicWeapon || e instanceof Item) {
+                    if (e instanceof Equippable) {
+                        Equippable weapon = (Equippable) e;
+                        if (!weapon.isIdentified()) {
+                            continue;
+                        }
+                    }
+                    if (isFirst) {
+                        menu.addItem((String) null);
+                        isFirst = false;
+                    }
+                    // Label prefix: "+" if held in the inventory, "?"/"!" for identification state
+                    Player player = Game.getInstance().getPlayer();
+                    String prefix = new String();
+                    if (e instanceof Equipable && player.getInventory().contains((Equipable) e)) {
+                        prefix = (new StringBuffer(prefix)).append("+").toString();
+                    }
+                    if (e instanceof Equippable) {
+                        if (!((Equippable) e).isIdentified()) {
+                            prefix = (new StringBuffer(prefix)).append("?").toString();
+                        } else {
+                            prefix = (new StringBuffer(prefix)).append("!").toString();
+                        }
+                    }
+                    // A space is added only after a non-empty prefix, e.g. "+! " followed by the
+                    // label.
+                    if (prefix.length() != 0) {
+                        prefix = (new StringBuffer(prefix)).append(" ").toString();
+                    }
+                    menu.addItem((new StringBuffer(prefix)).append(e.getLabel()).toString());
+                }
+            }
+
+        }
+    }
+    private Menu menu;
+    // 0: slot list, 1: actions for a filled slot, 2: item picker for an empty slot
+    private int state;
+    private int slotIndex;
+}

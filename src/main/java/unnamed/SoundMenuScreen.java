@@ -1,0 +1,140 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * SoundMenuScreen
+ * 
+ * Sound settings screen with a title image and a menu.
+ * 
+ * @see MainMenuScreen
+ */
+public final class SoundMenuScreen extends Screen
+    {
+        // Reference to an image object
+        private Image titleImage;
+        // Reference to menu for interaction
+        private Menu menu;
+
+
+        /**
+        * Initializes the application graphics, loads title screen, creates the menu.
+        */
+        public final void init()
+            {
+            // Initialize menu
+            menu = new Menu(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
+            // The menu starts at y 27 so it sits under the title image drawn at y 5.
+            menu.setBordered(true);
+            menu.setCentered(true);
+            menu.setSpacing(2);
+            menu.setSelectable(true);
+            menu.setWrapping(true);
+
+            // add menu items
+            menu.addItem("Звук: нет");
+            // update() dispatches by index, so this order matters: index 0 is the sound line,
+            // which does nothing when selected, and index 1 returns to the main menu.
+            menu.addItem("Вернуться в меню");
+
+            // Load image
+            try
+                {
+                // If loading fails, the stack trace is printed and titleImage stays null.
+                titleImage = Image.createImage("/title.png");
+                }
+            catch (IOException e)
+                {
+                e.printStackTrace();
+                }
+            }
+
+
+        /**
+        * Releases heap memory for titleImage and menu.
+        */
+        public final void release()
+            {
+            // After release, init() must run again before update() or paint() use the menu.
+            titleImage = null;
+            menu = null;
+            }
+
+
+        /**
+         * onVisibilityChanged
+         * 
+         * This method is intentionally left empty. It does not need to do anything.
+         */
+        public final void onVisibilityChanged(boolean b)
+            {
+            // do nothing
+            }
+
+
+        /**
+        * Processes the keys when menu is visible. It handles the event when player selects a menu item. 
+        */
+        public final void update()
+            {
+            // Query input state
+            Input.update(canvas);
+
+            // If selection made
+            if (Input.isPressed(256))
+                {
+                // Get the selected index 
+                int selectedIndex = menu.getSelectedIndex();
+
+                // menu item #0: sound
+                if (selectedIndex == 0)
+                    {
+                    // Nothing to do
+                    }
+                // menu item #1: back to main menu
+                else if (selectedIndex == 1) ScreenManager.getInstance().replace(new MainMenuScreen());
+                }
+            // Move down
+            else if (Input.isPressed(2))
+                {
+                // The branches are chained with else-if, so at most one of select, down or up is
+                // handled per update.
+                menu.moveDown();
+                }
+            // Move up 
+            else if (Input.isPressed(64))
+                {
+                menu.moveUp();
+                }
+            // Clear input state
+            Input.reset();
+            }
+
+
+        /**
+        * paint
+        * 
+        * @param g Use specified Graphics object to render.
+        */
+        public final void paint(javax.microedition.lcdui.Graphics g, boolean isForeground)
+            {
+            // paint graphics only when app is in foreground
+            if (isForeground)
+                {
+                // Clear screen
+                g.setColor(0x0);
+                // The whole canvas is filled black before the title and menu are drawn, so nothing
+                // from the last frame shows through.
+                g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+
+                // draw title element in the center
+                g.drawImage(titleImage, canvas.getWidth() / 2, 5, Graphics.TOP | Graphics.HCENTER);
+
+                // The menu is drawn last so it lies over the background and the title.
+                menu.paint(g);
+                }
+            }
+    }

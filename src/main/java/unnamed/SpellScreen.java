@@ -1,0 +1,95 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Lists the spell book: row 0 back, row 1 separator, and spell i at row i + 2.
+ */
+public final class SpellScreen extends Screen {
+
+    public SpellScreen() {
+    }
+
+    public final void render(Graphics g, boolean isTop) {
+        if (isTop) {
+            menu.paint(g);
+        }
+    }
+
+    public final void onVisibilityChanged(boolean isTop) {
+    }
+
+    public final void tick() {
+        Input.update(canvas);
+        if (Input.isPressed(256)) {
+            int cursor = menu.getSelected();
+            if (cursor == 0) {
+                ScreenManager.getInstance().pop();
+            } else {
+                // This screen is popped first so the spell's own screen or the message box is
+                // pushed on top of the caller.
+                ScreenManager.getInstance().pop();
+                SpellBook book = Game.getInstance().getPlayer().getSpellBook();
+                Skill skill = book.get(cursor - 2);
+                Player player = Game.getInstance().getPlayer();
+                Stats stats = player.getStats();
+                // Stat 9 is checked against the cost, then stat 2 against the required level. The
+                // cost is taken only when both pass.
+                if (stats.get(9) >= skill.getCost()) {
+                    if (stats.get(2) >= skill.getRequiredLevel()) {
+                        stats.add(9, -skill.getCost());
+                        player.setCasting(true);
+                        skill.activate();
+                        // The spell leaves the book once cast, so each entry can be used only
+                        // once.
+                        player.getSpellBook().remove(skill);
+                    } else {
+                        MessageBox box = new MessageBox();
+                        box.setType(2);
+                        box.addText("\u041D\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u043C\u0430\u0433\u0438\u0438, \u0447\u0442\u043E\u0431\u044B \u0438\u0441\u043F\u043E\u043B\u044C\u0437\u043E\u0432\u0430\u0442\u044C \u044D\u0442\u043E \u0437\u0430\u043A\u043B\u0438\u043D\u0430\u043D\u0438\u0435");
+                        ScreenManager.getInstance().push(box);
+                    }
+                } else {
+                    MessageBox box = new MessageBox();
+                    box.setType(2);
+                    box.addText("\u041D\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u043C\u0430\u043D\u044B");
+                    ScreenManager.getInstance().push(box);
+                }
+            }
+        } else if (Input.isPressed(2)) {
+            menu.moveUp();
+        } else if (Input.isPressed(64)) {
+            menu.moveDown();
+        }
+        Input.clear();
+    }
+
+    public final void initMenu() {
+        menu = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
+        menu.setCyclic(true);
+        menu.setBordered(true);
+        menu.setCentered(true);
+        menu.setScrollable(true);
+        menu.setColumns(2);
+        menu.addItem("\u041D\u0430\u0437\u0430\u0434");
+        menu.addItem((String) null);
+        SpellBook book = Game.getInstance().getPlayer().getSpellBook();
+        for (int i = 0; i < book.size(); i++) {
+            Skill skill = book.get(i);
+            // Spells not yet usable get a "- " prefix but stay selectable; tick refuses them with
+            // a message.
+            if (Game.getInstance().getPlayer().getStats().get(2) >= skill.getRequiredLevel()) {
+                menu.addItem(skill.getName());
+            } else {
+                menu.addItem((new StringBuffer("- ")).append(skill.getName()).toString());
+            }
+        }
+
+    }
+
+    public final void releaseMenu() {
+        menu = null;
+    }
+
+    private Menu menu;
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Read-only screen listing the player's stats. It is built in init and scrolled with the up and
+ * down keys.
+ */
+public final class StatusScreen
+  extends Screen
+{
+  private Menu infoPanel;
+  
+  public final void paint(Graphics g, boolean paintWidgets)
+  {
+    if (paintWidgets) {
+      infoPanel.paint(g);
+    }
+  }
+  
+  public final void setVisible(boolean visibility) {}
+  
+  public final void update()
+  {
+    // The branches are else-if, so only one key acts per frame. Input is reset afterwards, so a
+    // held press is not seen again next frame.
+    Input.poll(canvas);
+    if (Input.isPressed(256))
+    {
+      ScreenManager.getInstance().goBack();
+    }
+    else if (Input.isPressed(2))
+    {
+      infoPanel.scrollUp();
+    }
+    else if (Input.isPressed(64))
+    {
+      infoPanel.scrollDown();
+    }
+    Input.reset();
+  }
+  
+  public final void init()
+  {
+    // Inset 5 px from each canvas edge.
+    infoPanel = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
+    infoPanel.setBordered(true);
+    infoPanel.setScrollable(true);
+    infoPanel.setSelectedIndex(0);
+    // Not selectable, so the panel only scrolls text and never picks an entry.
+    infoPanel.setSelectable(false);
+    Player player = Game.getInstance().getPlayer();
+    Stats playerStats = player.getStats();
+    Modifiers mods = player.getEquipment().getModifiers();
+    
+    // Each modifier is shown as its absolute value with a separate sign
+    boolean meleePositive = true;
+    boolean rangePositive = true;
+    boolean magicPositive = true;
+    boolean defencePositive = true;
+    boolean liftingPositive = true;
+    // Modifier ids 0..4 line up with stat indices 0..4 used below.
+    int meleeModifier = mods.get(0);
+    if (meleeModifier < 0) {
+      meleePositive = false;
+      meleeModifier = -meleeModifier;
+    }
+    int rangeModifier = mods.get(1);
+    if (rangeModifier < 0) {
+      rangePositive = false;
+      rangeModifier = -rangeModifier;
+    }
+    int magicModifier = mods.get(2);
+    if (magicModifier < 0) {
+      magicPositive = false;
+      magicModifier = -magicModifier;
+    }
+    int defenceModifier = mods.get(3);
+    if (defenceModifier < 0) {
+      defencePositive = false;
+      defenceModifier = -defenceModifier;
+    }
+    int liftingModifier = mods.get(4);
+    if (liftingModifier < 0) {
+      liftingPositive = false;
+      liftingModifier = -liftingModifier;
+    }
+    
+    infoPanel.addText(player.getName());
+    infoPanel.addText(null);
+    infoPanel.addText("Уровень подземелья:" + Game.getInstance().getDungeon().getDepth());
+    infoPanel.addText("Уровень:" + Dice.levelOf(player));
+    infoPanel.addText("Лвл, очки:" + playerStats.get(8));
+    infoPanel.addText(null);
+    infoPanel.addText("Опыт:" + playerStats.get(7));
+    infoPanel.addText("Следующий уровень:" + LevelTable.nextLevelExperience);
+    infoPanel.addText(null);
+    // A zero modifier prints the stat alone, with no "+0".
+    if (meleeModifier == 0) {
+      infoPanel.addText("Ближний бой:" + playerStats.get(0));
+    } else {
+      // The stored stat is treated as already including the equipment modifier, so the base is
+      // recovered by subtracting it. For example, stat 7 with modifier -2 prints "9-2".
+      infoPanel.addText("Ближний бой:" + (playerStats.get(0) - mods.get(0)) + (meleePositive ? "+" + meleeModifier : "-" + meleeModifier));
+    }
+    if (rangeModifier == 0) {
+      infoPanel.addText("Стрельба из лука (атака):" + playerStats.get(1));
+    } else {
+      infoPanel.addText("Стрельба из лука (атака):" + (playerStats.get(1) - mods.get(1)) + (rangePositive ? "+" + rangeModifier : "-" + rangeModifier));
+    }
+    if (magicModifier == 0) {
+      infoPanel.addText("Магия:" + playerStats.get(2));
+    } else {
+      infoPanel.addText("Магия:" + (playerStats.get(2) - mods.get(2)) + (magicPositive ? "+" + magicModifier : "-" + magicModifier));
+    }
+    if (defenceModifier == 0) {
+      infoPanel.addText("Оборона:" + playerStats.get(3));
+    } else {
+      infoPanel.addText("Оборона:" + (playerStats.get(3) - mods.get(3)) + (defencePositive ? "+" + defenceModifier : "-" + defenceModifier));
+    }
+    if (liftingModifier == 0) {
+      infoPanel.addText("Жизнь:" + playerStats.get(4));
+    } else {
+      infoPanel.addText("Жизнь:" + (playerStats.get(4) - mods.get(4)) + (liftingPositive ? "+" + liftingModifier : "-" + liftingModifier));
+    }
+    infoPanel.addText(null);
+    // Stats 5/6 and 9/10 are printed as current/maximum pairs.
+    infoPanel.addText("Жизнь:" + playerStats.get(5) + "/" + playerStats.get(6));
+    infoPanel.addText("Мана:" + playerStats.get(9) + "/" + playerStats.get(10));
+    infoPanel.addText(null);
+    infoPanel.addText("Золото:" + player.getGold());
+  }
+  
+  public final void dispose()
+  {
+    // After dispose, init must run again before paint or update.
+    infoPanel = null;
+  }
+}

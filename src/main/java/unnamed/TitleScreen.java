@@ -1,0 +1,155 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Title screen for a new game: a header line above a menu of the three hero classes, plus help and
+ * back. Menus and image exist only between initMenus and release.
+ */
+public final class TitleScreen extends Screen {
+        private Image titleImage;
+        private Menu heroMenu;
+        private Menu mainMenu;
+
+        /**
+         * Draws only when animate is set. Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the
+         * image is centred 5 px below the top edge.
+         */
+        public final void render(Graphics g, boolean animate) {
+                if (animate) {
+                        g.setColor(0);
+                        g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+                        g.drawImage(titleImage, canvas.getWidth() / 2, 5, 17);
+                        heroMenu.paint(g);
+                        mainMenu.paint(g);
+                }
+        }
+
+        public final void setFocus(boolean focus) {
+        }
+
+        /**
+         * Acts on at most one of up, down or select per call. Selection is matched on the label
+         * text, so these strings must match the ones added in initMenus exactly.
+         */
+        public final void update() {
+                Warrior warrior;
+                Mage mage;
+                Archer archer;
+
+                input.update(canvas);
+
+                if (input.isPressed(2)) {
+                mainMenu.moveUp();
+                }
+                else if (input.isPressed(64)) {
+                mainMenu.moveDown();
+                }
+ else if (input.isPressed(256)) {
+
+         String selected = mainMenu.getSelectedItem();
+
+
+         if (selected.equals("Назад")) {
+         ScreenManager.getInstance().setScreen(new MainMenuScreen());
+         }
+     else if(selected.equals("Воин"))
+     {
+     // All three hero branches run the same steps: create the hero, set its sprite, make it the
+     // player, reset the world, switch to the village, then draw a fresh shop seed so each new
+     // game gets its own value.
+     warrior = new Warrior();
+     warrior.setSpritePath("/hero.png");
+     Game.getInstance().setPlayer(warrior);
+     Game.getInstance().getWorld().reset();
+     ScreenManager.getInstance().setScreen(new VillageScreen2(false));
+     ShopScreen.seed = new Random().nextLong();
+     }
+     else if (selected.equals("Маг")) {
+     mage = new Mage();
+     mage.setSpritePath("/mage.png");
+     Game.getInstance().setPlayer(mage);
+     Game.getInstance().getWorld().reset();
+     ScreenManager.getInstance().setScreen(new VillageScreen2(false));
+     ShopScreen.seed = new Random().nextLong();
+     }
+     else if (selected.equals("Лучник")) {
+         archer = new Archer();
+         archer.setSpritePath("/archer.png");
+         Game.getInstance().setPlayer(archer);
+         Game.getInstance().getWorld().reset();
+         ScreenManager.getInstance().setScreen(new VillageScreen2(false));
+         ShopScreen.seed = new Random().nextLong();
+         }
+
+     else if (selected.equals("Помощь")) {
+
+     // Pushed rather than set, so closing the box returns to this screen. Null items leave blank
+     // lines between the class entries.
+     MessageBox messagebox = new MessageBox();
+     messagebox.setMode(0);
+     messagebox.addItem("Воин :");
+     messagebox.addItem("Для воина 1 жизнь-5 HP точек, 1 волшебный удар-2 единиц маны. За каждые 5 ударов он регенерирует 1 ману.");
+     messagebox.addItem(null);
+     messagebox.addItem("Маг :");
+     messagebox.addItem("Для мага 1 жизнь-3 HP, 1 волшебный удар означает 5 маны. На каждые 4 удараон регенерирует 2 единиц маны.");
+     messagebox.addItem(null);
+     messagebox.addItem("Лучник :");
+     messagebox.addItem("Для лучника 1 жизнь-4 HP, 1 волшебный удар-4 маны. На каждые 4 удара он регенерирует 1 маны очка. Лучники, не подвергаются ударам -2 шага от расстояния оружия.");
+     ScreenManager.getInstance().pushScreen(messagebox);
+
+     }
+
+ }
+ // Clears the input handled in this call, including when no key matched.
+ input.reset();
+}
+
+
+        public final void initMenus() {
+                // Header band spans y 27..60 and the selectable menu spans 60 to the bottom, both
+                // inset 5 px from the sides.
+                this.heroMenu = new Menu(5, 27, canvas.getWidth() - 5, 60);
+                this.heroMenu.setScrollable(false);
+                this.heroMenu.setCycling(false);
+                this.heroMenu.addItem("Выберите своего персонажа");
+                this.heroMenu.setCentered(false);
+                this.heroMenu.setBordered(false);
+                this.heroMenu.setSpacing(2);
+                this.heroMenu.setShadowed(false);
+                this.heroMenu.setFilled(false);
+
+                this.mainMenu = new Menu(5, 60, canvas.getWidth() - 5, canvas.getHeight() - 5);
+                this.mainMenu.setScrollable(true);
+                this.mainMenu.setCycling(true);
+                this.mainMenu.addItem("Воин");
+                this.mainMenu.addItem("Маг");
+                this.mainMenu.addItem("Лучник");
+                // Null entry separates the hero choices from help and back.
+                this.mainMenu.addItem(null);
+                this.mainMenu.addItem("Помощь");
+                this.mainMenu.addItem("Назад");
+                this.mainMenu.setCentered(true);
+                this.mainMenu.setBordered(true);
+                this.mainMenu.setSpacing(2);
+
+                try {
+                        this.titleImage = Image.createImage("/title.png");
+                } catch (IOException e) {
+                        e.printStackTrace();
+                }
+        }
+
+        /**
+         * Drops the references; initMenus must run again before this screen is drawn or updated.
+         */
+        public final void release() {
+                this.titleImage = null;
+                this.mainMenu = null;
+                this.heroMenu = null;
+        }
+}
