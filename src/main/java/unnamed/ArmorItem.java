@@ -48,7 +48,7 @@ public class ArmorItem extends NamedEntry implements Storable, Equipable {
 			if (mods.length != 0)
 				for (int i = 0; i < mods.length; i++) {
 					dos.writeInt(mods[i]);
-					dos.writeInt(enchantments.getValue(mods[i]));
+					dos.writeInt(enchantments.get(mods[i]));
 				}
 			} catch (final IOException e) {
 				e.printStackTrace();

@@ -19,28 +19,28 @@ public final class BabyDragon extends Creature {
 		setAi(new Listener(this));
 
 		// initialize stats
-		int exp=Dice.roll(Game.getInstance().getPlayer());
+		int exp=Dice.levelOf(Game.getInstance().getPlayer());
 		// nextInt(101) gives 0 to 100: 99 and 100 are strong, 80 to 98 the next tier, and 0 to 10
 		// weak. Only 11 to 79 keep the rolled stats and drop nothing.
 		int rand_drop=random.nextInt(100+1);
 		if(rand_drop>=99) 
 		{
 			setName("Сильный маленький дракон");
-			int weap_level=Dice.roll(Game.getInstance().getPlayer())+4;
+			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())+4;
 			initStats(4, 0, 3, 0, weap_level);//Увеличение эксп и оружия
 			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
 		}
 		else if(rand_drop>=80) 
 		{
 			setName("Более маленький дракон");
-			int weap_level=Dice.roll(Game.getInstance().getPlayer())+2;
+			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())+2;
 			initStats(4, 0, 3, 0, weap_level);//Увеличение эксп и оружия
 			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
 		}
 		else if(rand_drop<=10) 
 		{
 			setName("Слабый маленький дракон");
-			int weap_level=Dice.roll(Game.getInstance().getPlayer())-1;
+			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())-1;
 			// Keeps the weapon level at least 1, e.g. a roll of 1 gives 0, which becomes 1.
 			if(weap_level<=0) weap_level=1;
 			initStats(4, 0, 3, 0, weap_level);//Увеличение эксп и оружия

@@ -18,7 +18,7 @@ public final class CombatMenu extends Screen{
         menu.paint(g);
     }
 
-    public final void onFocus(boolean v){
+    public final void setActive(boolean v){
 
     }
 
@@ -30,7 +30,7 @@ public final class CombatMenu extends Screen{
         Input.poll(canvas);
 
         if(Input.isPressed(256)){
-            String selected = menu.getSelectedLabel();
+            String selected = menu.getSelectedItem();
 
             if(selected.equals("Помощь")){
                 MessageBox tooltip = new MessageBox();
@@ -92,23 +92,22 @@ public final class CombatMenu extends Screen{
 
             // Keeps the points row out of reach: moving up from row 1 stays on row 1.
             if(menu.getSelectedIndex() < 1)
-                menu.setCursor(1);
+                menu.setSelectedIndex(1);
         }else if(Input.isPressed(64)){
             menu.moveDown();
         }
 
-        Input.clear();
+        Input.reset();
     }
 
     public final void init(){
         menu = new Menu(5,5,canvas.getWidth()-5,canvas.getHeight()-5);
-        menu.setWrapAround(true);
-        menu.setCircular(true);
+        menu.setCycling(true);
+        menu.setCycling(true);
         menu.setBordered(true);
         menu.setScrollable(true);
         menu.setColumns(2);
 
-        menu.setClosable(false);
 
         showStats();
     }
@@ -120,52 +119,52 @@ public final class CombatMenu extends Screen{
         final Stats stats = player.getStats();
         final Modifiers mods = player.getEquipment().getModifiers();
 
-        menu.clearItems();
+        menu.clear();
 
-        menu.addLine("Очки:"+stats.get(8));
-        menu.addLine("Назад");
-        menu.addLine(null);
+        menu.addItem("Очки:"+stats.get(8));
+        menu.addItem("Назад");
+        menu.addItem(null);
 
         int val;
 
-        if((val = mods.getBonus(0)) == 0){
-            menu.addLine("Melle Атака:"+stats.get(0));
+        if((val = mods.get(0)) == 0){
+            menu.addItem("Melle Атака:"+stats.get(0));
         }else{
             // Shows base value and signed bonus; e.g. stat 12 with bonus 3 shows "9+3", stat 5
             // with bonus -2 shows "7-2".
-            menu.addLine("Melle Атака:"+(stats.get(0) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Melle Атака:"+(stats.get(0) - val)+(val > 0 ? "+" + val : val + ""));
         }
 
-        if((val = mods.getBonus(1)) == 0){
-            menu.addLine("Стрельба из лука (атака):"+stats.get(1));
+        if((val = mods.get(1)) == 0){
+            menu.addItem("Стрельба из лука (атака):"+stats.get(1));
         }else{
-            menu.addLine("Стрельба из лука (атака):"+(stats.get(1) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Стрельба из лука (атака):"+(stats.get(1) - val)+(val > 0 ? "+" + val : val + ""));
         }
 
-        if((val = mods.getBonus(2)) == 0){
-            menu.addLine("Магия:"+stats.get(2));
+        if((val = mods.get(2)) == 0){
+            menu.addItem("Магия:"+stats.get(2));
         }else{
-            menu.addLine("Магия:"+(stats.get(2) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Магия:"+(stats.get(2) - val)+(val > 0 ? "+" + val : val + ""));
         }
 
-        if((val = mods.getBonus(3)) == 0){
-            menu.addLine("Оборона:"+stats.get(3));
+        if((val = mods.get(3)) == 0){
+            menu.addItem("Оборона:"+stats.get(3));
         }else{
-            menu.addLine("Оборона:"+(stats.get(3) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Оборона:"+(stats.get(3) - val)+(val > 0 ? "+" + val : val + ""));
         }
 
-        if((val = mods.getBonus(4)) == 0){
-            menu.addLine("Жизнь:"+stats.get(4));
+        if((val = mods.get(4)) == 0){
+            menu.addItem("Жизнь:"+stats.get(4));
         }else{
-            menu.addLine("Жизнь:"+(stats.get(4) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Жизнь:"+(stats.get(4) - val)+(val > 0 ? "+" + val : val + ""));
         }
 
-        menu.addLine("Помощь");
+        menu.addItem("Помощь");
 
-        menu.setCursor(1);
+        menu.setSelectedIndex(1);
     }
 
-    public final void dispose(){
+    public final void release(){
         menu = null;
     }
 }

@@ -27,18 +27,18 @@ public abstract class Creature
     }
     int x = getTileX();
     int y = getTileY();
-    int cc = m.countAt(x + vX, y + vY);
+    int cc = m.getObjectCount(x + vX, y + vY);
     // The target cell is scanned from the top occupant down. The first impassable occupant stops
     // the move, and it is attacked only if it is the player.
     for (int i = cc - 1; i >= 0; i--) {
-      if (!((Cell)m.getAt(x + vX, y + vY, i)).isPassable())
+      if (!((Cell)m.getObject(x + vX, y + vY, i)).isPassable())
       {
-        if ((m.getAt(x + vX, y + vY, i) instanceof Player)) {
-          attack((Actor)m.getAt(x + vX, y + vY, i));
+        if ((m.getObject(x + vX, y + vY, i) instanceof Player)) {
+          attack((Actor)m.getObject(x + vX, y + vY, i));
         }
         return;
       }
-      MapObject ob = m.getAt(x + vX, y + vY, i);
+      Cell ob = m.getObject(x + vX, y + vY, i);
       // Obstacles and stairs block movement even when passable.
       if (((ob instanceof Obstacle)) || ((ob instanceof Stairs))) {
         return;
@@ -46,11 +46,11 @@ public abstract class Creature
     }
     // The creature is removed at its old coordinates before its position changes, then added at
     // the new ones.
-    m.remove(x, y, this);
+    m.removeOccupant(x, y, this);
     x += vX;
     y += vY;
     setPosition(x, y);
-    m.add(x, y, this);
+    m.setObject(x, y, this);
   }
   
   public final void think()
@@ -89,23 +89,23 @@ public abstract class Creature
       mb = new MessageBox();
       Game.getInstance().setMessageBox(mb);
     }
-    mb.addMessage(getName() + " is dead");
+    mb.addLine(getName() + " is dead");
     // The last creature always drops the stairs key, others sometimes do
-    if ((Game.getInstance().getDungeon().isLocked()) && (!Game.getInstance().getPlayer().hasKey())) {
+    if ((Game.getInstance().getWorld().isLocked()) && (!Game.getInstance().getPlayer().hasKey())) {
       // A size of 1 means this creature is the last one. That test only works because removal from
       // the list happens further down.
       if (Game.getInstance().getCreatures().size() == 1)
       {
         Game.getInstance().getPlayer().setHasKey(true);
-        mb.addMessage("Вы нашли ключ к лестнице!");
+        mb.addLine("Вы нашли ключ к лестнице!");
       }
       else if (random.nextInt(101) > 80)
       {
         Game.getInstance().getPlayer().setHasKey(true);
-        mb.addMessage("Вы нашли ключ к лестнице!");
+        mb.addLine("Вы нашли ключ к лестнице!");
       }
     }
-    Game.getInstance().getDungeon().getMap().remove(getTileX(), getTileY(), this);
+    Game.getInstance().getWorld().getMap().removeOccupant(getTileX(), getTileY(), this);
     
     Vector v = Game.getInstance().getCreatures();
     v.removeElement(this);
@@ -117,9 +117,9 @@ public abstract class Creature
       ItemTile iTile = null;
       // An existing pile on the tile is reused, matched by its toString. If several match, the
       // last one wins.
-      for (int j = 0; j < Game.getInstance().getDungeon().getMap().countAt(getTileX(), getTileY()); j++) {
-        if (Game.getInstance().getDungeon().getMap().getAt(getTileX(), getTileY(), j).toString().equals("Items")) {
-          iTile = (ItemTile)Game.getInstance().getDungeon().getMap().getAt(getTileX(), getTileY(), j);
+      for (int j = 0; j < Game.getInstance().getWorld().getMap().getObjectCount(getTileX(), getTileY()); j++) {
+        if (Game.getInstance().getWorld().getMap().getObject(getTileX(), getTileY(), j).toString().equals("Элементы")) {
+          iTile = (ItemTile)Game.getInstance().getWorld().getMap().getObject(getTileX(), getTileY(), j);
         }
       }
       if (iTile == null) {
@@ -139,13 +139,13 @@ public abstract class Creature
           {
             Item item = (Item)ItemFactory.getInstance().createItem(1, Dice.levelOf(this));
             ItemFactory.getInstance();
-            iTile.addOccupant(ItemFactory.makeMagicWeapon(item, Dice.levelOf(this)));
+            iTile.addOccupant(ItemFactory.createLoot(item, Dice.levelOf(this)));
           }
           else if (itemType == 3)
           {
             ArmorItem aItem = (ArmorItem)ItemFactory.getInstance().createItem(2, Dice.levelOf(this));
             ItemFactory.getInstance();
-            iTile.addOccupant(ItemFactory.makeMagicArmor(aItem, Dice.levelOf(this)));
+            iTile.addOccupant(ItemFactory.createTrophy(aItem, Dice.levelOf(this)));
           }
         }
         else
@@ -282,7 +282,7 @@ public abstract class Creature
         mb = new MessageBox();
         Game.getInstance().setMessageBox(mb);
       }
-      mb.addMessage(getName() + " was waken up!");
+      mb.addLine(getName() + " was waken up!");
     }
   }
 }

@@ -37,14 +37,14 @@ public class Dragon extends Creature {
 		setAi(new Listener(this));
 
 		// initialize stats
-		int exp=Dice.roll(Game.getInstance().getPlayer());
+		int exp=Dice.levelOf(Game.getInstance().getPlayer());
 		// nextInt(101) gives 0 to 100: 99 and 100, 80 to 98, and 0 to 10 are named variants. 11 to
 		// 79 keep the rolled stats with no drop.
 		int rand_drop=random.nextInt(100+1);
 		if(rand_drop>=99) 
 		{
 			setName("Сильный Дракон");
-			int weap_level=Dice.roll(Game.getInstance().getPlayer())+2;
+			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())+2;
 			initStats(3, 0, 3, 0, weap_level);//Увеличение эксп и оружия
 			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
 			// Each named variant drops two things at its position: a weapon and the item from
@@ -54,7 +54,7 @@ public class Dragon extends Creature {
 		else if(rand_drop>=80) 
 		{
 			setName("Слабый Дракон");
-			int weap_level=Dice.roll(Game.getInstance().getPlayer())+1;
+			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())+1;
 			initStats(3, 0, 3, 0, weap_level);//Увеличивание эксп и оружия
 			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
 			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weap_level),getPosition());
@@ -62,7 +62,7 @@ public class Dragon extends Creature {
 		else if(rand_drop<=10) 
 		{
 			setName("Слабый Дракон");
-			int weap_level=Dice.roll(Game.getInstance().getPlayer())-1;
+			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())-1;
 			// Keeps the level at least 1 for both dropped items.
 			if(weap_level<=0) weap_level=1;
 			initStats(3, 0, 3, 0, weap_level);//Увеличение эксп и оружия

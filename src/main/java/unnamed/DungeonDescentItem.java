@@ -18,14 +18,14 @@ public final class DungeonDescentItem extends Stairs
 	{
 		// When this flag check passes and the state is not 1, save() runs and reaching depth 15
 		// shows a message, then returns without offering the descent.
-		if(SaveData.getFlag("SMR", true))
+		if(SaveData.open("SMR", true))
 		{
-			if(SaveData.getState()==1)
-				SaveData.save();
+			if(SaveData.getRecordCount()==1)
+				SaveData.close();
 			else
 			{
-				SaveData.save();
-				if(Game.getInstance().getLevel().getDepth()==15)
+				SaveData.close();
+				if(Game.getInstance().getWorld().getDepth()==15)
 				{
 					MessageBox msg=new MessageBox();
 					msg.setType(2);
@@ -42,7 +42,7 @@ public final class DungeonDescentItem extends Stairs
 			// + 1, and reports back to onAction.
 			ConfirmDialog confirm = new ConfirmDialog("Спускаться", "Да", "Нет");
             confirm.addLine("Спуск глубже?");
-            confirm.addLine("Следующий уровень темница:" + (Game.getInstance().getLevel().getDepth() + 1));
+            confirm.addLine("Следующий уровень темница:" + (Game.getInstance().getWorld().getDepth() + 1));
             confirm.setListener(this);
             ScreenManager.getInstance().show(confirm);
         } 
@@ -62,8 +62,8 @@ public final class DungeonDescentItem extends Stairs
 	public final void onAction(String message) 
     {
         // Descend
-        Game.getInstance().getLevel().enterLevel(Game.getInstance().getLevel().getDepth() + 1, false, 0L);
-        Game.getInstance().getPlayer().setLocked(false);
+        Game.getInstance().getWorld().enterLevel(Game.getInstance().getWorld().getDepth() + 1, false, 0L);
+        Game.getInstance().getPlayer().setHasKey(false);
     }
 
 	

@@ -21,7 +21,7 @@ public final class DungeonScreen extends Screen implements Occupiable
     private static Sprite bowIcon = new Sprite("/bow.png", 24);
     private static Sprite swordIcon = new Sprite("/sword.png", 24);
 
-    public final void render(final Graphics g, final boolean renderAllAbove)
+    public final void paint(final Graphics g, final boolean renderAllAbove)
     {
         String stats;
         String mana;
@@ -112,9 +112,9 @@ public final class DungeonScreen extends Screen implements Occupiable
 
                 // Only the top layer of the chosen cell is tested. A cell with no layers gives
                 // index -1.
-                if(level.getObject(targetX, targetY, level.getLayerCount(targetX, targetY) - 1) instanceof Creature)
+                if(level.getObject(targetX, targetY, level.getObjectCount(targetX, targetY) - 1) instanceof Creature)
                 {
-                    creature = (Creature) level.getObject(targetX, targetY, level.getLayerCount(targetX, targetY) - 1);
+                    creature = (Creature) level.getObject(targetX, targetY, level.getObjectCount(targetX, targetY) - 1);
                     if(creature.isActive())
                         Game.getInstance().getPlayer().attack(creature);
                 }
@@ -145,16 +145,16 @@ public final class DungeonScreen extends Screen implements Occupiable
                     warn.addLine("Вы убили господина в этом подземелье, ваша миссия выполнена. Теперь вы можете отдыхать, мой герой, теперь люди из Sigmore села в безопасности.");
                     
                     ScreenManager.getInstance().replace(new MainMenuScreen());
-                    ScreenManager.getInstance().push(warn);
+                    ScreenManager.getInstance().show(warn);
                     
                     Game.getInstance().setBossKilled(false);
                 }
             
             // A pending message is shown once, then cleared.
-            if(Game.getInstance().getPendingMessage()!= null)
+            if(Game.getInstance().getMessageBox()!= null)
             {
-                ScreenManager.getInstance().push(Game.getInstance().getPendingMessage());
-                Game.getInstance().setPendingMessage((MessageBox)null);
+                ScreenManager.getInstance().show(Game.getInstance().getMessageBox());
+                Game.getInstance().setMessageBox((MessageBox)null);
                  
             }
             
@@ -163,7 +163,7 @@ public final class DungeonScreen extends Screen implements Occupiable
         
     }
 
-    public final void handleInput()
+    public final void update()
     {
         int x;
         int y;
@@ -174,12 +174,12 @@ public final class DungeonScreen extends Screen implements Occupiable
         // One action per poll, because of the else-if chain. 32, 4, 2 and 64 move right, left, up
         // and down by the deltas passed.
         if (Input.isPressed(256))
-            ScreenManager.getInstance().push(new GameMenuScreen());
+            ScreenManager.getInstance().show(new GameMenuScreen());
         else if(Input.isPressed(32))
         {
             Game.getInstance().getPlayer().move(1, 0, level);
             // The view is centred before monsters act, so their turn follows the player's move.
-            level.centerOn(Game.getInstance().getPlayer().getX(), Game.getInstance().getPlayer().getY());
+            level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());
             updateMonsters();
             Game.getInstance().getPlayer().updateOccupancy(false);
             Game.getInstance().getPlayer().updateVisibility();
@@ -187,7 +187,7 @@ public final class DungeonScreen extends Screen implements Occupiable
         else if(Input.isPressed(4))
         {
             Game.getInstance().getPlayer().move(-1, 0, level);
-            level.centerOn(Game.getInstance().getPlayer().getX(), Game.getInstance().getPlayer().getY());
+            level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());
             updateMonsters();
             Game.getInstance().getPlayer().updateOccupancy(false);
             Game.getInstance().getPlayer().updateVisibility();
@@ -195,7 +195,7 @@ public final class DungeonScreen extends Screen implements Occupiable
         else if(Input.isPressed(2))
         {
             Game.getInstance().getPlayer().move(0, -1, level);
-            level.centerOn(Game.getInstance().getPlayer().getX(), Game.getInstance().getPlayer().getY());
+            level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());
             updateMonsters();
             Game.getInstance().getPlayer().updateOccupancy(false);
             Game.getInstance().getPlayer().updateVisibility();
@@ -203,7 +203,7 @@ public final class DungeonScreen extends Screen implements Occupiable
         else if(Input.isPressed(64))
         {
             Game.getInstance().getPlayer().move(0, 1, level);
-            level.centerOn(Game.getInstance().getPlayer().getX(), Game.getInstance().getPlayer().getY());
+            level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());
             updateMonsters();
             Game.getInstance().getPlayer().updateOccupancy(false);
             Game.getInstance().getPlayer().updateVisibility();            
@@ -215,20 +215,20 @@ public final class DungeonScreen extends Screen implements Occupiable
             if (item != null && item.getType() == 1)
             {
                 targetSelector = new TargetSelector();
-                ScreenManager.getInstance().push(targetSelector);
+                ScreenManager.getInstance().show(targetSelector);
             }            
         }
         else if(Input.isPressed(51))
         {
             if (Game.getInstance().getPlayer().hasActiveSpell() == false)
-                ScreenManager.getInstance().push(new SpellScreen());
+                ScreenManager.getInstance().show(new SpellScreen());
             else
             {
                 MessageBox warn;
                 warn = new MessageBox();
                 warn.setType(2);
                 warn.addLine("Только одно заклинание возможно");
-                ScreenManager.getInstance().push(warn);
+                ScreenManager.getInstance().show(warn);
             }
         }
         else if (Input.isPressed(55))
@@ -255,7 +255,7 @@ public final class DungeonScreen extends Screen implements Occupiable
                     if (item != null && item.getType() == 1)
                     {
                         targetSelector = new TargetSelector();
-                        ScreenManager.getInstance().push(targetSelector);
+                        ScreenManager.getInstance().show(targetSelector);
                     }
                 }
             }
@@ -266,14 +266,14 @@ public final class DungeonScreen extends Screen implements Occupiable
                 else // Нижняя половина правого блока
                 {
                     if (Game.getInstance().getPlayer().hasActiveSpell() == false)
-                        ScreenManager.getInstance().push(new SpellScreen());
+                        ScreenManager.getInstance().show(new SpellScreen());
                     else
                     {
                         MessageBox warn;
                         warn = new MessageBox();
                         warn.setType(2);
                         warn.addLine("Только одно заклинание возможно");
-                        ScreenManager.getInstance().push(warn);
+                        ScreenManager.getInstance().show(warn);
                     }
                 }
             }
@@ -285,8 +285,17 @@ public final class DungeonScreen extends Screen implements Occupiable
         Input.reset();
         Viewport camera;
         camera = level.getViewport();
-        camera.reveal(Game.getInstance().getPlayer().getX(), Game.getInstance().getPlayer().getY(),
+        camera.reveal(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY(),
                             2 + Game.getInstance().getPlayer().getSightRange());
+        // What the turn wrote (fights, kills, quests) is shown at once while the map is on top;
+        // the master's death goes through setActive, which shows its message.
+        if (ScreenManager.getInstance().getTop() == this && Game.getInstance().isBossKilled())
+            setActive(true);
+        else if (ScreenManager.getInstance().getTop() == this && Game.getInstance().getMessageBox() != null)
+        {
+            ScreenManager.getInstance().show(Game.getInstance().getMessageBox());
+            Game.getInstance().setMessageBox(null);
+        }
     }
 
     /**
@@ -306,32 +315,32 @@ public final class DungeonScreen extends Screen implements Occupiable
         }
     }
 
-    public final void onShow()
+    public final void init()
     {
         
         // The dungeon is given this screen before the map is fetched.
-        Game.getInstance().getDungeon().setScreen(this);
+        Game.getInstance().getWorld().setScreen(this);
         Viewport camera;
-        level = Game.getInstance().getDungeon().getMap();
+        level = Game.getInstance().getWorld().getMap();
         // The map starts one font line plus 2 px down, leaving room for the status row.
         level.setBounds(0, Font.getDefaultFont().getHeight() + 2, canvas.getWidth(), canvas.getHeight());
-        level.centerOn(Game.getInstance().getPlayer().getX(), Game.getInstance().getPlayer().getY());
+        level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());
         camera = level.getViewport();
-        camera.reveal(Game.getInstance().getPlayer().getX(), Game.getInstance().getPlayer().getY(),
+        camera.reveal(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY(),
                             2 + Game.getInstance().getPlayer().getSightRange());
     }
 
-    public final void onHide() {}
+    public final void release() {}
 
     public final void onResume()
     {
         Viewport camera;
         // The map is fetched again rather than kept from onShow.
-        level = Game.getInstance().getDungeon().getMap();
+        level = Game.getInstance().getWorld().getMap();
         level.setBounds(0, Font.getDefaultFont().getHeight() + 2, canvas.getWidth(), canvas.getHeight());
-        level.centerOn(Game.getInstance().getPlayer().getX(), Game.getInstance().getPlayer().getY());
+        level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());
         camera = level.getViewport();
-        camera.reveal(Game.getInstance().getPlayer().getX(), Game.getInstance().getPlayer().getY(),
+        camera.reveal(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY(),
                             2 + Game.getInstance().getPlayer().getSightRange());
     }
 }

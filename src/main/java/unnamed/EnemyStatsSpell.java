@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Shows the stats of the targeted enemy. */
-public final class EnemyStatsSpell extends Spell {
+public final class EnemyStatsSpell extends Skill {
 
 	/**
-	 * This spell never levels: castAt does not change castCount or level, and getLevelCap returns
+	 * This spell never levels: castAt does not change uses or level, and getLevelCap returns
 	 * -1.
 	 */
 	public EnemyStatsSpell() {
@@ -17,8 +17,8 @@ public final class EnemyStatsSpell extends Spell {
 	 *  @param x the x position.
 	 *  @param y the y position. */
 	public final void castAt(final int x, final int y) {
-		/** The CellEntry at (x, y). */
-		final CellEntry selectedCellEntry = Game.getInstance().getWorld().getMap().getEntryAt(x, y);
+		/** The Cell at (x, y). */
+		final Cell selectedCellEntry = Game.getInstance().getWorld().getMap().getEntryAt(x, y);
 		// Cast on enemy and show its stats.
 		if (selectedCellEntry instanceof Creature)
 			ScreenManager.getInstance().show(new UnitStatsScreen((Creature) selectedCellEntry));
@@ -27,8 +27,8 @@ public final class EnemyStatsSpell extends Spell {
 	}
 
 	/** Select target. */
-	public final void selectTarget() {
-		ScreenManager.getInstance().show(new TargetSelectScreen(this));
+	public final void activate() {
+		ScreenManager.getInstance().show(new TargetSelector(this));
 	}
 
 	/** Returns the spell's description. */

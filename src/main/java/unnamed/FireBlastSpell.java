@@ -7,39 +7,39 @@ import java.io.IOException;
 /**
  * Spell that hits the target tile and its eight neighbours.
  */
-public final class FireBlastSpell extends GameCanvas {
+public final class FireBlastSpell extends Skill {
 
     public FireBlastSpell() {
-        cost = 3;
+        manaCost = 3;
         damage = 1;
         name = "Fire Blast";
-        category = 5;
+        requiredLevel = 5;
     }
 
     public final void castAt(int x, int y) {
-        Entity entity = null;
+        Cell entity = null;
         boolean accept = false;
         // i = 0 is the target, 1–4 are its orthogonal neighbours and 5–8 the diagonals, which
         // together cover the 3x3 block.
         for (int i = 0; i < 9; i++) {
             if (i == 0) {
-                entity = Game.getInstance().getLevel().getMap().getEntity(x, y);
+                entity = Game.getInstance().getWorld().getMap().getEntryAt(x, y);
             } else if (i == 1) {
-                entity = Game.getInstance().getLevel().getMap().getEntity(x - 1, y);
+                entity = Game.getInstance().getWorld().getMap().getEntryAt(x - 1, y);
             } else if (i == 2) {
-                entity = Game.getInstance().getLevel().getMap().getEntity(x + 1, y);
+                entity = Game.getInstance().getWorld().getMap().getEntryAt(x + 1, y);
             } else if (i == 3) {
-                entity = Game.getInstance().getLevel().getMap().getEntity(x, y - 1);
+                entity = Game.getInstance().getWorld().getMap().getEntryAt(x, y - 1);
             } else if (i == 4) {
-                entity = Game.getInstance().getLevel().getMap().getEntity(x, y + 1);
+                entity = Game.getInstance().getWorld().getMap().getEntryAt(x, y + 1);
             } else if (i == 5) {
-                entity = Game.getInstance().getLevel().getMap().getEntity(x - 1, y + 1);
+                entity = Game.getInstance().getWorld().getMap().getEntryAt(x - 1, y + 1);
             } else if (i == 6) {
-                entity = Game.getInstance().getLevel().getMap().getEntity(x + 1, y + 1);
+                entity = Game.getInstance().getWorld().getMap().getEntryAt(x + 1, y + 1);
             } else if (i == 7) {
-                entity = Game.getInstance().getLevel().getMap().getEntity(x - 1, y - 1);
+                entity = Game.getInstance().getWorld().getMap().getEntryAt(x - 1, y - 1);
             } else if (i == 8) {
-                entity = Game.getInstance().getLevel().getMap().getEntity(x + 1, y - 1);
+                entity = Game.getInstance().getWorld().getMap().getEntryAt(x + 1, y - 1);
             }
             if (entity instanceof Creature) {
                 Creature creature = (Creature) entity;
@@ -52,21 +52,21 @@ public final class FireBlastSpell extends GameCanvas {
                 }
                 // Immune creatures take no damage and do not count as a hit.
                 if (creature instanceof LiveFireSpell) {
-                    messageBox.addText("This creature is immune to fire!");
+                    messageBox.addLine("This creature is immune to fire!");
                     creature.wakeUp();
                 } else {
-                    messageBox.addText((new StringBuffer(String.valueOf(creature.getName()))).append(" (").append(Dice.rate(creature)).append(") ").append(" was hit for ").append(damage).toString(), 0xaa00);
+                    messageBox.addText((new StringBuffer(String.valueOf(creature.getName()))).append(" (").append(Dice.levelOf(creature)).append(") ").append(" was hit for ").append(damage).toString(), 0xaa00);
                     accept = true;
                     creature.getStats().add(5, -damage);
                     if (creature.getStats().get(5) <= 0) {
                         // Integer maths, e.g. creature 5 vs player 2 gives 100 + 300/3 = 200; 1 vs
                         // 5 gives 100 - 133 = -33, which is clamped to 0.
-                        int gain = 100 + 100 * (Dice.rate(creature) - Dice.rate(Game.getInstance().getPlayer())) / 3;
+                        int gain = 100 + 100 * (Dice.levelOf(creature) - Dice.levelOf(Game.getInstance().getPlayer())) / 3;
                         if (gain < 0) {
                             gain = 0;
                         }
                         Game.getInstance().getPlayer().getStats().add(7, gain);
-                        messageBox.addText((new StringBuffer("XP gained : ")).append(gain).toString());
+                        messageBox.addLine((new StringBuffer("XP gained : ")).append(gain).toString());
                     } else {
                         creature.wakeUp();
                     }
@@ -74,44 +74,44 @@ public final class FireBlastSpell extends GameCanvas {
             }
         }
 
-        // If nothing was hit, getCost() is added back to player stat 9, the stat SpellScreen takes
-        // the cost from.
+        // If nothing was hit, getManaCost() is added back to player stat 9, the stat SpellScreen takes
+        // the manaCost from.
         if (accept) {
             uses++;
-            // Every 25 hitting casts level up, e.g. level 2 gives cost 4 and damage 2, level 3
-            // gives cost 6 and damage 3.
+            // Every 25 hitting casts level up, e.g. level 2 gives manaCost 4 and damage 2, level 3
+            // gives manaCost 6 and damage 3.
             if (uses == 25) {
                 uses = 0;
                 level++;
-                cost = 3 + (int) ((float) (level - 1) * 1.5F);
+                manaCost = 3 + (int) ((float) (level - 1) * 1.5F);
                 damage = 1 + (int) ((float) (level - 1) * 1.2F);
             }
         } else {
-            Game.getInstance().getPlayer().getStats().add(9, getCost());
+            Game.getInstance().getPlayer().getStats().add(9, getManaCost());
         }
     }
 
     public final void activate() {
-        ScreenManager.getInstance().push(new TargetScreen(this));
+        ScreenManager.getInstance().show(new TargetSelector(this));
     }
 
     public final String getDescription() {
         return (new StringBuffer("Throws fireball at target and nearby monsters, makes ")).append(damage).append(" damage.").toString();
     }
 
-    public final int getCooldown() {
+    public final int getLevelCap() {
         return 25;
     }
 
     /**
-     * Field order must match load. load starts at cost, so the caller must read name first.
+     * Field order must match load. load starts at manaCost, so the caller must read name first.
      */
     final void save(DataOutputStream dos) {
         try {
             dos.writeUTF(name);
-            dos.writeInt(cost);
+            dos.writeInt(manaCost);
             dos.writeInt(level);
-            dos.writeInt(category);
+            dos.writeInt(requiredLevel);
             dos.writeInt(uses);
             dos.writeInt(damage);
         } catch (IOException e) {
@@ -121,9 +121,9 @@ public final class FireBlastSpell extends GameCanvas {
 
     final void load(DataInputStream dis) {
         try {
-            cost = dis.readInt();
+            manaCost = dis.readInt();
             level = dis.readInt();
-            category = dis.readInt();
+            requiredLevel = dis.readInt();
             uses = dis.readInt();
             damage = dis.readInt();
         } catch (IOException e) {

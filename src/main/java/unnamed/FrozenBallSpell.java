@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /** Frozen ball: damages the target creature and freezes it for some turns.
  * Damage, freeze duration and mana cost grow with the spell's level. */
-public final class FrozenBallSpell extends Spell {
+public final class FrozenBallSpell extends Skill {
 
 	// Scaling constants.
 	private final int LEVEL_UP_AFTER_NUMBER_OF_CASTS = 25;
@@ -26,19 +26,19 @@ public final class FrozenBallSpell extends Spell {
 
 	/** Casts the spell at the given cell. */
 	public final void castAt(final int x, final int y) {
-		/** The CellEntry at (x, y). */
-		final CellEntry selectedCellEntry = Game.getInstance().getWorld().getMap().getEntryAt(x, y);
+		/** The Cell at (x, y). */
+		final Cell selectedCellEntry = Game.getInstance().getWorld().getMap().getEntryAt(x, y);
 		if (selectedCellEntry instanceof Creature) {
 			/** The attacked unit. */
 			final Creature defender = (Creature) selectedCellEntry;
 			/** Message. Either the battle message which displays battle dialog messages, or a separate message. */
-			MessageBox message = Game.getInstance().getBattleLog();
+			MessageBox message = Game.getInstance().getMessageBox();
 			if (message == null) {
 				message = new MessageBox();
-				Game.getInstance().setBattleLog(message);
+				Game.getInstance().setMessageBox(message);
 			}
 			// The battle log is created once and stored, so later hits append to the same box.
-			message.addText(defender.getName() + " (" + LevelUtil.levelOf(defender) + ") " + " попал в" + damage, 0xaa00);
+			message.addText(defender.getName() + " (" + Dice.levelOf(defender) + ") " + " попал в" + damage, 0xaa00);
 			defender.freeze(freezeTurns);
 			defender.getStats().add(5, -damage);
 			// Target killed: award experience.
@@ -46,15 +46,15 @@ public final class FrozenBallSpell extends Spell {
 				// XP is 100 plus 100 per level the target is above the player, divided by 3 and
 				// truncated, floored at 0. Target 5 against player 2 gives 200. Being 4 levels
 				// below gives 100 - 133 = -33, awarded as 0.
-				final int xp = 100 + 100 * (LevelUtil.levelOf(defender) - LevelUtil.levelOf(Game.getInstance().getPlayer())) / 3;
+				final int xp = 100 + 100 * (Dice.levelOf(defender) - Dice.levelOf(Game.getInstance().getPlayer())) / 3;
 				Game.getInstance().getPlayer().getStats().add(7, (xp < 0 ? 0 : xp));
-				message.addText("XP получил : " + (xp < 0 ? 0 : xp));
+				message.addLine("XP получил : " + (xp < 0 ? 0 : xp));
 			}
 			// The player successfully casted this spell.
-			if (++castCount == LEVEL_UP_AFTER_NUMBER_OF_CASTS) {
+			if (++uses == LEVEL_UP_AFTER_NUMBER_OF_CASTS) {
 				// Only casts that hit a creature count. Each 25 of them raise the level and
 				// restart the count.
-				castCount = 0;
+				uses = 0;
 				// LevelUp!
 				++level;
 				// Recalculate the scaled attributes.
@@ -69,8 +69,8 @@ public final class FrozenBallSpell extends Spell {
 	}
 
 	/** Select target. */
-	public final void selectTarget() {
-		ScreenManager.getInstance().show(new TargetSelectScreen(this));
+	public final void activate() {
+		ScreenManager.getInstance().show(new TargetSelector(this));
 	}
 
 	/** Returns the spell's description. */
@@ -81,7 +81,7 @@ public final class FrozenBallSpell extends Spell {
 	/** Returns the spell's level cap. */ public final int getLevelCap() { return LEVEL_UP_AFTER_NUMBER_OF_CASTS; }
 
 	/** Save state. */
-	final void saveState(final DataOutputStream dos) {
+	final void save(final DataOutputStream dos) {
 		try {
 			// Field order must match loadState, which starts at manaCost and does not read the
 			// name back.
@@ -89,7 +89,7 @@ public final class FrozenBallSpell extends Spell {
 			dos.writeInt(manaCost); // Save the cost and other spell-progression based attributes.
 			dos.writeInt(level);
 			dos.writeInt(requiredLevel); // Save the required level.
-			dos.writeInt(castCount); // Save the number of spell casts.
+			dos.writeInt(uses); // Save the number of spell casts.
 			dos.writeInt(damage);
 			dos.writeInt(freezeTurns);
 		} catch (final IOException e) {
@@ -98,12 +98,12 @@ public final class FrozenBallSpell extends Spell {
 	}
 
 	/** Load state. */
-	final void loadState(final DataInputStream dis) {
+	final void load(final DataInputStream dis) {
 		try {
 			manaCost = dis.readInt();
 			level = dis.readInt();
 			requiredLevel = dis.readInt();
-			castCount = dis.readInt();
+			uses = dis.readInt();
 			damage = dis.readInt();
 			freezeTurns = dis.readInt();
 		} catch (final IOException e) {

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /** Frozen blast: damages and freezes every creature in the 3x3 area around the target cell.
  * Damage, freeze duration and mana cost grow with the spell's level. */
-public final class FrozenBlastSpell extends Spell {
+public final class FrozenBlastSpell extends Skill {
 
 	// Scaling constants.
 	private final int LEVEL_UP_AFTER_NUMBER_OF_CASTS = 25;
@@ -26,8 +26,8 @@ public final class FrozenBlastSpell extends Spell {
 
 	/** Casts the spell at the given cell. */
 	public final void castAt(final int x, final int y) {
-		/** The CellEntry at (x, y). */
-		CellEntry selectedCellEntry = null;
+		/** The Cell at (x, y). */
+		Cell selectedCellEntry = null;
 		/** Has casted the spell. */
 		boolean hasCasted = false;
 		// Visits the target cell, its four orthogonal neighbours, then the four diagonals. Each
@@ -57,31 +57,31 @@ public final class FrozenBlastSpell extends Spell {
 				/** The attacked unit. */
 				final Creature defender = (Creature) selectedCellEntry;
 				/** Message. Either the battle message which displays battle dialog messages, or a separate message. */
-				MessageBox message = Game.getInstance().getBattleLog();
+				MessageBox message = Game.getInstance().getMessageBox();
 				if (message == null) {
 					message = new MessageBox();
-					Game.getInstance().setBattleLog(message);
+					Game.getInstance().setMessageBox(message);
 				}
-				message.addText(defender.getName() + " (" + LevelUtil.levelOf(defender) + ") " + " was hit for " + damage, 0xaa00);
+				message.addText(defender.getName() + " (" + Dice.levelOf(defender) + ") " + " was hit for " + damage, 0xaa00);
 				defender.freeze(freezeTurns);
 				defender.getStats().add(5, -damage);
 				// Target killed: award experience.
 				if (defender.getStats().get(5) <= 0) {
 					// Each kill is scored separately with the same formula. Two kills at the
 					// player's own level give 100 + 100 = 200 XP.
-					final int xp = 100 + 100 * (LevelUtil.levelOf(defender) - LevelUtil.levelOf(Game.getInstance().getPlayer())) / 3;
+					final int xp = 100 + 100 * (Dice.levelOf(defender) - Dice.levelOf(Game.getInstance().getPlayer())) / 3;
 					Game.getInstance().getPlayer().getStats().add(7, (xp < 0 ? 0 : xp));
-					message.addText("XP получил : " + (xp < 0 ? 0 : xp));
+					message.addLine("XP получил : " + (xp < 0 ? 0 : xp));
 				}
 				hasCasted = true;
 			}
 		}
 		// At least one creature was hit.
 		if (hasCasted) {
-			// castCount rises once per cast that hits anything, however many creatures were hit.
+			// uses rises once per cast that hits anything, however many creatures were hit.
 			// Each 25 such casts raise the level.
-			if (++castCount == LEVEL_UP_AFTER_NUMBER_OF_CASTS) {
-				castCount = 0;
+			if (++uses == LEVEL_UP_AFTER_NUMBER_OF_CASTS) {
+				uses = 0;
 				// LevelUp!
 				++level;
 				// Recalculate the scaled attributes.
@@ -97,8 +97,8 @@ public final class FrozenBlastSpell extends Spell {
 	}
 
 	/** Select target. */
-	public final void selectTarget() {
-		ScreenManager.getInstance().show(new TargetSelectScreen(this));
+	public final void activate() {
+		ScreenManager.getInstance().show(new TargetSelector(this));
 	}
 
 	/** Returns the spell's description. */
@@ -109,7 +109,7 @@ public final class FrozenBlastSpell extends Spell {
 	/** Returns the spell's level cap. */ public final int getLevelCap() { return LEVEL_UP_AFTER_NUMBER_OF_CASTS; }
 
 	/** Save state. */
-	final void saveState(final DataOutputStream dos) {
+	final void save(final DataOutputStream dos) {
 		try {
 			// Field order must match loadState, which starts at manaCost and does not read the
 			// name back.
@@ -117,7 +117,7 @@ public final class FrozenBlastSpell extends Spell {
 			dos.writeInt(manaCost); // Save the cost and other spell-progression based attributes.
 			dos.writeInt(level);
 			dos.writeInt(requiredLevel); // Save the required level.
-			dos.writeInt(castCount); // Save the number of spell casts.
+			dos.writeInt(uses); // Save the number of spell casts.
 			dos.writeInt(damage);
 			dos.writeInt(freezeTurns);
 		} catch (final IOException e) {
@@ -126,12 +126,12 @@ public final class FrozenBlastSpell extends Spell {
 	}
 
 	/** Load state. */
-	final void loadState(final DataInputStream dis) {
+	final void load(final DataInputStream dis) {
 		try {
 			manaCost = dis.readInt();
 			level = dis.readInt();
 			requiredLevel = dis.readInt();
-			castCount = dis.readInt();
+			uses = dis.readInt();
 			damage = dis.readInt();
 			freezeTurns = dis.readInt();
 		} catch (final IOException e) {

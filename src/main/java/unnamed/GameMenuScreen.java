@@ -11,7 +11,7 @@ public final class GameMenuScreen extends Screen {
     
     public final void paint(Graphics graphics, boolean visible) {
         if (visible) {
-            menu.draw(graphics);
+            menu.paint(graphics);
         }
     }
     
@@ -27,62 +27,62 @@ public final class GameMenuScreen extends Screen {
             
             if (choice.equals("Обратно в игру")) {
                 // Closes this menu and shows the screen underneath it again.
-                ScreenManager.getInstance().pop();
+                ScreenManager.getInstance().back();
             }
             else if (choice.equals("Выход в меню")) {
                 // Pops this menu first, so the replace applies to the screen beneath it.
-                ScreenManager.getInstance().pop();
+                ScreenManager.getInstance().back();
                 ScreenManager.getInstance().replace(new MainMenuScreen());
             }
 
             else if (choice.equals("Инвентарь")) {
-                ScreenManager.getInstance().push(new ItemMenuScreen(false));
+                ScreenManager.getInstance().show(new ItemMenuScreen(false));
                 // Moves the cursor back to the first entry, so on return it rests on the entry
                 // that resumes the game.
                 menu.setSelectedIndex(0);
             }
              
             else if (choice.equals("Персонаж")) {
-                ScreenManager.getInstance().push(new StatusScreen());
+                ScreenManager.getInstance().show(new StatusScreen());
                 menu.setSelectedIndex(0);
             }
                 
             else if (choice.equals("Распределить статы")) {
-                ScreenManager.getInstance().push(new CombatMenu(Game.getInstance().getPlayer()));
+                ScreenManager.getInstance().show(new CombatMenu(Game.getInstance().getPlayer()));
                 menu.setSelectedIndex(0);
             }
             else if (choice.equals("Заклинания")) {
-                ScreenManager.getInstance().push(new SpellListMenu());
+                ScreenManager.getInstance().show(new SpellListMenu());
                 menu.setSelectedIndex(0);
             }
             else if (choice.equals("Квесты")) {
-                ScreenManager.getInstance().push(new QuestListScreen());
+                ScreenManager.getInstance().show(new QuestListScreen());
                 menu.setSelectedIndex(0);
             }
             else if (choice.equals("Оружие")) {
-                ScreenManager.getInstance().push(new SlotScreen());
+                ScreenManager.getInstance().show(new SlotScreen());
                 menu.setSelectedIndex(0);
             }
         }
         
         else if (Input.isPressed(2)) {
-            menu.selectPrevious();
+            menu.moveUp();
         }
         else if (Input.isPressed(64)) {
-            menu.selectNext();
+            menu.moveDown();
         }
         
         // Runs on every update, whether or not a key was handled.
-        Input.clear();
+        Input.reset();
     }
     
     public final void init() {
         menu = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
-        menu.setWrapping(true);
+        menu.setCycling(true);
         menu.setCentered(true);
-        menu.setDrawBorder(true);
+        menu.setBordered(true);
         menu.setDrawBackground(true);
-        menu.setLineSpacing(2);
+        menu.setSpacing(2);
         menu.addItem("Обратно в игру");
         menu.addItem("Инвентарь");
         menu.addItem("Персонаж");

@@ -12,13 +12,13 @@ public final class GolemMonster extends Creature {
             golemSprite = new Sprite(path, 40);
         }
         setSprite(golemSprite);
-        setListener(new Listener(this));
-        int level = Dice.rate(Game.getInstance().getPlayer());
+        setAi(new Listener(this));
+        int level = Dice.levelOf(Game.getInstance().getPlayer());
         // 99..100 is strong (player rating +3), 80..98 big (+2), 0..10 weak (-1, at least 1), and
         // anything else normal (player rating).
         int r = random.nextInt(101);
         if (r >= 99) {
-            int level2 = Dice.rate(Game.getInstance().getPlayer()) + 3;
+            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) + 3;
             initStats(0, 2, 3, 0, level2);
             setName("\u0421\u0438\u043B\u044C\u043D\u044B\u0439 \u0433\u043E\u043B\u0435\u043C");
             // The tier level only affects stats; armor and extra items use the player rating.
@@ -30,7 +30,7 @@ public final class GolemMonster extends Creature {
                 getEquipment().equip(item, getStats());
             }
         } else if (r >= 80) {
-            int level2 = Dice.rate(Game.getInstance().getPlayer()) + 2;
+            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) + 2;
             initStats(0, 2, 3, 0, level2);
             setName("\u0411\u043E\u043B\u044C\u0448\u043E\u0439 \u0433\u043E\u043B\u0435\u043C");
             getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
@@ -39,7 +39,7 @@ public final class GolemMonster extends Creature {
                 getEquipment().equip(item, getStats());
             }
         } else if (r <= 10) {
-            int level2 = Dice.rate(Game.getInstance().getPlayer()) - 1;
+            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) - 1;
             if (level2 <= 0) {
                 level2 = 1;
             }

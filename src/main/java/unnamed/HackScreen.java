@@ -30,42 +30,42 @@ public final class HackScreen extends Screen {
 		menu.setSpacing(2);
 		// When this flag check passes, the screen shows either the unlocked notice or the code
 		// keypad; otherwise it shows the failure text and the message from SaveData.
-		if(SaveData.getFlag("SMR", true))
+		if(SaveData.open("SMR", true))
 		{
 			// State 1 shows only the notice line, so the menu stays unselectable and no digits can
 			// be entered.
-			if(SaveData.getState()==1)
-				menu.addLine("Взлом удался!");
+			if(SaveData.getRecordCount()==1)
+				menu.addItem("Взлом удался!");
 			else
 			{
 				menu.setSelectable(true);
-				menu.setWrapping(true);
-				menu.addLine("Назад");
-				menu.addLine(null);
+				menu.setCycling(true);
+				menu.addItem("Назад");
+				menu.addItem(null);
 				// update() matches these labels by their text, so each label here must equal the
 				// string it is compared with there.
-				menu.addLine("Взломать");
+				menu.addItem("Взломать");
 				// add menu items
-				menu.addLine("0");
-				menu.addLine("1");
-				menu.addLine("2");
-				menu.addLine("3");
-				menu.addLine("4");
-				menu.addLine("5");
-				menu.addLine("6");
-				menu.addLine("7");
-				menu.addLine("8");
-				menu.addLine("9");
+				menu.addItem("0");
+				menu.addItem("1");
+				menu.addItem("2");
+				menu.addItem("3");
+				menu.addItem("4");
+				menu.addItem("5");
+				menu.addItem("6");
+				menu.addItem("7");
+				menu.addItem("8");
+				menu.addItem("9");
 			}
-			// SaveData.save() runs on both the notice path and the keypad path, but not when the
+			// SaveData.close() runs on both the notice path and the keypad path, but not when the
 			// flag check fails.
-			SaveData.save();
+			SaveData.close();
 		}
 		else
 		{
-			menu.addLine("Влом не удался.");
-			menu.addLine(null);
-			menu.addLine(SaveData.getMessage());
+			menu.addItem("Влом не удался.");
+			menu.addItem(null);
+			menu.addItem(SaveData.getMessage());
 		}
 		// Load image
 		try {
@@ -88,7 +88,7 @@ public final class HackScreen extends Screen {
 	 * 
 	 * This method is intentionally left empty. It does not need to do anything.
 	 */
-	public final void onVisibilityChanged(boolean visible) {
+	public final void setActive(boolean visible) {
 		// ignore
 	}
 	/**
@@ -96,11 +96,11 @@ public final class HackScreen extends Screen {
 	 */
 	public final void update() {
 		// Query input state
-		Input.update(canvas);
+		Input.poll(canvas);
 		// If selection made
 		if (Input.isPressed(256)) {
 			// Get the selected text
-			String selectedText = menu.getSelectedText();
+			String selectedText = menu.getSelectedItem();
 			// Each digit press appends one character, so code grows with every press and is never
 			// cleared while this screen lives.
 			if(selectedText.equals("Назад"))
@@ -127,9 +127,9 @@ public final class HackScreen extends Screen {
 				// The main menu is put in place first, so this message box is shown on top of it.
 				msg.setType(2);
 				ScreenManager.getInstance().show(msg);
-				if(!code.equals("20072251"))
+				if(code.equals("20072251"))
 				{
-					if(SaveData.getFlag("SMR", true))
+					if(SaveData.open("SMR", true))
 	        		{
 	        			// A single boolean true is written into a buffer and handed to
 	        			// SaveData.write before save() stores it.
@@ -143,9 +143,9 @@ public final class HackScreen extends Screen {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-	        			SaveData.write(baos);
+	        			SaveData.addRecord(baos);
 	        			msg.addLine("Взлом удался!");
-	        			SaveData.save();
+	        			SaveData.close();
 	        		}
 	        		else//Если не получилось (возможно, какие-то проблемы с файлом сохранения)...
 	        		{
@@ -158,13 +158,13 @@ public final class HackScreen extends Screen {
 			}
 			else ScreenManager.getInstance().replace(new MainMenuScreen());
 		}
-		// Move down
-		else if (Input.isPressed(2)) {
-			menu.moveDown();
-		}
 		// Move up
-		else if (Input.isPressed(64)) {
+		else if (Input.isPressed(2)) {
 			menu.moveUp();
+		}
+		// Move down
+		else if (Input.isPressed(64)) {
+			menu.moveDown();
 		}
 		// Clear input state
 		Input.reset();

@@ -11,15 +11,15 @@ public final class HealingSkill extends Skill {
 	 */
 	public HealingSkill() {
 		name = "Исцеление";
-		cooldown = 4;
+		manaCost = 4;
 	}
 
 	/**
 	 * use - выполняет действие
 	 */
-	public final void use() {
-		// Sets stat 5 to level + level / 2 with integer division, e.g. level 3 gives 4. When stats
-		// 5 and 6 are equal it shows a message and returns before the counter changes.
+	public final void activate() {
+		// Adds level + level / 2 to stat 5 with integer division, e.g. level 3 gives 4. When stats
+		// 5 and 6 are equal it shows a message, refunds the mana and returns before the uses change.
 		Player player = Game.getInstance().getPlayer();
 		Stats stats = player.getStats();
 		// Проверка на максимум здоровья
@@ -28,21 +28,21 @@ public final class HealingSkill extends Skill {
 			msg.setType(2);
 			msg.addLine("У вас уже полное здоровье!");
 			ScreenManager.getInstance().show(msg);
-			stats.set(9, this.getMaxHealth());
+			stats.add(9, this.getManaCost());
 			return;
 		}
 		// Вылечить на определенное количество
-		stats.set(5, level + level / 2);
+		stats.add(5, level + level / 2);
 		
 		// Обновить счетчик использования
-		counter++;
-		// Every 50 uses the level rises and cooldown becomes 4 + (level - 1) * 2, e.g. level 3
+		uses++;
+		// Every 50 uses the level rises and manaCost becomes 4 + (level - 1) * 2, e.g. level 3
 		// gives 8.
-		if (counter == 50) // каждые 50 использований уровень +1
+		if (uses == 50) // каждые 50 использований уровень +1
 		{
-			counter = 0;
+			uses = 0;
 			level++;
-			cooldown = 4 + (int) ((float) (level - 1) * 2);
+			manaCost = 4 + (int) ((float) (level - 1) * 2);
 		}
 	}
 
@@ -61,7 +61,7 @@ public final class HealingSkill extends Skill {
 	 * 
 	 * @return int
 	 */
-	public final int getMaxLevel() {
+	public final int getLevelCap() {
 		return 50;
 	}
 }

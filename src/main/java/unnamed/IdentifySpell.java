@@ -8,15 +8,15 @@ public final class IdentifySpell extends Skill{
 
         manaCost = 20;
 
-        maxUses = 15;
+        requiredLevel = 15;
     }
 
     /**
      * Refunds the mana cost to stat 9 when no unidentified Equippable is carried; the inventory
      * screen opens either way.
      */
-    public final void finish(){
-        ElementList bag = Game.getInstance().getPlayer().getInventory();
+    public final void activate(){
+        Inventory bag = Game.getInstance().getPlayer().getInventory();
 
         Vector items = bag.getItems();
 
@@ -49,7 +49,7 @@ public final class IdentifySpell extends Skill{
     /**
      * -1 means no next level; SpellListMenu shows it as N/A.
      */
-    public final int getNextLevel(){
+    public final int getLevelCap(){
         return -1;
     }
 

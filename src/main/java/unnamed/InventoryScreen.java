@@ -42,7 +42,7 @@ public final class InventoryScreen extends Screen {
 		menu.setCentered(true);
 		menu.setSpacing(2);
 		menu.setSelectable(true);
-		menu.setWrapping(true);
+		menu.setCycling(true);
 
 		refreshList();
 	}
@@ -59,7 +59,7 @@ public final class InventoryScreen extends Screen {
 	 * 
 	 * This method is intentionally left empty. It does not need to do anything.
 	 */
-	public final void onVisibilityChanged(boolean visible) {
+	public final void setActive(boolean visible) {
 		// Do nothing
 	}
 
@@ -68,7 +68,7 @@ public final class InventoryScreen extends Screen {
 	 */
 	public final void update() {
 		// Query input state
-		Input.update(canvas);
+		Input.poll(canvas);
 
 		// Обрабатывать ввод обычно
 		if (!tooHeavy) {
@@ -77,7 +77,7 @@ public final class InventoryScreen extends Screen {
 			if(!empty)
 			{
 				if (Input.isPressed(256)) {// Получить выбранный в настоящее время текст
-					String item = menu.getSelectedText();
+					String item = menu.getSelectedItem();
 					// Назад
 					if (item.equals("Назад")) 
 					{
@@ -134,12 +134,12 @@ public final class InventoryScreen extends Screen {
 							tooHeavy = true;
 							menu.setSelectable(false);
 							menu.clear();
-							menu.addLine("Вы не можете нести больше вещей!");
+							menu.addItem("Вы не можете нести больше вещей!");
 						}
 					}
 					else {
 						// Получить выбранную сущность
-						int index = menu.getCursor() - 3;
+						int index = menu.getSelectedIndex() - 3;
 						
 						// The menu puts "Назад", "Возьмите все" and a null line first, so tile
 						// element i is at menu index i + 3.
@@ -187,15 +187,15 @@ public final class InventoryScreen extends Screen {
 							tooHeavy = true;
 							menu.setSelectable(false);
 							menu.clear();
-							menu.addLine("Вы не можете нести больше вещей!");
+							menu.addItem("Вы не можете нести больше вещей!");
 						}
 					}
-				} // Move down
-				else if (Input.isPressed(2)) {
-					menu.moveDown();
 				} // Move up
-				else if (Input.isPressed(64)) {
+				else if (Input.isPressed(2)) {
 					menu.moveUp();
+				} // Move down
+				else if (Input.isPressed(64)) {
+					menu.moveDown();
 				}
 			}
 			else
@@ -242,7 +242,7 @@ public final class InventoryScreen extends Screen {
 
 		if (empty) {
 			menu.setSelectable(false);
-			menu.addLine("Пусто.");
+			menu.addItem("Пусто.");
 			return; // No additional content
 		}
 

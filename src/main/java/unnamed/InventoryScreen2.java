@@ -16,7 +16,7 @@ public final class InventoryScreen2 extends Screen {
         if (isNext) list.paint(g);
     }
 
-    public final void setVisible(boolean visible) {}
+    public final void setActive(boolean visible) {}
 
     public final void update() {
         
@@ -29,41 +29,41 @@ public final class InventoryScreen2 extends Screen {
                 // directly to an element of items.
                 int index= list.getSelectedIndex();
                 Equippable item= (Equippable) items.elementAt(index);
-                item.setEquipped(true);
-                ScreenManager.getInstance().popScreen();                
+                item.setIdentified(true);
+                ScreenManager.getInstance().back();                
             }
-            else ScreenManager.getInstance().popScreen();
+            else ScreenManager.getInstance().back();
         else if (Input.isPressed(2))
             list.moveUp();
         else if (Input.isPressed(64))
             list.moveDown();
 
         // Input is cleared after every update, so one press is handled only once.
-        Input.clear();
+        Input.reset();
     }
 
-    public final void show() {
+    public final void init() {
         
         // The menu and items are rebuilt on every show, so each showing reflects the current
         // inventory.
         list= new Menu(5, 5, canvas.getWidth()-5, canvas.getHeight()-5);
-        list.setWrapEnabled(true);
+        list.setCycling(true);
         list.setScrollable(true);
         list.setSelectable(true);
-        list.setHighlightVisible(true);
+        list.setSelectable(true);
         list.setColumns(2);
         
-        ElementList inventory= 
+        Inventory inventory= 
                 Game.getInstance().getPlayer().getInventory();
         
-        Vector elements= inventory.getElements();
+        Vector elements= inventory.getItems();
         items= new Vector();
         for (int i= 0; i<elements.size();i++) {
             
             NamedEntry item= (NamedEntry) elements.elementAt(i);
             if (item instanceof Equippable) {
-                // Only unequipped Equippable entries are listed. Every other entry is skipped.
-                if (((Equippable) item).isEquipped()) continue;
+                // Only unidentified Equippable entries are listed. Every other entry is skipped.
+                if (!((Equippable) item).isIdentified()) continue;
                 items.addElement(item);
             }
         }
@@ -71,7 +71,7 @@ public final class InventoryScreen2 extends Screen {
         if (items.size()== 0) {
 
             list.setSelectable(false);
-            list.setHighlightVisible(false);
+            list.setSelectable(false);
             list.setEmptyMessage("Нет элементов для определения");
 
             return;

@@ -160,26 +160,26 @@ public final class ItemFactory {
                 
                 // сглаженное распределение случайности
                 int base= 1+random.nextInt(Game.getInstance().getPlayer().
-                        getDice().roll(6));
+                        getStats().get(6));
 
                 // nextInt requires a positive bound, so each roll must be at least 1. The second
                 // roll is halved with integer division. For base 3 and a draw of 5, the amount is
                 // 3+2=5.
                 int HLAmount= base+ random.nextInt(Game.getInstance().
-                        getPlayer().getDice().roll(6))/2;
-                ((SaveRecord) item).setLabel("Нож"+HLAmount);
+                        getPlayer().getStats().get(6))/2;
+                ((SaveRecord) item).setLabel("Лечебное зелье : "+HLAmount);
                 ((SaveRecord) item).setState(new HealthRestore(HLAmount,
                         (SaveRecord) item));
             }    
             else {
                 
                 int base= 1+random.nextInt(Game.getInstance().getPlayer().
-                        getDice().roll(10));
+                        getStats().get(10));
 
                 // Same formula as the health branch, but with the larger roll(10) bounds.
                 int MPAmount= base+ random.nextInt(Game.getInstance().
-                        getPlayer().getDice().roll(10))/2;
-                ((SaveRecord) item).setLabel("Ближнего боя"+MPAmount);
+                        getPlayer().getStats().get(10))/2;
+                ((SaveRecord) item).setLabel("Зелье маны:"+MPAmount);
                 ((SaveRecord) item).setState(new RestoreManaAction(MPAmount,
                         (SaveRecord) item));                
             }
@@ -330,8 +330,8 @@ public final class ItemFactory {
         while (random.nextInt(101)>= 80)
             weapon.setEnchantLevel(weapon.getEnchantLevel()+1);        
 
-        // Unlike rollArmor, weapons come out already identified.
-        weapon.setIdentified(true);
+        // Unlike rollArmor, these weapons are ranged (kind 1).
+        weapon.setType(1);
         
         weapon.setLabel(weaponNames[name]+" "+"("+
                 MINDamage+"-"+MAXDamage+","+ weapon.getEnchantLevel()+")"); 
@@ -389,7 +389,7 @@ public final class ItemFactory {
         }
         
         // перенос найденных заклинаний
-        magicItem.setSpells(spells);
+        magicItem.setModifiers(spells);
         magicItem.setLabel("Короткий лук"+
                 (((String) labels.get(nextKey)))); 
     }
@@ -440,7 +440,7 @@ public final class ItemFactory {
         }
         
         // перенос найденных заклинаний
-        magicItem.setSpells(spells);
+        magicItem.setModifiers(spells);
         magicItem.setLabel("Стрельба из лука"+
                 (((String) labels.get(nextKey)))); 
     }    
@@ -463,8 +463,8 @@ public final class ItemFactory {
         
         // скаляция трофейного бонуса
         int bonus= 0;
-        // Only kind 1 gives an identified result. Other kinds keep the result's default state.
-        if (base.getKind()== 1) result.setIdentified(true);
+        // Only kind 1 (ranged) is carried over. Other kinds keep the result's default kind 0.
+        if (base.getType()== 1) result.setType(1);
         
         Hashtable labels= new Hashtable();
         labels.put(Integer.toString(4), "");
@@ -473,7 +473,7 @@ public final class ItemFactory {
         labels.put(Integer.toString(2),
                 "Зелье маны");
         // Only one of keys 0 and 1 is added, so four keys take part in the draw.
-        if (item.getKind()== 0)
+        if (item.getType()== 0)
             labels.put(Integer.toString(0),
                     "Кольцо");
         else
@@ -495,7 +495,7 @@ public final class ItemFactory {
             // a higher level tends to give more passes.
             do {
                 // putModifier is called with the same key and value 1 on every pass.
-                bonuses.putModifier(Integer.parseInt(nextKey),
+                bonuses.addModifier(Integer.parseInt(nextKey),
                         1);
                 bonus+= 30;
             }
@@ -521,7 +521,7 @@ public final class ItemFactory {
         
         ArmorItem base= armorItem;
         result.setLabel(base.getLabel());
-        result.setValue(base.getDefense());
+        result.setDefense(base.getDefense());
         result.setEnchantments(base.getEnchantments());
         
         // скаляция трофейного бонуса
@@ -551,7 +551,7 @@ public final class ItemFactory {
             nextKey= (String) keys.nextElement();
             if (k!= index) continue;
             do {
-                bonuses.putModifier(Integer.parseInt(nextKey),
+                bonuses.addModifier(Integer.parseInt(nextKey),
                         1);
                 bonus+= 30;
             }
@@ -575,9 +575,9 @@ public final class ItemFactory {
         // полнцостью неизвестные предметы
         int rating= 0;
         
-        // Any Equippable that is not equipped is scored at a flat 50 before any other check.
+        // Any Equippable that is not identified is scored at a flat 50 before any other check.
         if (item instanceof Equippable) {
-            if (!((Equippable) item).isEquipped()) return 50;
+            if (!((Equippable) item).isIdentified()) return 50;
         }
         
         // комплексный рейнтинг
@@ -595,7 +595,7 @@ public final class ItemFactory {
             // зелье маны
             if (item.getLabel().startsWith("Зелье маны:")) {
 
-                String string= item.getLabel().substring(14,
+                String string= item.getLabel().substring(11,
                         item.getLabel().length()); 
                 int amount= Integer.parseInt(string); 
                 return amount<<1;
@@ -621,8 +621,8 @@ public final class ItemFactory {
             MagicItem bow= (MagicItem) item;
             // The bow's score uses only the value of its first spell key. At least one key must
             // exist; fillShortBow and fillLongBow always add one.
-            int[] spells= bow.getSpells().getKeys();
-            return 100+ bow.getSpells().getValue(spells[0]).
+            int[] spells= bow.getModifiers().getKeys();
+            return 100+ bow.getModifiers().get(spells[0]).
                     intValue()*30;
         }
             
@@ -632,7 +632,7 @@ public final class ItemFactory {
             Equippable item2= (Equippable) item;
             int[] keys= item2.getModifiers().getKeys();
             for (int j= 0; j< keys.length;j++)
-                rating+= item2.getModifiers().getValue(keys[j]).
+                rating+= item2.getModifiers().get(keys[j]).
                         intValue()*30;
         }
 

@@ -24,14 +24,14 @@ public final class ItemInfoScreen
     }
   }
   
-  public final void setVisible(boolean visibility) {}
+  public final void setActive(boolean visibility) {}
   
   public final void update()
   {
     Input.poll(canvas);
     if (Input.isPressed(256))
     {
-      ScreenManager.getInstance().goBack();
+      ScreenManager.getInstance().back();
     }
     else if (Input.isPressed(2))
     {
@@ -51,21 +51,21 @@ public final class ItemInfoScreen
     infoPanel.setScrollable(true);
     infoPanel.setSelectedIndex(0);
     infoPanel.addItem("Имя :");
-    infoPanel.addText(item.getTitle());
+    infoPanel.addItem(item.getLabel());
     // An unidentified Equippable keeps isGood false, which hides its damage, armour and modifier
     // lines. The title and price are still shown.
     boolean isGood = true;
     if (((item instanceof Equippable)) && (!((Equippable)item).isIdentified()))
     {
       infoPanel.addItem((String)null);
-      infoPanel.addText("Пункт неизвестный и не может использоваться.");
+      infoPanel.addItem("Пункт неизвестный и не может использоваться.");
       isGood = false;
     }
     // Every Equippable gets this line, whether or not it is identified.
     if ((item instanceof Equippable))
     {
       infoPanel.addItem((String)null);
-      infoPanel.addText("Пункт является магическим.");
+      infoPanel.addItem("Пункт является магическим.");
     }
     if (((item instanceof Item)) && (isGood))
     {
@@ -73,21 +73,21 @@ public final class ItemInfoScreen
       // Reads indices 0 and 1 as the damage range and index 2 as attack, so the array must hold at
       // least three values.
       int[] data = it.getDamage();
-      infoPanel.addText(null);
+      infoPanel.addItem(null);
       infoPanel.addItem("Повреждения :" + data[0] + "-" + data[1]);
       infoPanel.addItem("Нападение :" + data[2]);
       // Only weapon types 0 and 1 add a line; any other type adds nothing.
-      if (it.getWeaponType() == 0) {
+      if (it.getType() == 0) {
         infoPanel.addItem("Тип оружия ближнего боя : ");
-      } else if (it.getWeaponType() == 1) {
+      } else if (it.getType() == 1) {
         infoPanel.addItem("Тип оружия : стрельба из лука");
       }
     }
     if (((item instanceof ArmorItem)) && (isGood))
     {
       ArmorItem armor = (ArmorItem)item;
-      infoPanel.addText(null);
-      infoPanel.addItem("Доспехи :" + armor.getArmor());
+      infoPanel.addItem(null);
+      infoPanel.addItem("Доспехи :" + armor.getDefense());
     }
     // Stays null unless the item is a BonusItem or an Equippable. Both sources are summed into a
     // new Modifiers object rather than into the item's own.
@@ -110,7 +110,7 @@ public final class ItemInfoScreen
     }
     if ((mods != null) && (isGood))
     {
-      int[] id = mods.getIds();
+      int[] id = mods.getKeys();
       if (id.length != 0)
       {
         infoPanel.addItem((String)null);
@@ -133,10 +133,10 @@ public final class ItemInfoScreen
         }
       }
     }
-    infoPanel.addText(null);
+    infoPanel.addItem(null);
     ItemFactory.getInstance();
-    infoPanel.addItem("Купить значение :" + ItemFactory.getPrice(item));
+    infoPanel.addItem("Купить значение :" + ItemFactory.getRating(item));
   }
   
-  public final void dispose() {}
+  public final void release() {}
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Bag browser. state is 0 for the category list, 1 for weapons, 2 for armour and 3 for magic. busy
+ * Inventory browser. state is 0 for the category list, 1 for weapons, 2 for armour and 3 for magic. busy
  * means the action submenu for selectedItem is showing in place of the item list.
  */
 public final class ItemMenuScreen extends Screen {
@@ -22,12 +22,12 @@ public final class ItemMenuScreen extends Screen {
         this.drop = drop;
     }
 
-    public final void render(Graphics g, boolean focus) {
+    public final void paint(Graphics g, boolean focus) {
         if (focus)
             this.menu.paint(g);
     }
 
-    public final void setFocus(boolean focus) {
+    public final void setActive(boolean focus) {
     }
 
     /**
@@ -35,9 +35,9 @@ public final class ItemMenuScreen extends Screen {
      * rebuilds the current category list so the +, ! and ? markers reflect the new state.
      */
     public final void update() {
-        input.update(canvas);
+        Input.poll(canvas);
 
-        if (input.isPressed(256)) {
+        if (Input.isPressed(256)) {
             final String itemName;
             int category;
 
@@ -45,7 +45,7 @@ public final class ItemMenuScreen extends Screen {
 
             if (state == 0) {
                 if (itemName.equals("Назад"))
-                    ScreenManager.getInstance().goBack();
+                    ScreenManager.getInstance().back();
                 else if (itemName.equals("Оружие")) {
                     showWeapons();
                     state = 1;
@@ -93,7 +93,7 @@ public final class ItemMenuScreen extends Screen {
                 // entry (idx 2).
                 selectedIndex -= 2;
 
-                ElementList bag = Game.getInstance().getPlayer().getBag();
+                Inventory bag = Game.getInstance().getPlayer().getInventory();
                 Vector items = bag.getItems();
 
                 int idx = 0;
@@ -138,7 +138,7 @@ public final class ItemMenuScreen extends Screen {
                 if (selectedItem instanceof SaveRecord) {
                     if (selectedItem instanceof Equippable) {
                         final Equippable equippable = (Equippable) selectedItem;
-                        if (equippable.isCharged())
+                        if (equippable.isIdentified())
                             menu.addItem("Используйте пункт");
                     } else
                         menu.addItem("Используйте пункт");
@@ -154,7 +154,7 @@ public final class ItemMenuScreen extends Screen {
                     if (!inventory.isEquipped(equipable))
                         if (selectedItem instanceof Equippable) {
                             final Equippable equippable = (Equippable) selectedItem;
-                            if (equippable.isCharged())
+                            if (equippable.isIdentified())
                                 menu.addItem("Оборудовать пункт");
                         } else
                             menu.addItem("Оборудовать пункт");
@@ -167,7 +167,7 @@ public final class ItemMenuScreen extends Screen {
 
                 menu.addItem("Назад");
             } else if (itemName.equals("Вид")) {
-                ScreenManager.getInstance().pushScreen(
+                ScreenManager.getInstance().show(
                         new ItemInfoScreen(selectedItem));
             } else if (itemName.equals("Оборудовать пункт")) {
                 final Player player = Game.getInstance().getPlayer();
@@ -175,7 +175,7 @@ public final class ItemMenuScreen extends Screen {
 
                 if (selectedItem instanceof Equipable)
                     inventory.equip((Equipable) selectedItem, player
-                            .getSlot());
+                            .getStats());
 
                 busy = false;
                 selectedItem = null;
@@ -192,7 +192,7 @@ public final class ItemMenuScreen extends Screen {
 
                 if (selectedItem instanceof Equipable)
                     inventory.unequip((Equipable) selectedItem,
-                            player.getSlot());
+                            player.getStats());
 
                 busy = false;
                 selectedItem = null;
@@ -209,7 +209,7 @@ public final class ItemMenuScreen extends Screen {
 
                     // Items with a null state are accepted silently and nothing is used.
                     if (item.getState() != null)
-                        item.getState().use();
+                        item.getState().apply();
                 }
 
                 busy = false;
@@ -227,8 +227,8 @@ public final class ItemMenuScreen extends Screen {
                 // An equipped item is unequipped before it leaves the player.
                 if (selectedItem instanceof Equipable)
                     inventory.unequip((Equipable) selectedItem,
-                            player.getSlot());
-                player.getBag().add(selectedItem);
+                            player.getStats());
+                player.getInventory().remove(selectedItem);
 
                 boolean flag = false;
                 int i = 0;
@@ -237,13 +237,13 @@ public final class ItemMenuScreen extends Screen {
 
                 // Looks for an existing pile on the player's tile, recognised by its toString
                 // text. The first match takes the item.
-                while (i < dungeonMap.countAt(player.getTileX(), player
+                while (i < dungeonMap.getObjectCount(player.getTileX(), player
                         .getTileY())) {
-                    if (dungeonMap.getAt(player.getTileX(), player.getTileY(),
-                            i).toString().equals("Статьи")) {
+                    if (dungeonMap.getObject(player.getTileX(), player.getTileY(),
+                            i).toString().equals("Элементы")) {
                         flag = true;
 
-                        ItemTile itemtile = (ItemTile) dungeonMap.getAt(player
+                        ItemTile itemtile = (ItemTile) dungeonMap.getObject(player
                                 .getTileX(), player.getTileY(), i);
                         itemtile.addOccupant(selectedItem);
 
@@ -270,18 +270,18 @@ public final class ItemMenuScreen extends Screen {
                 else if (state == 3)
                     showMagic();
             }
-        } else if (input.isPressed(2))
+        } else if (Input.isPressed(2))
             menu.moveUp();
-        else if (input.isPressed(64))
+        else if (Input.isPressed(64))
             menu.moveDown();
 
-        input.reset();
+        Input.reset();
     }
 
     /**
      * Must run before update or render, which both use menu.
      */
-    public final void initMenus() {
+    public final void init() {
         menu = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
         showMainMenu();
     }
@@ -350,10 +350,10 @@ public final class ItemMenuScreen extends Screen {
      */
     private void showItems(int itemIdx) {
         boolean mark = true;
-        ElementList bag;
+        Inventory bag;
         Vector items;
 
-        bag = Game.getInstance().getPlayer().getBag();
+        bag = Game.getInstance().getPlayer().getInventory();
         items = bag.getItems();
 
         final Player player = Game.getInstance().getPlayer();
@@ -406,7 +406,7 @@ public final class ItemMenuScreen extends Screen {
 
         if (element instanceof Equippable) {
             final Equippable equipped = (Equippable) element;
-            if (!equipped.isCharged())
+            if (!equipped.isIdentified())
                 prefix += "?";
             else
                 prefix += "!";

@@ -30,8 +30,8 @@ public final class ItemTile extends Cell  implements Occupiable{
             chestSprite = new Sprite(spriteName,40);
     }
 
-    public final void paint(Graphics g,int px,int py){
-            chestSprite.paint(g,px,py);
+    public final void draw(Graphics g,int px,int py){
+            chestSprite.draw(g,px,py);
     }
 
     /**
@@ -40,15 +40,15 @@ public final class ItemTile extends Cell  implements Occupiable{
      */
     public final void addOccupant(NamedEntry item){
         elements.addElement(item);
-        if(!Game.getInstance().getWorld().getTileGrid().hasOccupant(tileX,tileY,this)){
+        if(!Game.getInstance().getWorld().getMap().hasOccupant(tileX,tileY,this)){
             final Player p = Game.getInstance().getPlayer();
 
             if(p.getTileX() == tileX && p.getTileY() == tileY){
-                Game.getInstance().getWorld().getTileGrid().removeOccupant(tileX, tileY, p);
-                Game.getInstance().getWorld().getTileGrid().placeOccupant(tileX, tileY, this);
-                Game.getInstance().getWorld().getTileGrid().placeOccupant(tileX, tileY, p);
+                Game.getInstance().getWorld().getMap().removeOccupant(tileX, tileY, p);
+                Game.getInstance().getWorld().getMap().setObject(tileX, tileY, this);
+                Game.getInstance().getWorld().getMap().setObject(tileX, tileY, p);
             }else{
-                Game.getInstance().getWorld().getTileGrid().placeOccupant(tileX, tileY, this);
+                Game.getInstance().getWorld().getMap().setObject(tileX, tileY, this);
             }
         }
     }
@@ -60,13 +60,13 @@ public final class ItemTile extends Cell  implements Occupiable{
         elements.removeElement(item);
 
         if(elements.isEmpty()){
-            Game.getInstance().getWorld().getTileGrid().removeOccupant(tileX, tileY, this);
+            Game.getInstance().getWorld().getMap().removeOccupant(tileX, tileY, this);
         }
     }
 
     public final void releaseIfEmpty(){
         if(elements.isEmpty()){
-            Game.getInstance().getWorld().getTileGrid().removeOccupant(tileX, tileY, this);
+            Game.getInstance().getWorld().getMap().removeOccupant(tileX, tileY, this);
         }
     }
 

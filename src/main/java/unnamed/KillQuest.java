@@ -40,14 +40,14 @@ public final class KillQuest extends Quest {
             // Completion happens once, at exactly zero. A quest created with count 0 goes to -1
             // here and never completes.
             if (remaining == 0) {
-                Game.getInstance().getPlayer().getQuestLog().remove(this);
+                Game.getInstance().getPlayer().getQuests().remove(this);
                 Game.getInstance().getPlayer().getStats().add(7, reward);
                 MessageBox box;
                 if ((box = Game.getInstance().getMessageBox()) == null) {
                     box = new MessageBox();
                     Game.getInstance().setMessageBox(box);
                 }
-                box.addText((new StringBuffer("\u0412\u044B \u0437\u0430\u0432\u0435\u0440\u0448\u0438\u043B\u0438 \u043A\u0432\u0435\u0441\u0442! \u0412 \u043D\u0430\u0433\u0440\u0430\u0434\u0443 \u0432\u044B ")).append("\u043F\u043E\u043B\u0443\u0447\u0430\u0435\u0442\u0435").append(reward).append("\u043E\u0447\u043A\u0438 \u043E\u043F\u044B\u0442\u0430.").toString());
+                box.addLine((new StringBuffer("\u0412\u044B \u0437\u0430\u0432\u0435\u0440\u0448\u0438\u043B\u0438 \u043A\u0432\u0435\u0441\u0442! \u0412 \u043D\u0430\u0433\u0440\u0430\u0434\u0443 \u0432\u044B ")).append("\u043F\u043E\u043B\u0443\u0447\u0430\u0435\u0442\u0435").append(reward).append("\u043E\u0447\u043A\u0438 \u043E\u043F\u044B\u0442\u0430.").toString());
             }
         }
     }

@@ -18,7 +18,7 @@ public final class LiveFireSpell extends unnamed.Creature
             fireIcon = new unnamed.Sprite(iconPath, 40);
         }
         setSprite(fireIcon);
-        setListener(new unnamed.Listener(this));
+        setAi(new unnamed.Listener(this));
 	int res = Dice.levelOf(Game.getInstance().getPlayer());
 	// go is 0..100. 99-100 (2 of 101) gives the strong variant, 80-98 the larger one, 0-10 the
 	// weak one, and 11-79 the normal one.

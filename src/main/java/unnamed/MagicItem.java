@@ -20,19 +20,19 @@ public final class MagicItem extends NamedEntry implements Equippable,
         this.level = 3;
     }
 
-    public final boolean isCharged() {
+    public final boolean isIdentified() {
         return this.charged;
     }
 
-    public final void setCharged(boolean charged) {
+    public final void setIdentified(boolean charged) {
         this.charged = charged;
     }
 
-    public final Modifiers getSpells() {
+    public final Modifiers getModifiers() {
         return this.spells;
     }
 
-    public final void setSpells(Modifiers spells) {
+    public final void setModifiers(Modifiers spells) {
         this.spells = spells;
     }
 
@@ -54,7 +54,7 @@ public final class MagicItem extends NamedEntry implements Equippable,
             dataOutputStream.writeUTF(this.getLabel());
             dataOutputStream.writeBoolean(this.charged);
             dataOutputStream.writeInt(this.level);
-            int[] keys = this.spells.keys();
+            int[] keys = this.spells.getKeys();
             dataOutputStream.writeInt(keys.length);
             if (keys.length != 0) {
 
@@ -88,7 +88,7 @@ public final class MagicItem extends NamedEntry implements Equippable,
                 for (int i = 0; i < count; i++) {
                     // Read pairs are put into the current spells object, which is not replaced
                     // here.
-                    spells.put(dataInputStream.readInt(), dataInputStream
+                    spells.setValue(dataInputStream.readInt(), dataInputStream
                             .readInt());
                 }
             }

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class MagicWeapon extends unnamed.Item implements unnamed.Equippable
+public final class MagicWeapon extends unnamed.Item implements unnamed.Equippable, BonusItem
 {
     private boolean enchanted = false;
     private Modifiers bonuses = new Modifiers();
@@ -12,10 +12,10 @@ public final class MagicWeapon extends unnamed.Item implements unnamed.Equippabl
     {
 	setLabel("Магическое оружие");
     }
-    public final boolean isEnchanted() {
+    public final boolean isIdentified() {
 	return enchanted;
     }    
-    public final void setEnchanted( boolean Value ) {
+    public final void setIdentified( boolean Value ) {
 	enchanted = Value; 
     }
     public final Modifiers getBonuses() {
@@ -41,14 +41,14 @@ public final class MagicWeapon extends unnamed.Item implements unnamed.Equippabl
 	    output.writeInt(getWeight());
 	    output.writeBoolean(enchanted);
 	    int [] k;
-	    k = getAttributes().getKeys();
+	    k = getModifiers().getKeys();
 	    output.writeInt(k.length);
 	    if (k.length!=0)
 	    {
 		for (int i = 0; i<k.length; i++)
 		{
 		    output.writeInt(k[i]);
-		    output.writeInt(getAttributes().getValue(k[i]));
+		    output.writeInt(getModifiers().get(k[i]));
 		}
 	    }
 	    k = bonuses.getKeys();
@@ -58,11 +58,11 @@ public final class MagicWeapon extends unnamed.Item implements unnamed.Equippabl
 		for (int i = 0; i<k.length; i++)
 		{
 		    output.writeInt(k[i]);
-		    output.writeInt(bonuses.getValue(k[i]));
+		    output.writeInt(bonuses.get(k[i]));
 		}
 	    }
-	    output.writeInt(getDamage().getMin());
-	    output.writeInt(getDamage().getMax());
+	    output.writeInt(getDamageRange().getMin());
+	    output.writeInt(getDamageRange().getMax());
 	} 
 	catch (IOException oException)
 	{
@@ -82,14 +82,14 @@ public final class MagicWeapon extends unnamed.Item implements unnamed.Equippabl
 	    for (int i = 0; i<k; i++)
 	    {
 		// Pairs are written into the existing maps, which are not cleared first.
-		getAttributes().setValue(input.readInt(), input.readInt());
+		getModifiers().setValue(input.readInt(), input.readInt());
 	    }
 	    k = input.readInt();
 	    for (int i = 0; i<k; i++)
 	    {
 		bonuses.setValue(input.readInt(),input.readInt());
 	    }
-	    setDamage(new DamageRange(input.readInt(), input.readInt()));
+	    setDamageRange(new DamageRange(input.readInt(), input.readInt()));
 	} 
 	catch (IOException oException)
 	{

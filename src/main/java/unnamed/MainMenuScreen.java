@@ -21,7 +21,7 @@ public final class MainMenuScreen extends Screen {
             // Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the title is centred on the canvas;
             // on a 240-pixel-wide canvas its middle sits at x = 120, 5 pixels from the top.
             graphics.drawImage(titleImage, canvas.getWidth() / 2, 5, 17);
-            menu.draw(graphics);
+            menu.paint(graphics);
         }
     }
 
@@ -36,10 +36,10 @@ public final class MainMenuScreen extends Screen {
 
         // key bits: 2 = up, 64 = down, 256 = fire
         if (Input.isPressed(2)) {
-            menu.selectPrevious();
+            menu.moveUp();
         }
         else if (Input.isPressed(64)) {
-            menu.selectNext();
+            menu.moveDown();
         }
         
         else if (Input.isPressed(256)) {
@@ -50,7 +50,7 @@ public final class MainMenuScreen extends Screen {
             }
             else if (choice.equals("Авторы")) {
                 MessageBox mb = new MessageBox();
-                mb.setStyle(1);
+                mb.setType(1);
                 mb.addLine("Sigmore Mines v 1.17");
                 mb.addLine("www.studio.example");
                 mb.addLine(null);
@@ -67,7 +67,7 @@ public final class MainMenuScreen extends Screen {
                 mb.addLine("Casey Stone");
                 
                 // Pushed rather than replaced, so this menu stays under the message box.
-                ScreenManager.getInstance().push(mb);
+                ScreenManager.getInstance().show(mb);
             }
             else if (choice.equals("Взлом")) {
 
@@ -75,7 +75,7 @@ public final class MainMenuScreen extends Screen {
             }
             else if (choice.equals("Помощь")) {
                 MessageBox mb = new MessageBox();
-                mb.setStyle(0);
+                mb.setType(0);
                 mb.addLine("В меню :");
                 mb.addLine("Используйте джойстик вверх / вниз (или 2,8 ключ), чтобы переместить отбор и огнем (или 5 ключ) для выбора.");
                 mb.addLine(null);
@@ -84,7 +84,7 @@ public final class MainMenuScreen extends Screen {
                 mb.addLine(null);
                 mb.addLine("Оружие и слоты :");
                 mb.addLine("Чтобы добавить оружие оружие слотов, выберите пустой слот в меню оружие слотов (нажмите 5, а пустой слот выбран) и выберите оружие из вашего инвентаря. Чтобы активировать оружие из слота 1 нажмите 7 ключ, чтобы активировать оружие из слота 2 нажмите 9 ключ.");
-                ScreenManager.getInstance().push(mb);
+                ScreenManager.getInstance().show(mb);
 
             }
             else if (choice.equals("Опции")) {
@@ -100,13 +100,13 @@ public final class MainMenuScreen extends Screen {
                 
                 // The store is opened here and closed after both branches, including the failure
                 // message.
-                if (SaveData.exists("SMSL", true)) {
+                if (SaveData.open("SMSL", true)) {
                     // An empty store gets a message instead of a read.
-                    if (SaveData.count() == 0) {
+                    if (SaveData.getRecordCount() == 0) {
                         MessageBox mb = new MessageBox();
-                        mb.setStyle(2);
+                        mb.setType(2);
                         mb.addLine("Нет сохраненных игр");
-                        ScreenManager.getInstance().push(mb);
+                        ScreenManager.getInstance().show(mb);
                     }
                     else {
                         // Only record 1 is read, so a single save slot is used.
@@ -117,35 +117,36 @@ public final class MainMenuScreen extends Screen {
                 }
                 else {
                     MessageBox mb = new MessageBox();
-                    mb.setStyle(0);
+                    mb.setType(0);
                     mb.addLine("Что-то случилось .. не могу открыть хранилище для загрузки игры.");
                     mb.addLine("Описание об ошибке:");
                     // The storage error text is shown as the last line of the box.
-                    mb.addLine(SaveData.getError());
-                    ScreenManager.getInstance().push(mb);
+                    mb.addLine(SaveData.getMessage());
+                    ScreenManager.getInstance().show(mb);
                 }
                 SaveData.close();
             }
         }
         
         // Runs on every update, whether or not a key was handled.
-        Input.clear();
+        Input.reset();
     }
 
     public final void init() {
         // Top edge 27 keeps the menu below the title image drawn at y = 5.
         menu = new Menu(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
-        menu.setWrapping(true);
+        menu.setCycling(true);
         menu.setCentered(true);
         menu.addItem("Новая игра");
         menu.addItem("Загрузить");
         menu.addItem("Помощь");
         menu.addItem("Авторы");
+        menu.addItem("Опции");
         menu.addItem("Взлом");
         menu.addItem("Выход");
-        menu.setDrawBorder(true);
+        menu.setBordered(true);
         menu.setDrawBackground(true);
-        menu.setLineSpacing(2);
+        menu.setSpacing(2);
         try {
             titleImage = Image.createImage("/title.png");
         }

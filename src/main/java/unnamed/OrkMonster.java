@@ -10,13 +10,13 @@ public final class OrkMonster extends Creature {
         setName("\u041E\u0440\u043A");
         activate(true);
         setSprite(orkSprite);
-        setListener(new Listener(this));
-        int level = Dice.rate(Game.getInstance().getPlayer());
+        setAi(new Listener(this));
+        int level = Dice.levelOf(Game.getInstance().getPlayer());
         // 95..100 is strong (player rating +3), 80..94 big (+1), 0..10 weak (-1, at least 1), and
         // anything else normal (player rating).
         int r = random.nextInt(101);
         if (r >= 95) {
-            int level2 = Dice.rate(Game.getInstance().getPlayer()) + 3;
+            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) + 3;
             // In every tier two rolls in three give a melee ork with armor; the third gives an
             // archer with a weapon and the archer sprite.
             if (random.nextInt(3) != 2) {
@@ -37,7 +37,7 @@ public final class OrkMonster extends Creature {
                 getEquipment().equip(item, getStats());
             }
         } else if (r >= 80) {
-            int level2 = Dice.rate(Game.getInstance().getPlayer()) + 1;
+            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) + 1;
             if (random.nextInt(3) != 2) {
                 setName("\u0411\u043E\u043B\u044C\u0448\u043E\u0439 \u043E\u0440\u043A");
                 initStats(0, 4, 4, 0, level2);
@@ -53,7 +53,7 @@ public final class OrkMonster extends Creature {
                 getEquipment().equip(item, getStats());
             }
         } else if (r <= 10) {
-            int level2 = Dice.rate(Game.getInstance().getPlayer()) - 1;
+            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) - 1;
             if (level2 <= 0) {
                 level2 = 1;
             }

@@ -24,14 +24,14 @@ public final class QuestListScreen extends Screen {
 		menu.setBordered(true);
 		menu.setCentered(true);
 		menu.setSelectable(true);
-		menu.setWrapping(true);
+		menu.setCycling(true);
 		menu.setSpacing(2);
 		// Get quest list
 		QuestList questlist = Game.getInstance().getPlayer().getQuests();
 
 		// Нет квестов
 		if (questlist.size() == 0) {
-			menu.addLine("У вас нет квестов.");
+			menu.addItem("У вас нет квестов.");
 			menu.setSelectable(false);
 			// With no quests, only the notice line is shown and nothing can be selected.
 			return; // No additional content
@@ -49,7 +49,7 @@ public final class QuestListScreen extends Screen {
 		for (int i = 0; i < questlist.size(); ++i) {
 			// Name
 			q = questlist.get(i);
-			menu.addItem(q.getName());
+			menu.addItem(q.getShortText());
 		}
 
 	}
@@ -66,12 +66,12 @@ public final class QuestListScreen extends Screen {
 	 */
 	public final void update() {
 		// Query input state
-		Input.update(canvas);
+		Input.poll(canvas);
 
 		// If selection made
 		if (Input.isPressed(256)) {
 			// Получить выбранный в настоящее время индекс
-			int index = menu.getCursor();
+			int index = menu.getSelectedIndex();
 
 			// Назад
 			if (index == 0)
@@ -91,24 +91,24 @@ public final class QuestListScreen extends Screen {
 					Quest q = questlist.get(index - 2);
 
 					// Сброс курсора меню
-					menu.setCursor(0);
+					menu.setSelectedIndex(0);
 
 					// показать MessageBox
 					MessageBox msg = new MessageBox();
 					// The box holds the quest name, a blank line and then the quest text.
 					msg.setType(0);
-					msg.addLine(q.getName());
+					msg.addLine(q.getShortText());
 					msg.addLine(null);
-					msg.addLine(q.getText());
+					msg.addLine(q.getProgressText());
 					ScreenManager.getInstance().show(msg);
 				}
 			}
-		} // Move down
-		else if (Input.isPressed(2)) {
-			menu.moveDown();
 		} // Move up
-		else if (Input.isPressed(64)) {
+		else if (Input.isPressed(2)) {
 			menu.moveUp();
+		} // Move down
+		else if (Input.isPressed(64)) {
+			menu.moveDown();
 		}
 
 		// Clear input state
@@ -125,7 +125,7 @@ public final class QuestListScreen extends Screen {
 		}
 	}
 
-	public final void onVisibilityChanged(boolean b) {
+	public final void setActive(boolean b) {
 		// Do nothing
 	}
 

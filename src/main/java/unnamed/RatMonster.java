@@ -4,7 +4,7 @@ package unnamed;
 public final class RatMonster extends Creature {
 
 	/** Sprite shared by all rats. */
-	private static SpriteSheet ratSprite;
+	private static Sprite ratSprite;
 
 	/** Constructor. */
 	public RatMonster(final int x, final int y) {
@@ -14,14 +14,14 @@ public final class RatMonster extends Creature {
 		final String texture = "/rat.png";
 		// Loaded once and shared by every rat.
 		if (ratSprite == null)
-			ratSprite = new SpriteSheet(texture, 40);
+			ratSprite = new Sprite(texture, 40);
 		setSprite(ratSprite);
-		setListener(new Listener(this));
-		final int level = LevelUtil.levelOf(Game.getInstance().getPlayer());
+		setAi(new Listener(this));
+		final int level = Dice.levelOf(Game.getInstance().getPlayer());
 		final int random;
 		// nextInt(101) is 0 to 100. A roll of 99–100 adds 2 levels and 80–98 adds 1. A roll of
 		// 0–10 subtracts 1, but not below 1. Any other roll uses the player's level.
-		if ((random = randomGenerator.nextInt(101)) >= 99) { // Megadoom rat.
+		if ((random = Actor.random.nextInt(101)) >= 99) { // Megadoom rat.
 			setName("Сильная  крыса");
 			initStats(0, 5, 3, 0, level + 2);
 		} else if (random >= 80) { // Doom rat.

@@ -22,7 +22,7 @@ public final class RestoreManaAction implements Action
         stats = player.getStats();
         // Stat 9 is the current mana that DungeonScreen shows over stat 10.
         stats.add(9, manaAmount);
-        player.getBackpack().remove(target);
+        player.getInventory().remove(target);
     }
 
     public final void write(final DataOutputStream out)

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ShopScreen extends GameScreen implements DialogListener
+public final class ShopScreen extends Screen implements DialogListener
 {
 
     public ShopScreen()
@@ -31,8 +31,8 @@ public final class ShopScreen extends GameScreen implements DialogListener
             for (i = 0; i < 5; i++)
             {
                 potionItems.addElement(ItemFactory.getInstance().createItem(5, 0));
-                weaponItems.addElement(ItemFactory.getInstance().createItem(1, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
-                armorItems.addElement(ItemFactory.getInstance().createItem(2, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                weaponItems.addElement(ItemFactory.getInstance().createItem(1, Dice.levelOf(Game.getInstance().getPlayer())));
+                armorItems.addElement(ItemFactory.getInstance().createItem(2, Dice.levelOf(Game.getInstance().getPlayer())));
             }
 
             for (i = 0; i < 5; i++)
@@ -41,27 +41,27 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 // nextInt(4) gives 0 to 3, and every value adds exactly one item. So the misc list
                 // always ends up with five entries, one kind in four each.
                 if ((kind = random.nextInt(4)) == 0)
-                    ShopScreen.miscItems.addElement(ItemFactory.getInstance().createItem(4, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                    ShopScreen.miscItems.addElement(ItemFactory.getInstance().createItem(4, Dice.levelOf(Game.getInstance().getPlayer())));
                 else
                     if (kind == 1)
                     {
-                        ShopScreen.miscItems.addElement(ItemFactory.getInstance().createItem(3, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                        ShopScreen.miscItems.addElement(ItemFactory.getInstance().createItem(3, Dice.levelOf(Game.getInstance().getPlayer())));
                     } else
                     {
                         if (kind == 2)
                         {
-                            Weapon weapon = (Weapon)ItemFactory.getInstance().createItem(1, ItemLevel.forPlayer(Game.getInstance().getPlayer()));
+                            Item weapon = (Item)ItemFactory.getInstance().createItem(1, Dice.levelOf(Game.getInstance().getPlayer()));
                             Vector vector = ShopScreen.miscItems;
                             ItemFactory.getInstance();
-                            vector.addElement(ItemFactory.createEnchantedWeapon(weapon, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                            vector.addElement(ItemFactory.createLoot(weapon, Dice.levelOf(Game.getInstance().getPlayer())));
                             continue;
                         }
                         if (kind == 3)
                         {
-                            Armor armor = (Armor)ItemFactory.getInstance().createItem(2, ItemLevel.forPlayer(Game.getInstance().getPlayer()));
+                            ArmorItem armor = (ArmorItem)ItemFactory.getInstance().createItem(2, Dice.levelOf(Game.getInstance().getPlayer()));
                             Vector vector1 = ShopScreen.miscItems;
                             ItemFactory.getInstance();
-                            vector1.addElement(ItemFactory.createEnchantedArmor(armor, ItemLevel.forPlayer(Game.getInstance().getPlayer())));
+                            vector1.addElement(ItemFactory.createTrophy(armor, Dice.levelOf(Game.getInstance().getPlayer())));
                         }
                     }
             }
@@ -70,9 +70,9 @@ public final class ShopScreen extends GameScreen implements DialogListener
             // on the five entries added just above.
             for (i = 0; i < 5; i++)
             {
-                Item item;
-                if ((item = (Item)ShopScreen.miscItems.elementAt(i)) instanceof IdentifiableItem)
-                    ((IdentifiableItem)item).setIdentified(false);
+                NamedEntry item;
+                if ((item = (NamedEntry)ShopScreen.miscItems.elementAt(i)) instanceof Equippable)
+                    ((Equippable)item).setIdentified(false);
             }
 
         }
@@ -90,7 +90,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
             // Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the image is centred horizontally,
             // 5 pixels from the top.
             g.drawImage(backgroundImage, canvas.getWidth() / 2, 5, 17);
-            menu.draw(g);
+            menu.paint(g);
         }
     }
 
@@ -103,12 +103,12 @@ public final class ShopScreen extends GameScreen implements DialogListener
      * misc. subState 0 shows the item list, 1 shows the actions for selectedItem. Key 2 moves the
      * selection up and key 64 moves it down.
      */
-    public final void handleInput()
+    public final void update()
     {
-        Keys.poll(canvas);
-        if (Keys.isPressed(256))
+        Input.poll(canvas);
+        if (Input.isPressed(256))
         {
-            String s = menu.getSelectedText();
+            String s = menu.getSelectedItem();
             if (mode == 0)
             {
                 if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
@@ -149,7 +149,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                     if (currentItems.isEmpty())
                     {
                         MessageBox messageBox;
-                        (messageBox = new MessageBox()).setText("\u0412\u0430\u0448 \u0438\u043d\u0432\u0435\u043d\u0442\u0430\u0440\u044c \u043f\u0443\u0441\u0442.");
+                        (messageBox = new MessageBox()).addLine("\u0412\u0430\u0448 \u0438\u043d\u0432\u0435\u043d\u0442\u0430\u0440\u044c \u043f\u0443\u0441\u0442.");
                         messageBox.setType(2);
                         ScreenManager.getInstance().show(messageBox);
                     } else
@@ -170,7 +170,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                     } else
                     {
                         // entries 0 and 1 are the back entry and the separator
-                        selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                        selectedItem = (NamedEntry)currentItems.elementAt(menu.getSelectedIndex() - 2);
                         // computePrice reads the selected index again, so it must run before
                         // menu.clear() replaces the entries.
                         computePrice(true);
@@ -191,7 +191,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
                 {
                     ConfirmDialog confirmdialog;
-                    (confirmdialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    (confirmdialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
                     confirmdialog.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
                     confirmdialog.setListener(this);
                     ScreenManager.getInstance().show(confirmdialog);
@@ -199,7 +199,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
                 {
                     ConfirmDialog confirmdialog1;
-                    (confirmdialog1 = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    (confirmdialog1 = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
                     confirmdialog1.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
                     confirmdialog1.setListener(this);
                     ScreenManager.getInstance().show(confirmdialog1);
@@ -217,7 +217,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                         showMainMenu();
                     } else
                     {
-                        selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                        selectedItem = (NamedEntry)currentItems.elementAt(menu.getSelectedIndex() - 2);
                         computePrice(true);
                         menu.clear();
                         menu.addItem("\u041d\u0430\u0437\u0430\u0434");
@@ -236,7 +236,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
                 {
                     ConfirmDialog confirmdialog2;
-                    (confirmdialog2 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    (confirmdialog2 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
                     confirmdialog2.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
                     confirmdialog2.setListener(this);
                     ScreenManager.getInstance().show(confirmdialog2);
@@ -244,7 +244,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
                 {
                     ConfirmDialog confirmdialog3;
-                    (confirmdialog3 = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    (confirmdialog3 = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
                     confirmdialog3.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
                     confirmdialog3.setListener(this);
                     ScreenManager.getInstance().show(confirmdialog3);
@@ -262,7 +262,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                         showMainMenu();
                     } else
                     {
-                        selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                        selectedItem = (NamedEntry)currentItems.elementAt(menu.getSelectedIndex() - 2);
                         computePrice(true);
                         menu.clear();
                         menu.addItem("\u041d\u0430\u0437\u0430\u0434");
@@ -281,7 +281,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
                 {
                     ConfirmDialog confirmdialog4;
-                    (confirmdialog4 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    (confirmdialog4 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
                     confirmdialog4.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
                     confirmdialog4.setListener(this);
                     ScreenManager.getInstance().show(confirmdialog4);
@@ -301,11 +301,11 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 {
                     // The item is marked identified only around the price lookup and unmarked
                     // again before its name goes into the dialog. Every misc item is cast to
-                    // IdentifiableItem here.
-                    selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
-                    ((IdentifiableItem)selectedItem).setIdentified(true);
+                    // Equippable here.
+                    selectedItem = (NamedEntry)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                    ((Equippable)selectedItem).setIdentified(true);
                     computePrice(true);
-                    ((IdentifiableItem)selectedItem).setIdentified(false);
+                    ((Equippable)selectedItem).setIdentified(false);
                     // random is null when this instance reused existing stock, so an unseeded
                     // generator is made for the haggle.
                     if (random == null)
@@ -317,7 +317,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                     if (price < 100)
                         price = 100;
                     ConfirmDialog confirmdialog5;
-                    (confirmdialog5 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    (confirmdialog5 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
                     confirmdialog5.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
                     confirmdialog5.setListener(this);
                     ScreenManager.getInstance().show(confirmdialog5);
@@ -332,7 +332,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                         showMainMenu();
                     } else
                     {
-                        selectedItem = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+                        selectedItem = (NamedEntry)currentItems.elementAt(menu.getSelectedIndex() - 2);
                         // false selects the sell price.
                         computePrice(false);
                         menu.clear();
@@ -351,7 +351,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 if (s.equals("\u041f\u0440\u043e\u0434\u0430\u0442\u044c \u0432\u0435\u0449\u044c"))
                 {
                     ConfirmDialog confirmdialog6;
-                    (confirmdialog6 = new ConfirmDialog("\u041f\u0440\u043e\u0434\u0430\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041f\u0440\u043e\u0434\u0430\u0442\u044c").append(selectedItem.getName()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
+                    (confirmdialog6 = new ConfirmDialog("\u041f\u0440\u043e\u0434\u0430\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041f\u0440\u043e\u0434\u0430\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
                     confirmdialog6.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
                     confirmdialog6.setListener(this);
                     ScreenManager.getInstance().show(confirmdialog6);
@@ -359,13 +359,13 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
                     ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
         } else
-        if (Keys.isPressed(2))
-            menu.selectPrevious();
+        if (Input.isPressed(2))
+            menu.moveUp();
         else
-        if (Keys.isPressed(64))
-            menu.selectNext();
+        if (Input.isPressed(64))
+            menu.moveDown();
         // Runs after every branch, including when no key matched.
-        Keys.reset();
+        Input.reset();
     }
 
     /**
@@ -375,9 +375,9 @@ public final class ShopScreen extends GameScreen implements DialogListener
      */
     private void computePrice(boolean flag)
     {
-        Item item = (Item)currentItems.elementAt(menu.getSelectedIndex() - 2);
+        NamedEntry item = (NamedEntry)currentItems.elementAt(menu.getSelectedIndex() - 2);
         ItemFactory.getInstance();
-        price = ItemFactory.getPrice(item);
+        price = ItemFactory.getRating(item);
         // selling pays 80% of the price
         if (!flag)
             price = (int)((float)price * 0.80000001f);
@@ -386,12 +386,12 @@ public final class ShopScreen extends GameScreen implements DialogListener
     public final void init()
     {
         // The list starts at y 27, below the background image drawn from y 5.
-        menu = new MenuList(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
-        menu.setWrapAround(true);
-        menu.setScrollbarVisible(true);
-        menu.setLineSpacing(2);
-        menu.setFrameVisible(true);
-        menu.setHighlightVisible(true);
+        menu = new Menu(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
+        menu.setCycling(true);
+        menu.setScrollable(true);
+        menu.setSpacing(2);
+        menu.setBordered(true);
+        menu.setSelectable(true);
         // The menu is built before the image load, so a failed load leaves a working menu and
         // backgroundImage null.
         showMainMenu();
@@ -427,7 +427,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
     /**
      * Only per-screen resources are dropped. The static stock lists and seeds are kept.
      */
-    public final void dispose()
+    public final void release()
     {
         backgroundImage = null;
         menu = null;
@@ -447,16 +447,16 @@ public final class ShopScreen extends GameScreen implements DialogListener
         {
             for (int i = 0; i < vector.size(); i++)
             {
-                Item item = (Item)vector.elementAt(i);
+                NamedEntry item = (NamedEntry)vector.elementAt(i);
                 String s = new String();
                 Equipment equipment;
                 // "+" marks equipped items, "?" and "!" unidentified and identified ones
-                if ((item instanceof Equippable) && (equipment = player.getEquipment()).isEquipped((Equippable)item))
+                if ((item instanceof Equipable) && (equipment = player.getEquipment()).isEquipped((Equipable)item))
                     s = (new StringBuffer()).append(s).append("+").toString();
-                if (item instanceof IdentifiableItem)
+                if (item instanceof Equippable)
                 {
-                    IdentifiableItem identifiable;
-                    if (!(identifiable = (IdentifiableItem)item).isIdentified())
+                    Equippable identifiable;
+                    if (!(identifiable = (Equippable)item).isIdentified())
                         s = (new StringBuffer()).append(s).append("?").toString();
                     else
                         s = (new StringBuffer()).append(s).append("!").toString();
@@ -465,7 +465,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
                     s = (new StringBuffer()).append(s).append("").toString();
                 // For example, an equipped identified weapon is listed as "+!" followed by its
                 // name.
-                menu.addItem((new StringBuffer()).append(s).append(item.getName()).toString());
+                menu.addItem((new StringBuffer()).append(s).append(item.getLabel()).toString());
             }
 
         }
@@ -475,7 +475,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
      * s is compared with the first argument given to each ConfirmDialog. Any other result changes
      * nothing, so subState stays 1 and the action menu remains.
      */
-    public final void onDialogResult(String s)
+    public final void onAction(String s)
     {
         Player player = Game.getInstance().getPlayer();
         if (s.equals("\u041f\u0440\u043e\u0434\u0430\u0442\u044c"))
@@ -484,10 +484,10 @@ public final class ShopScreen extends GameScreen implements DialogListener
             player.setGold(player.getGold() + price);
             Equipment equipment = player.getEquipment();
             // An equipped item is unequipped before it leaves the inventory.
-            if (selectedItem instanceof Equippable)
-                equipment.unequip((Equippable)selectedItem, player.getAttributes());
+            if (selectedItem instanceof Equipable)
+                equipment.unequip((Equipable)selectedItem, player.getStats());
             Inventory inventory;
-            (inventory = player.getInventory()).removeItem(selectedItem);
+            (inventory = player.getInventory()).remove(selectedItem);
             selectedItem = null;
             subState = 0;
             currentItems = inventory.getItems();
@@ -509,18 +509,18 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 if (player.getGold() < price)
                 {
                     MessageBox messageBox;
-                    (messageBox = new MessageBox()).setText("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430.");
+                    (messageBox = new MessageBox()).addLine("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430.");
                     messageBox.setType(2);
                     ScreenManager.getInstance().show(messageBox);
                 } else
                 {
                     MessageBox messageBox1;
-                    (messageBox1 = new MessageBox()).setText((new StringBuffer()).append("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438").append(selectedItem.getName()).append(".").toString());
+                    (messageBox1 = new MessageBox()).addLine((new StringBuffer()).append("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438").append(selectedItem.getLabel()).append(".").toString());
                     messageBox1.setType(2);
                     ScreenManager.getInstance().show(messageBox1);
                     player.setGold(player.getGold() - price);
                     Inventory inventory1;
-                    (inventory1 = player.getInventory()).addItem(selectedItem);
+                    (inventory1 = player.getInventory()).add(selectedItem);
                     // currentItems is the static stock list in buy modes, so the bought item stays
                     // gone until the next restock.
                     currentItems.removeElement(selectedItem);
@@ -535,20 +535,20 @@ public final class ShopScreen extends GameScreen implements DialogListener
                 if (player.getGold() < price)
                 {
                     MessageBox messageBox2;
-                    (messageBox2 = new MessageBox()).setText(("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430."));
+                    (messageBox2 = new MessageBox()).addLine(("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430."));
                     messageBox2.setType(2);
                     ScreenManager.getInstance().show(messageBox2);
                 } else
                 {
                     MessageBox messageBox3;
-                    (messageBox3 = new MessageBox()).setText((new StringBuffer()).append("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438").append(selectedItem.getName()).append(".").toString());
+                    (messageBox3 = new MessageBox()).addLine((new StringBuffer()).append("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438").append(selectedItem.getLabel()).append(".").toString());
                     messageBox3.setType(2);
                     ScreenManager.getInstance().show(messageBox3);
                     player.setGold(player.getGold() - price);
                     Inventory inventory2;
-                    (inventory2 = player.getInventory()).addItem(selectedItem);
+                    (inventory2 = player.getInventory()).add(selectedItem);
                     currentItems.removeElement(selectedItem);
-                    player.getEquipment().equip((Equippable)selectedItem, player.getAttributes());
+                    player.getEquipment().equip((Equipable)selectedItem, player.getStats());
                     selectedItem = null;
                 }
                 showItemList(currentItems);
@@ -560,7 +560,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
      * May be null if the image failed to load in init.
      */
     private Image backgroundImage;
-    private MenuList menu;
+    private Menu menu;
     /**
      * See handleInput for the meaning of each value.
      */
@@ -591,7 +591,7 @@ public final class ShopScreen extends GameScreen implements DialogListener
     /**
      * Set when an entry is picked and cleared after a completed sale or purchase.
      */
-    private Item selectedItem;
+    private NamedEntry selectedItem;
     /**
      * Seeded only when stock is rebuilt, otherwise created lazily in mode 5.
      */

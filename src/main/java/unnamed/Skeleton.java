@@ -36,13 +36,13 @@ public final class Skeleton
         // The archer and melee builds swap their ar/me weights, 4 and 2, which bias where the
         // spare stat points land.
         initStats(2, 4, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createArmor(rankLevel), getStats());
       }
       else
       {
         setName("Сильный лучник Скелетов");
         initStats(4, 2, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createBow(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createWeapon(rankLevel), getStats());
       }
       if (dice >= 80) {
         getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, level), getStats());
@@ -56,13 +56,13 @@ public final class Skeleton
       {
         setName("Большой Скелет");
         initStats(2, 4, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createArmor(rankLevel), getStats());
       }
       else
       {
         setName("Большой Скелет лучник");
         initStats(4, 2, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createBow(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createWeapon(rankLevel), getStats());
       }
       if (dice >= 80) {
         getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, level), getStats());
@@ -80,13 +80,13 @@ public final class Skeleton
       {
         setName("Большой Скелет");
         initStats(2, 4, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createArmor(rankLevel), getStats());
       }
       else
       {
         setName("Большой Скелет лучник");
         initStats(4, 2, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createBow(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createWeapon(rankLevel), getStats());
       }
       if (dice >= 80) {
         getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, level), getStats());
@@ -98,13 +98,13 @@ public final class Skeleton
       if (random.nextInt(3) == 2)
       {
         initStats(2, 4, 2, 0, level);
-        getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(level), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
       }
       else
       {
         setName("Скелет лучник");
         initStats(4, 2, 2, 0, level);
-        getEquipment().equip(ItemFactory.getInstance().createBow(level), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createWeapon(level), getStats());
       }
       if (dice >= 80) {
         getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, level), getStats());

@@ -15,24 +15,24 @@ public final class SlotScreen extends Screen {
         slotIndex = 1;
     }
 
-    public final void render(Graphics g, boolean isTop) {
+    public final void paint(Graphics g, boolean isTop) {
         if (isTop) {
             menu.paint(g);
         }
     }
 
-    public final void onVisibilityChanged(boolean isTop) {
+    public final void setActive(boolean isTop) {
     }
 
-    public final void tick() {
-        Input.update(canvas);
+    public final void update() {
+        Input.poll(canvas);
         // All three menus start with a back row at 0 and a null separator at 1, so real choices
         // begin at row 2.
         if (Input.isPressed(256)) {
-            int cursor = menu.getSelected();
+            int cursor = menu.getSelectedIndex();
             if (state == 0) {
                 if (cursor == 0) {
-                    ScreenManager.getInstance().pop();
+                    ScreenManager.getInstance().back();
                 } else {
                     Inventory inventory = Game.getInstance().getPlayer().getInventory();
                     // Row 2 picks slot 1; every other non-zero row picks slot 2.
@@ -78,9 +78,9 @@ public final class SlotScreen extends Screen {
                     showSlots();
                     Inventory inventory = Game.getInstance().getPlayer().getInventory();
                     if (slotIndex == 1) {
-                        ScreenManager.getInstance().push(new ItemInfoScreen(inventory.getSlot1()));
+                        ScreenManager.getInstance().show(new ItemInfoScreen(inventory.getSlot1()));
                     } else {
-                        ScreenManager.getInstance().push(new ItemInfoScreen(inventory.getSlot2()));
+                        ScreenManager.getInstance().show(new ItemInfoScreen(inventory.getSlot2()));
                     }
                 }
             } else if (state == 2) {
@@ -90,7 +90,7 @@ public final class SlotScreen extends Screen {
                     // The menu row becomes an index among the filtered bag items, e.g. row 4 is
                     // the third item shown (n == 2).
                     cursor -= 2;
-                    Bag bag = Game.getInstance().getPlayer().getBag();
+                    Inventory bag = Game.getInstance().getPlayer().getInventory();
                     Vector items;
                     if ((items = bag.getItems()).size() != 0) {
                         int n = 0;
@@ -127,12 +127,12 @@ public final class SlotScreen extends Screen {
             menu.moveDown();
         }
         // Clearing input each tick makes one key press act once.
-        Input.clear();
+        Input.reset();
     }
 
-    public final void initMenu() {
+    public final void init() {
         menu = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
-        menu.setCyclic(true);
+        menu.setCycling(true);
         menu.setBordered(true);
         menu.setCentered(true);
         menu.setScrollable(true);
@@ -147,21 +147,21 @@ public final class SlotScreen extends Screen {
         menu.addItem((String) null);
         Inventory inventory = Game.getInstance().getPlayer().getInventory();
         if (inventory.getSlot1() != null) {
-            menu.addLine((new StringBuffer("\u0421\u043B\u043E\u0442 1 :")).append(inventory.getSlot1().getLabel()).toString());
+            menu.addItem((new StringBuffer("\u0421\u043B\u043E\u0442 1 :")).append(inventory.getSlot1().getLabel()).toString());
         } else {
-            menu.addLine("\u0421\u043B\u043E\u0442 1 : \u043F\u0443\u0441\u0442\u043E");
+            menu.addItem("\u0421\u043B\u043E\u0442 1 : \u043F\u0443\u0441\u0442\u043E");
         }
         if (inventory.getSlot2() != null) {
-            menu.addLine((new StringBuffer("\u0421\u043B\u043E\u0442 2 :")).append(inventory.getSlot2().getLabel()).toString());
+            menu.addItem((new StringBuffer("\u0421\u043B\u043E\u0442 2 :")).append(inventory.getSlot2().getLabel()).toString());
         } else {
-            menu.addLine("\u0421\u043B\u043E\u0442 2 : \u043F\u0443\u0441\u0442\u043E");
+            menu.addItem("\u0421\u043B\u043E\u0442 2 : \u043F\u0443\u0441\u0442\u043E");
         }
     }
 
     /**
      * render and tick need a menu, so initMenu must run again before this screen is shown.
      */
-    public final void releaseMenu() {
+    public final void release() {
         menu = null;
     }
 
@@ -183,7 +183,7 @@ public final class SlotScreen extends Screen {
     private void showItemList() {
         menu.clear();
         menu.addItem("\u041D\u0430\u0437\u0430\u0434");
-        Bag bag = Game.getInstance().getPlayer().getBag();
+        Inventory bag = Game.getInstance().getPlayer().getInventory();
         Vector v = bag.getItems();
         boolean isFirst = true;
         if (v.size() != 0) {
@@ -203,7 +203,7 @@ public final class SlotScreen extends Screen {
                     // Label prefix: "+" if held in the inventory, "?"/"!" for identification state
                     Player player = Game.getInstance().getPlayer();
                     String prefix = new String();
-                    if (e instanceof Equipable && player.getInventory().contains((Equipable) e)) {
+                    if (e instanceof Equipable && player.getInventory().isEquipped((Equipable) e)) {
                         prefix = (new StringBuffer(prefix)).append("+").toString();
                     }
                     if (e instanceof Equippable) {

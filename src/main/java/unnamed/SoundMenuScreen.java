@@ -32,7 +32,7 @@ public final class SoundMenuScreen extends Screen
             menu.setCentered(true);
             menu.setSpacing(2);
             menu.setSelectable(true);
-            menu.setWrapping(true);
+            menu.setCycling(true);
 
             // add menu items
             menu.addItem("Звук: нет");
@@ -69,7 +69,7 @@ public final class SoundMenuScreen extends Screen
          * 
          * This method is intentionally left empty. It does not need to do anything.
          */
-        public final void onVisibilityChanged(boolean b)
+        public final void setActive(boolean b)
             {
             // do nothing
             }
@@ -81,7 +81,7 @@ public final class SoundMenuScreen extends Screen
         public final void update()
             {
             // Query input state
-            Input.update(canvas);
+            Input.poll(canvas);
 
             // If selection made
             if (Input.isPressed(256))
@@ -97,17 +97,17 @@ public final class SoundMenuScreen extends Screen
                 // menu item #1: back to main menu
                 else if (selectedIndex == 1) ScreenManager.getInstance().replace(new MainMenuScreen());
                 }
-            // Move down
+            // Move up
             else if (Input.isPressed(2))
                 {
                 // The branches are chained with else-if, so at most one of select, down or up is
                 // handled per update.
-                menu.moveDown();
+                menu.moveUp();
                 }
-            // Move up 
+            // Move down 
             else if (Input.isPressed(64))
                 {
-                menu.moveUp();
+                menu.moveDown();
                 }
             // Clear input state
             Input.reset();

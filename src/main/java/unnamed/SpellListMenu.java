@@ -12,7 +12,7 @@ public final class SpellListMenu extends Screen{
         menu.paint(g);
     }
 
-    public final void onFocus(boolean v){
+    public final void setActive(boolean v){
 
     }
 
@@ -31,20 +31,20 @@ public final class SpellListMenu extends Screen{
                 SpellBook spellbook = Game.getInstance().getPlayer().getSpellBook();
 
                 // first two rows are "back" and a blank line
-                Skill spell = spellbook.getSpell(idx - 2);
+                Skill spell = spellbook.get(idx - 2);
 
                 menu.setScrollOffset(0);
 
                 MessageBox tooltip = new MessageBox();
-                tooltip.setIcon(0);
+                tooltip.setType(0);
 
                 tooltip.addLine(spell.getName());
                 tooltip.addLine(null);
-                tooltip.addLine("Магические очки  :"+spell.getMagicPoints());
+                tooltip.addLine("Магические очки  :"+spell.getRequiredLevel());
                 tooltip.addLine("Затраты маны :"+spell.getManaCost());
                 tooltip.addLine("Заклинание уровня :"+spell.getLevel());
 
-                int cap = spell.getNextLevel();
+                int cap = spell.getLevelCap();
 
                 // -1 means no next level; otherwise shows the uses left, e.g. cap 10 with 7 uses
                 // shows "3 uses".
@@ -66,7 +66,7 @@ public final class SpellListMenu extends Screen{
             menu.moveDown();
         }
 
-        Input.clear();
+        Input.reset();
     }
 
     /**
@@ -74,31 +74,31 @@ public final class SpellListMenu extends Screen{
      */
     public final void init(){
         menu = new Menu(5,5,canvas.getWidth()-5,canvas.getHeight()-5);
-        menu.setWrapAround(true);
-        menu.setCircular(true);
+        menu.setCycling(true);
+        menu.setCycling(true);
         menu.setBordered(true);
         menu.setScrollable(true);
         menu.setColumns(2);
 
-        menu.addLine("Назад");
-        menu.addLine(null);
+        menu.addItem("Назад");
+        menu.addItem(null);
 
         SpellBook book = Game.getInstance().getPlayer().getSpellBook();
 
         // Every spell gets a row in book order, so the row index minus 2 stays its book index;
         // spells needing more magic points than stat 2 are only marked with "- ".
         for(int i = 0; i < book.size(); i++){
-            Skill spell = book.getSpell(i);
+            Skill spell = book.get(i);
 
-            if(Game.getInstance().getPlayer().getStats().get(2) >= spell.getMagicPoints()){
-                menu.addLine(spell.getName());
+            if(Game.getInstance().getPlayer().getStats().get(2) >= spell.getRequiredLevel()){
+                menu.addItem(spell.getName());
             }else{
-                menu.addLine("- "+spell.getName());
+                menu.addItem("- "+spell.getName());
             }
         }
     }
 
-    public final void dispose(){
+    public final void release(){
         menu = null;
     }
 }

@@ -10,34 +10,34 @@ public final class SpellScreen extends Screen {
     public SpellScreen() {
     }
 
-    public final void render(Graphics g, boolean isTop) {
+    public final void paint(Graphics g, boolean isTop) {
         if (isTop) {
             menu.paint(g);
         }
     }
 
-    public final void onVisibilityChanged(boolean isTop) {
+    public final void setActive(boolean isTop) {
     }
 
-    public final void tick() {
-        Input.update(canvas);
+    public final void update() {
+        Input.poll(canvas);
         if (Input.isPressed(256)) {
-            int cursor = menu.getSelected();
+            int cursor = menu.getSelectedIndex();
             if (cursor == 0) {
-                ScreenManager.getInstance().pop();
+                ScreenManager.getInstance().back();
             } else {
                 // This screen is popped first so the spell's own screen or the message box is
                 // pushed on top of the caller.
-                ScreenManager.getInstance().pop();
+                ScreenManager.getInstance().back();
                 SpellBook book = Game.getInstance().getPlayer().getSpellBook();
                 Skill skill = book.get(cursor - 2);
                 Player player = Game.getInstance().getPlayer();
                 Stats stats = player.getStats();
                 // Stat 9 is checked against the cost, then stat 2 against the required level. The
                 // cost is taken only when both pass.
-                if (stats.get(9) >= skill.getCost()) {
+                if (stats.get(9) >= skill.getManaCost()) {
                     if (stats.get(2) >= skill.getRequiredLevel()) {
-                        stats.add(9, -skill.getCost());
+                        stats.add(9, -skill.getManaCost());
                         player.setCasting(true);
                         skill.activate();
                         // The spell leaves the book once cast, so each entry can be used only
@@ -46,14 +46,14 @@ public final class SpellScreen extends Screen {
                     } else {
                         MessageBox box = new MessageBox();
                         box.setType(2);
-                        box.addText("\u041D\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u043C\u0430\u0433\u0438\u0438, \u0447\u0442\u043E\u0431\u044B \u0438\u0441\u043F\u043E\u043B\u044C\u0437\u043E\u0432\u0430\u0442\u044C \u044D\u0442\u043E \u0437\u0430\u043A\u043B\u0438\u043D\u0430\u043D\u0438\u0435");
-                        ScreenManager.getInstance().push(box);
+                        box.addLine("\u041D\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u043C\u0430\u0433\u0438\u0438, \u0447\u0442\u043E\u0431\u044B \u0438\u0441\u043F\u043E\u043B\u044C\u0437\u043E\u0432\u0430\u0442\u044C \u044D\u0442\u043E \u0437\u0430\u043A\u043B\u0438\u043D\u0430\u043D\u0438\u0435");
+                        ScreenManager.getInstance().show(box);
                     }
                 } else {
                     MessageBox box = new MessageBox();
                     box.setType(2);
-                    box.addText("\u041D\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u043C\u0430\u043D\u044B");
-                    ScreenManager.getInstance().push(box);
+                    box.addLine("\u041D\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u043C\u0430\u043D\u044B");
+                    ScreenManager.getInstance().show(box);
                 }
             }
         } else if (Input.isPressed(2)) {
@@ -61,12 +61,12 @@ public final class SpellScreen extends Screen {
         } else if (Input.isPressed(64)) {
             menu.moveDown();
         }
-        Input.clear();
+        Input.reset();
     }
 
-    public final void initMenu() {
+    public final void init() {
         menu = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
-        menu.setCyclic(true);
+        menu.setCycling(true);
         menu.setBordered(true);
         menu.setCentered(true);
         menu.setScrollable(true);
@@ -87,7 +87,7 @@ public final class SpellScreen extends Screen {
 
     }
 
-    public final void releaseMenu() {
+    public final void release() {
         menu = null;
     }
 

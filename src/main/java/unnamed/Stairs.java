@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class Stairs extends Cell implements CommandListener, Occupiable
+public class Stairs extends Cell implements DialogListener, Occupiable
 {
     private Sprite sprite;
     
@@ -40,12 +40,12 @@ public class Stairs extends Cell implements CommandListener, Occupiable
             {
                 // The store is closed before the early return so it is never left open.
                 SaveData.close();
-                if(Game.getInstance().getDungeon().getDepth()==15)
+                if(Game.getInstance().getWorld().getDepth()==15)
                 {
                     MessageBox msg = new MessageBox();
                     msg.setType(2);
                     msg.addLine("Похоже, вам действительно нравится эта игра :), может быть, пришло время взломать игру с сделать переводчика счастливым");
-                    ScreenManager.getInstance().push(msg);
+                    ScreenManager.getInstance().show(msg);
                     return;
                 }
             }
@@ -54,9 +54,9 @@ public class Stairs extends Cell implements CommandListener, Occupiable
         confirm = new ConfirmDialog("Спускаться", "Да", "Нет");
         confirm.addLine("Вы спуститесь?");
         // Shows the depth that onAction will enter, the current depth plus one.
-        confirm.addLine("Следующий темница уровень :"+(Game.getInstance().getDungeon().getDepth()+1));
+        confirm.addLine("Следующий темница уровень :"+(Game.getInstance().getWorld().getDepth()+1));
         confirm.setListener(this);
-        ScreenManager.getInstance().push(confirm);
+        ScreenManager.getInstance().show(confirm);
     }
 
     public final boolean canDescend()
@@ -68,6 +68,6 @@ public class Stairs extends Cell implements CommandListener, Occupiable
     {
         // Every callback from the confirm dialog enters the next level; the command text is never
         // read.
-        Game.getInstance().getDungeon().enterLevel(Game.getInstance().getDungeon().getDepth()+1,false,0);
+        Game.getInstance().getWorld().enterLevel(Game.getInstance().getWorld().getDepth()+1,false,0);
     }
 }

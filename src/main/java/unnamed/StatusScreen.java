@@ -18,7 +18,7 @@ public final class StatusScreen
     }
   }
   
-  public final void setVisible(boolean visibility) {}
+  public final void setActive(boolean visibility) {}
   
   public final void update()
   {
@@ -27,7 +27,7 @@ public final class StatusScreen
     Input.poll(canvas);
     if (Input.isPressed(256))
     {
-      ScreenManager.getInstance().goBack();
+      ScreenManager.getInstance().back();
     }
     else if (Input.isPressed(2))
     {
@@ -86,52 +86,52 @@ public final class StatusScreen
       liftingModifier = -liftingModifier;
     }
     
-    infoPanel.addText(player.getName());
-    infoPanel.addText(null);
-    infoPanel.addText("Уровень подземелья:" + Game.getInstance().getDungeon().getDepth());
-    infoPanel.addText("Уровень:" + Dice.levelOf(player));
-    infoPanel.addText("Лвл, очки:" + playerStats.get(8));
-    infoPanel.addText(null);
-    infoPanel.addText("Опыт:" + playerStats.get(7));
-    infoPanel.addText("Следующий уровень:" + LevelTable.nextLevelExperience);
-    infoPanel.addText(null);
+    infoPanel.addItem(player.getName());
+    infoPanel.addItem(null);
+    infoPanel.addItem("Уровень подземелья:" + Game.getInstance().getWorld().getDepth());
+    infoPanel.addItem("Уровень:" + Dice.levelOf(player));
+    infoPanel.addItem("Лвл, очки:" + playerStats.get(8));
+    infoPanel.addItem(null);
+    infoPanel.addItem("Опыт:" + playerStats.get(7));
+    infoPanel.addItem("Следующий уровень:" + LevelTable.nextLevelExperience);
+    infoPanel.addItem(null);
     // A zero modifier prints the stat alone, with no "+0".
     if (meleeModifier == 0) {
-      infoPanel.addText("Ближний бой:" + playerStats.get(0));
+      infoPanel.addItem("Ближний бой:" + playerStats.get(0));
     } else {
       // The stored stat is treated as already including the equipment modifier, so the base is
       // recovered by subtracting it. For example, stat 7 with modifier -2 prints "9-2".
-      infoPanel.addText("Ближний бой:" + (playerStats.get(0) - mods.get(0)) + (meleePositive ? "+" + meleeModifier : "-" + meleeModifier));
+      infoPanel.addItem("Ближний бой:" + (playerStats.get(0) - mods.get(0)) + (meleePositive ? "+" + meleeModifier : "-" + meleeModifier));
     }
     if (rangeModifier == 0) {
-      infoPanel.addText("Стрельба из лука (атака):" + playerStats.get(1));
+      infoPanel.addItem("Стрельба из лука (атака):" + playerStats.get(1));
     } else {
-      infoPanel.addText("Стрельба из лука (атака):" + (playerStats.get(1) - mods.get(1)) + (rangePositive ? "+" + rangeModifier : "-" + rangeModifier));
+      infoPanel.addItem("Стрельба из лука (атака):" + (playerStats.get(1) - mods.get(1)) + (rangePositive ? "+" + rangeModifier : "-" + rangeModifier));
     }
     if (magicModifier == 0) {
-      infoPanel.addText("Магия:" + playerStats.get(2));
+      infoPanel.addItem("Магия:" + playerStats.get(2));
     } else {
-      infoPanel.addText("Магия:" + (playerStats.get(2) - mods.get(2)) + (magicPositive ? "+" + magicModifier : "-" + magicModifier));
+      infoPanel.addItem("Магия:" + (playerStats.get(2) - mods.get(2)) + (magicPositive ? "+" + magicModifier : "-" + magicModifier));
     }
     if (defenceModifier == 0) {
-      infoPanel.addText("Оборона:" + playerStats.get(3));
+      infoPanel.addItem("Оборона:" + playerStats.get(3));
     } else {
-      infoPanel.addText("Оборона:" + (playerStats.get(3) - mods.get(3)) + (defencePositive ? "+" + defenceModifier : "-" + defenceModifier));
+      infoPanel.addItem("Оборона:" + (playerStats.get(3) - mods.get(3)) + (defencePositive ? "+" + defenceModifier : "-" + defenceModifier));
     }
     if (liftingModifier == 0) {
-      infoPanel.addText("Жизнь:" + playerStats.get(4));
+      infoPanel.addItem("Жизнь:" + playerStats.get(4));
     } else {
-      infoPanel.addText("Жизнь:" + (playerStats.get(4) - mods.get(4)) + (liftingPositive ? "+" + liftingModifier : "-" + liftingModifier));
+      infoPanel.addItem("Жизнь:" + (playerStats.get(4) - mods.get(4)) + (liftingPositive ? "+" + liftingModifier : "-" + liftingModifier));
     }
-    infoPanel.addText(null);
+    infoPanel.addItem(null);
     // Stats 5/6 and 9/10 are printed as current/maximum pairs.
-    infoPanel.addText("Жизнь:" + playerStats.get(5) + "/" + playerStats.get(6));
-    infoPanel.addText("Мана:" + playerStats.get(9) + "/" + playerStats.get(10));
-    infoPanel.addText(null);
-    infoPanel.addText("Золото:" + player.getGold());
+    infoPanel.addItem("Жизнь:" + playerStats.get(5) + "/" + playerStats.get(6));
+    infoPanel.addItem("Мана:" + playerStats.get(9) + "/" + playerStats.get(10));
+    infoPanel.addItem(null);
+    infoPanel.addItem("Золото:" + player.getGold());
   }
   
-  public final void dispose()
+  public final void release()
   {
     // After dispose, init must run again before paint or update.
     infoPanel = null;

@@ -19,7 +19,7 @@ public final class TitleScreen extends Screen {
          * Draws only when animate is set. Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the
          * image is centred 5 px below the top edge.
          */
-        public final void render(Graphics g, boolean animate) {
+        public final void paint(Graphics g, boolean animate) {
                 if (animate) {
                         g.setColor(0);
                         g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -29,7 +29,7 @@ public final class TitleScreen extends Screen {
                 }
         }
 
-        public final void setFocus(boolean focus) {
+        public final void setActive(boolean focus) {
         }
 
         /**
@@ -41,21 +41,21 @@ public final class TitleScreen extends Screen {
                 Mage mage;
                 Archer archer;
 
-                input.update(canvas);
+                Input.poll(canvas);
 
-                if (input.isPressed(2)) {
+                if (Input.isPressed(2)) {
                 mainMenu.moveUp();
                 }
-                else if (input.isPressed(64)) {
+                else if (Input.isPressed(64)) {
                 mainMenu.moveDown();
                 }
- else if (input.isPressed(256)) {
+ else if (Input.isPressed(256)) {
 
          String selected = mainMenu.getSelectedItem();
 
 
          if (selected.equals("Назад")) {
-         ScreenManager.getInstance().setScreen(new MainMenuScreen());
+         ScreenManager.getInstance().replace(new MainMenuScreen());
          }
      else if(selected.equals("Воин"))
      {
@@ -66,7 +66,7 @@ public final class TitleScreen extends Screen {
      warrior.setSpritePath("/hero.png");
      Game.getInstance().setPlayer(warrior);
      Game.getInstance().getWorld().reset();
-     ScreenManager.getInstance().setScreen(new VillageScreen2(false));
+     ScreenManager.getInstance().replace(new VillageScreen2(false));
      ShopScreen.seed = new Random().nextLong();
      }
      else if (selected.equals("Маг")) {
@@ -74,7 +74,7 @@ public final class TitleScreen extends Screen {
      mage.setSpritePath("/mage.png");
      Game.getInstance().setPlayer(mage);
      Game.getInstance().getWorld().reset();
-     ScreenManager.getInstance().setScreen(new VillageScreen2(false));
+     ScreenManager.getInstance().replace(new VillageScreen2(false));
      ShopScreen.seed = new Random().nextLong();
      }
      else if (selected.equals("Лучник")) {
@@ -82,7 +82,7 @@ public final class TitleScreen extends Screen {
          archer.setSpritePath("/archer.png");
          Game.getInstance().setPlayer(archer);
          Game.getInstance().getWorld().reset();
-         ScreenManager.getInstance().setScreen(new VillageScreen2(false));
+         ScreenManager.getInstance().replace(new VillageScreen2(false));
          ShopScreen.seed = new Random().nextLong();
          }
 
@@ -91,26 +91,26 @@ public final class TitleScreen extends Screen {
      // Pushed rather than set, so closing the box returns to this screen. Null items leave blank
      // lines between the class entries.
      MessageBox messagebox = new MessageBox();
-     messagebox.setMode(0);
-     messagebox.addItem("Воин :");
-     messagebox.addItem("Для воина 1 жизнь-5 HP точек, 1 волшебный удар-2 единиц маны. За каждые 5 ударов он регенерирует 1 ману.");
-     messagebox.addItem(null);
-     messagebox.addItem("Маг :");
-     messagebox.addItem("Для мага 1 жизнь-3 HP, 1 волшебный удар означает 5 маны. На каждые 4 удараон регенерирует 2 единиц маны.");
-     messagebox.addItem(null);
-     messagebox.addItem("Лучник :");
-     messagebox.addItem("Для лучника 1 жизнь-4 HP, 1 волшебный удар-4 маны. На каждые 4 удара он регенерирует 1 маны очка. Лучники, не подвергаются ударам -2 шага от расстояния оружия.");
-     ScreenManager.getInstance().pushScreen(messagebox);
+     messagebox.setType(0);
+     messagebox.addLine("Воин :");
+     messagebox.addLine("Для воина 1 жизнь-5 HP точек, 1 волшебный удар-2 единиц маны. За каждые 5 ударов он регенерирует 1 ману.");
+     messagebox.addLine(null);
+     messagebox.addLine("Маг :");
+     messagebox.addLine("Для мага 1 жизнь-3 HP, 1 волшебный удар означает 5 маны. На каждые 4 удараон регенерирует 2 единиц маны.");
+     messagebox.addLine(null);
+     messagebox.addLine("Лучник :");
+     messagebox.addLine("Для лучника 1 жизнь-4 HP, 1 волшебный удар-4 маны. На каждые 4 удара он регенерирует 1 маны очка. Лучники, не подвергаются ударам -2 шага от расстояния оружия.");
+     ScreenManager.getInstance().show(messagebox);
 
      }
 
  }
  // Clears the input handled in this call, including when no key matched.
- input.reset();
+ Input.reset();
 }
 
 
-        public final void initMenus() {
+        public final void init() {
                 // Header band spans y 27..60 and the selectable menu spans 60 to the bottom, both
                 // inset 5 px from the sides.
                 this.heroMenu = new Menu(5, 27, canvas.getWidth() - 5, 60);
@@ -121,7 +121,7 @@ public final class TitleScreen extends Screen {
                 this.heroMenu.setBordered(false);
                 this.heroMenu.setSpacing(2);
                 this.heroMenu.setShadowed(false);
-                this.heroMenu.setFilled(false);
+                this.heroMenu.setDrawBackground(false);
 
                 this.mainMenu = new Menu(5, 60, canvas.getWidth() - 5, canvas.getHeight() - 5);
                 this.mainMenu.setScrollable(true);

@@ -26,13 +26,13 @@ public final class UnitStatsScreen extends unnamed.Screen
     {
     }
 
-    public final void handleInput()
+    public final void update()
     {
         Input.poll(canvas);
 
 	// key-state bits: 256 closes the screen, 2 scrolls up, 64 scrolls down
 	if(Input.isPressed(256))
-	    unnamed.ScreenManager.getInstance().popScreen();
+	    unnamed.ScreenManager.getInstance().back();
         else if(Input.isPressed(2))
 	    panel.scrollUp();
         else if(Input.isPressed(64))
@@ -41,17 +41,17 @@ public final class UnitStatsScreen extends unnamed.Screen
         Input.reset();
     }
 
-    public final void buildPanel()
+    public final void init()
     {
         // Inset 5 px from the left and top. Width and height are given as canvas size minus 5.
         panel = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);
 
-        panel.setFramed(true);
+        panel.setBordered(true);
         panel.setScrollable(true);
         panel.setSelectedIndex(0);
         panel.setSelectable(false);
         Stats         stats = unit.getStats();
-        Modifiers     bonus = unit.getEquipment().getBonuses();
+        Modifiers     bonus = unit.getEquipment().getModifiers();
 	boolean       melee;
 	int           d_melee;
 	boolean       ranged;
@@ -73,69 +73,69 @@ public final class UnitStatsScreen extends unnamed.Screen
 	life = true;
 	d_life = 0;
 	// stat slots 0-4: melee, ranged, magic, armor, life
-	if ((d_melee = bonus.getValue(0))<0)
+	if ((d_melee = bonus.get(0))<0)
 	{
 	    melee = false;
 	    d_melee = -d_melee;
 	}
-	if ((d_ranged = bonus.getValue(1))<0)
+	if ((d_ranged = bonus.get(1))<0)
 	{
 	    ranged = false;
 	    d_ranged = -d_ranged;
 	}
-	if ((d_magic = bonus.getValue(2))<0)
+	if ((d_magic = bonus.get(2))<0)
 	{
 	    magic = false;
 	    d_magic = -d_magic;
 	}
-	if ((d_armor = bonus.getValue(3))<0)
+	if ((d_armor = bonus.get(3))<0)
 	{
 	    armor = false;
 	    d_armor = -d_armor;
 	}
-	if ((d_life = bonus.getValue(4))<0)
+	if ((d_life = bonus.get(4))<0)
 	{
 	    life = false;
 	    d_life = -d_life;
 	}
-        panel.addLine(unit.getName());
-        panel.addLine(null);
-        panel.addLine("Уровень :"+Dice.levelOf(unit));
-        panel.addLine(null);
+        panel.addItem(unit.getName());
+        panel.addItem(null);
+        panel.addItem("Уровень :"+Dice.levelOf(unit));
+        panel.addItem(null);
         // Without a bonus the total is shown as is. With one, the base (total minus bonus) is
         // shown, followed by the signed bonus. For example, total 12 and bonus 3 give "9+3", and
         // total 12 and bonus -3 give "15-3".
         if (d_melee==0)
-	    panel.addLine("Ближний бой :"+stats.getValue(0));
+	    panel.addItem("Ближний бой :"+stats.get(0));
 	else
-	    panel.addLine("Ближний бой :"+(stats.getValue(0)-bonus.getValue(0))+(melee?"+"+d_melee:"-"+d_melee));
+	    panel.addItem("Ближний бой :"+(stats.get(0)-bonus.get(0))+(melee?"+"+d_melee:"-"+d_melee));
 	if (d_ranged==0)
-	    panel.addLine("Стрельба из лука (атака) :"+stats.getValue(1));
+	    panel.addItem("Стрельба из лука (атака) :"+stats.get(1));
 	else
-	    panel.addLine("Стрельба из лука (атака) :"+(stats.getValue(1)-bonus.getValue(1))+(ranged?"+"+d_ranged:"-"+d_ranged));
+	    panel.addItem("Стрельба из лука (атака) :"+(stats.get(1)-bonus.get(1))+(ranged?"+"+d_ranged:"-"+d_ranged));
 	if (d_magic==0)
-	    panel.addLine("Магия :"+stats.getValue(2));
+	    panel.addItem("Магия :"+stats.get(2));
 	else
-	    panel.addLine("Магия :"+(stats.getValue(2)-bonus.getValue(2))+(magic?"+"+d_magic:"-"+d_magic));
+	    panel.addItem("Магия :"+(stats.get(2)-bonus.get(2))+(magic?"+"+d_magic:"-"+d_magic));
 	if (d_armor==0)
-	    panel.addLine("Оборона :"+stats.getValue(3));
+	    panel.addItem("Оборона :"+stats.get(3));
 	else
-	    panel.addLine("Оборона :"+(stats.getValue(3)-bonus.getValue(3))+(armor?"+"+d_armor:"-"+d_armor));
+	    panel.addItem("Оборона :"+(stats.get(3)-bonus.get(3))+(armor?"+"+d_armor:"-"+d_armor));
 	if (d_life==0)
-	    panel.addLine("Жизнь :"+stats.getValue(4));
+	    panel.addItem("Жизнь :"+stats.get(4));
 	else
-	    panel.addLine("Жизнь :"+(stats.getValue(4)-bonus.getValue(4))+(life?"+"+d_life:"-"+d_life));
-        panel.addLine(null);
+	    panel.addItem("Жизнь :"+(stats.get(4)-bonus.get(4))+(life?"+"+d_life:"-"+d_life));
+        panel.addItem(null);
 
 
 	// Slots 5/6 and 9/10 are printed as a/b pairs. Slots 7 and 8 are not shown.
-	panel.addLine("Очки :"+stats.getValue(5)+"/"+stats.getValue(6));
-	panel.addLine("Мана :"+stats.getValue(9)+"/"+stats.getValue(10));
+	panel.addItem("Очки :"+stats.get(5)+"/"+stats.get(6));
+	panel.addItem("Мана :"+stats.get(9)+"/"+stats.get(10));
 
     }
     
     /**
-     * Drops the panel, so buildPanel must run again before this screen is painted or given input.
+     * Drops the panel, so buildPanel must run again before this screen is painted or given Input.
      */
     public final void release()
     {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /** Village Screen. Allows the player to heal themself for a price of x2 per health point, identify items and hear rumors. */
-public final class VillageScreen extends GameScreen implements DialogListener {
+public final class VillageScreen extends Screen implements DialogListener {
 
 	/** The image. */ private Image villageImage;
 	/** The menu. */ private Menu menu;
@@ -22,10 +22,10 @@ public final class VillageScreen extends GameScreen implements DialogListener {
 		// Index 0 is the back entry and index 1 a null separator, so any item rows start at index
 		// 2. The rebuilds in update and onMenuSelect keep this same layout.
 		menu = new Menu(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
-		menu.setBorderVisible(true);
-		menu.setScrollbarVisible(true);
-		menu.setAlignment(2);
-		menu.setWrapAround(true);
+		menu.setBordered(true);
+		menu.setScrollable(true);
+		menu.setCentered(true);
+		menu.setCycling(true);
 		menu.setSelectable(true);
 		menu.addItem(NAME);
 		menu.addItem((String) null);
@@ -64,7 +64,7 @@ public final class VillageScreen extends GameScreen implements DialogListener {
 				// While not identifying, the answer is matched against the main menu labels, so
 				// these strings must equal the ones added in init.
 				if (answer.equals(NAME))
-					ScreenManager.getInstance().goBack();
+					ScreenManager.getInstance().back();
 			/** Heal player. */
 			else if (answer.equals("Восстановить здоровье")) {
 				final Player player = Game.getInstance().getPlayer();
@@ -73,7 +73,7 @@ public final class VillageScreen extends GameScreen implements DialogListener {
 				// If no need to heal (current health equals maximum health).
 				if (stats.get(5) == stats.get(6)) {
 					final MessageBox messageBox = new MessageBox();
-					messageBox.addText("Вам не нужно исцеление.");
+					messageBox.addLine("Вам не нужно исцеление.");
 					messageBox.setType(2);
 					ScreenManager.getInstance().show(messageBox);
 				} else {
@@ -83,15 +83,15 @@ public final class VillageScreen extends GameScreen implements DialogListener {
 					// 22 give (30 - 22) << 1 = 16 gold. Having exactly the cost is enough.
 					if (player.getGold() >= cost) {
 						final ConfirmDialog dialog = new ConfirmDialog("Восстановить здоровье", "Да", "Нет");
-						dialog.addText("Восстановление здоровья" + cost + " золото?");
-						dialog.addText("Ваше золото:" + Game.getInstance().getPlayer().getGold());
+						dialog.addLine("Восстановление здоровья" + cost + " золото?");
+						dialog.addLine("Ваше золото:" + Game.getInstance().getPlayer().getGold());
 						dialog.setListener(this);
 						// Gold is taken only when the dialog answers through onMenuSelect, not
 						// here.
 						ScreenManager.getInstance().show(dialog);
 					} else {
 						final MessageBox messageBox = new MessageBox();
-						messageBox.addText("Вам не хватает золота.");
+						messageBox.addLine("Вам не хватает золота.");
 						messageBox.setType(2);
 						ScreenManager.getInstance().show(messageBox);
 					}
@@ -109,7 +109,7 @@ public final class VillageScreen extends GameScreen implements DialogListener {
 				} else {
 					menu.setSelectedIndex(0);
 					final MessageBox messageBox = new MessageBox();
-					messageBox.addText("У вас нет пунктов идентификации.");
+					messageBox.addLine("У вас нет пунктов идентификации.");
 					messageBox.setType(2);
 					ScreenManager.getInstance().show(messageBox);
 					identifying = false;
@@ -122,13 +122,13 @@ public final class VillageScreen extends GameScreen implements DialogListener {
 				final MessageBox messageBox = new MessageBox();
 				messageBox.setType(2);
 				if (RNG == 0)
-					messageBox.addText("Регистрация игра дает вам загрузить сохраненную игру, открывает больше уровней и делает переводчика счастливым");
+					messageBox.addLine("Регистрация игра дает вам загрузить сохраненную игру, открывает больше уровней и делает переводчика счастливым");
 				else if (RNG == 1)
-					messageBox.addText("В начале вашего задания, вы должны инвестировать в некоторые моменты, жизненные силы.");
+					messageBox.addLine("В начале вашего задания, вы должны инвестировать в некоторые моменты, жизненные силы.");
 				else if (RNG == 2)
-					messageBox.addText("Вы не можете носить или использовать неопознанный элемент.");
+					messageBox.addLine("Вы не можете носить или использовать неопознанный элемент.");
 				else if (RNG == 3)
-					messageBox.addText("Вы купили новую броню? Хорошо, только не забудьте надеть.");
+					messageBox.addLine("Вы купили новую броню? Хорошо, только не забудьте надеть.");
 				ScreenManager.getInstance().show(messageBox);
 				menu.setSelectedIndex(0);
 			}
@@ -152,27 +152,27 @@ public final class VillageScreen extends GameScreen implements DialogListener {
 					// 3 picks element 1 of identifiableItems. onMenuSelect repeats this lookup, so
 					// the selection must not move while the dialog is open.
 					final ConfirmDialog dialog = new ConfirmDialog("идентифицировать", "Да", "Нет");
-					dialog.addText("идентифицировать" + entry.getLabel() + " за 100 золотых?");
-					dialog.addText("Ваше золото:" + Game.getInstance().getPlayer().getGold());
+					dialog.addLine("идентифицировать" + entry.getLabel() + " за 100 золотых?");
+					dialog.addLine("Ваше золото:" + Game.getInstance().getPlayer().getGold());
 					dialog.setListener(this);
 					ScreenManager.getInstance().show(dialog);
 				} else {
 					final MessageBox messageBox = new MessageBox();
-					messageBox.addText("Вам не хватает золота.");
+					messageBox.addLine("Вам не хватает золота.");
 					messageBox.setType(2);
 					ScreenManager.getInstance().show(messageBox);
 				}
 			}
 		// Scrollbar.
 		} else if (Input.isPressed(2)) // Up.
-			menu.selectPrevious();
+			menu.moveUp();
 		else if (Input.isPressed(64)) // Down.
-			menu.selectNext();
+			menu.moveDown();
 		Input.reset();
 	}
 
 	/** Dialog result. */
-	public final void onMenuSelect(final String menuTitle) {
+	public final void onAction(final String menuTitle) {
 		// Confirm healing.
 		if (menuTitle.equals("Восстановить здоровье")) {
 			// The compared strings are the ConfirmDialog titles used in update, so keep them
@@ -222,7 +222,7 @@ public final class VillageScreen extends GameScreen implements DialogListener {
 		// null. The identify menu depends on this order for its index lookup.
 		final Player player = Game.getInstance().getPlayer();
 		/** The player's items. */
-		final ElementList ELs = player.getInventory();
+		final Inventory ELs = player.getInventory();
 		/** The player's elements. */
 		final Vector items = ELs.getItems();
 			/** The vector containing the player's unidentified elements. */

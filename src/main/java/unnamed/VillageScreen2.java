@@ -23,7 +23,7 @@ public final class VillageScreen2 extends Screen
         this.inDungeon = inDungeon;
     }
     
-    public final void render(final Graphics g, final boolean renderAllAbove)
+    public final void paint(final Graphics g, final boolean renderAllAbove)
     {
         // Nothing is drawn when renderAllAbove is false.
         if(renderAllAbove)
@@ -32,19 +32,19 @@ public final class VillageScreen2 extends Screen
             g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
             g.drawImage(villageImage, canvas.getWidth() / 2, 5, Graphics.TOP | Graphics.HCENTER);
 
-            menu.draw(g);
+            menu.paint(g);
         }
     }
 
     public final void setActive(final boolean active) {}
 
-    public final void handleInput()
+    public final void update()
     {
         Input.poll(this.canvas);
         if(Input.isPressed(256))
         {
             String selectedItem;
-            selectedItem = menu.getSelected();
+            selectedItem = menu.getSelectedItem();
 
             // Dispatch goes by label text. Each string must match an onShow entry exactly, or the
             // choice does nothing.
@@ -79,32 +79,32 @@ public final class VillageScreen2 extends Screen
                 helpWindow.addLine("При нажатии, вы попадете в главное меню.");
                 helpWindow.addLine(null);
 
-                ScreenManager.getInstance().push(helpWindow);
+                ScreenManager.getInstance().show(helpWindow);
             }
             else if (selectedItem.equals("Кузнец"))
             {
                 /* Кузнец */
-                ScreenManager.getInstance().push(new ShopScreen());
+                ScreenManager.getInstance().show(new ShopScreen());
             }
             else if (selectedItem.equals("Староста"))
             {
                 /* Староста */
-                ScreenManager.getInstance().push(new VillageScreen());
+                ScreenManager.getInstance().show(new VillageScreen());
             }
             else if (selectedItem.equals("Персонаж"))
             {
                 /* Персонаж */
-                ScreenManager.getInstance().push(new StatusScreen());
+                ScreenManager.getInstance().show(new StatusScreen());
             }
             else if (selectedItem.equals("Инвентарь"))
             {
                 /* Инвентарь */
-                ScreenManager.getInstance().push(new ItemMenuScreen(true));
+                ScreenManager.getInstance().show(new ItemMenuScreen(true));
             }
             else if (selectedItem.equals("Квесты"))
             {
                 /* Квесты */
-                ScreenManager.getInstance().push(new QuestListScreen());
+                ScreenManager.getInstance().show(new QuestListScreen());
             }
 
             else if (selectedItem.equals("В подземелье"))
@@ -114,7 +114,7 @@ public final class VillageScreen2 extends Screen
                 {
                     // Level 1 is entered only when not arriving from the dungeon. replace rather
                     // than push keeps the village off the stack.
-                    Game.getInstance().getDungeon().enterLevel(1, false, 0);
+                    Game.getInstance().getWorld().enterLevel(1, false, 0);
                 }
 
                 ScreenManager.getInstance().replace(new DungeonScreen());
@@ -128,7 +128,7 @@ public final class VillageScreen2 extends Screen
 
                 // Saving is blocked only past depth 6, and only when "SMR" opens with other than
                 // exactly one record. The store is opened only once the depth test passes.
-                if (Game.getInstance().getDungeon().getDepth() > 6 && SaveData.open("SMR", true))
+                if (Game.getInstance().getWorld().getDepth() > 6 && SaveData.open("SMR", true))
                 {
                     if(SaveData.getRecordCount() == 1)
                     {
@@ -142,7 +142,7 @@ public final class VillageScreen2 extends Screen
                         warn = new MessageBox();
                         warn.setType(2);
                         warn.addLine("В незарегистрированной версии сохранение отключается, когда вы проходите 6 подземелье глубиной. Пожйлуйста взломайте игру");
-                        ScreenManager.getInstance().push(warn);
+                        ScreenManager.getInstance().show(warn);
                     }
                 }
 
@@ -150,7 +150,7 @@ public final class VillageScreen2 extends Screen
                 {
                     // The game is serialised into memory first. The first save adds a record;
                     // later saves overwrite record 1, so the first record added must be record 1.
-                    if(SaveData.open("СМСЛ", true))
+                    if(SaveData.open("SMSL", true))
                     {
                         ByteArrayOutputStream f;
                         DataOutputStream dos;
@@ -169,7 +169,7 @@ public final class VillageScreen2 extends Screen
                         warn = new MessageBox();
                         warn.setType(2);
                         warn.addLine("Сохраненные игры.");
-                        ScreenManager.getInstance().push(warn);
+                        ScreenManager.getInstance().show(warn);
 
                     }
                     else
@@ -178,7 +178,7 @@ public final class VillageScreen2 extends Screen
                         warn = new MessageBox();
                         warn.setType(2);
                         warn.addLine("Что-то не так.. не может создать комнату, чтобы сохранить игру.");
-                        ScreenManager.getInstance().push(warn); 
+                        ScreenManager.getInstance().show(warn); 
                        }
                     // Runs whether or not the open succeeded.
                     SaveData.close();
@@ -186,31 +186,31 @@ public final class VillageScreen2 extends Screen
             }
         }
         else if(Input.isPressed(2))
-            menu.selectPrevious();
+            menu.moveUp();
         else if(Input.isPressed(64))
-            menu.selectNext();
+            menu.moveDown();
         Input.reset();
     }
 
-    public final void onShow()
+    public final void init()
     {
         // Rebuilt on every show, so the selection starts fresh each time.
         menu = new Menu(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
-        menu.setWrapAround(true);
+        menu.setCycling(true);
         menu.setCentered(true);
         menu.setSpacing(2);
-        menu.setShowScrollbar(true);
-        menu.setShowSelection(true);
-        menu.add("В подземелье");
-        menu.add("Кузнец");
-        menu.add("Староста");
-        menu.add("Персонаж");
-        menu.add("Инвентарь");
-        menu.add("Квесты");
-        menu.add("Сохранить игру");
-        menu.add("Помощь");
-        menu.add(null);
-        menu.add("Выход из игры");
+        menu.setScrollable(true);
+        menu.setSelectable(true);
+        menu.addItem("В подземелье");
+        menu.addItem("Кузнец");
+        menu.addItem("Староста");
+        menu.addItem("Персонаж");
+        menu.addItem("Инвентарь");
+        menu.addItem("Квесты");
+        menu.addItem("Сохранить игру");
+        menu.addItem("Помощь");
+        menu.addItem(null);
+        menu.addItem("Выход из игры");
 
         try
         {
@@ -222,7 +222,7 @@ public final class VillageScreen2 extends Screen
         }
     }
 
-    public final void onHide()
+    public final void release()
     {
         // Image and menu are dropped while hidden; onShow recreates both.
         villageImage = null;

@@ -10,8 +10,8 @@ public final class VisionSpell extends Skill {
         duration = 10;
         radius = 1;
         name = "\u041F\u043E\u0432\u044B\u0448\u0435\u043D\u0438\u0435";
-        cost = 3;
-        category = 2;
+        manaCost = 3;
+        requiredLevel = 2;
     }
 
     public final void activate() {
@@ -27,14 +27,14 @@ public final class VisionSpell extends Skill {
         // Every 15 casts level up, adding 2 to duration. Duration starts at 10 and reaches 40
         // after 15 level-ups; getCooldown then returns -1, which uses never equals, so levelling
         // stops there.
-        if (uses == getCooldown()) {
+        if (uses == getLevelCap()) {
             uses = 0;
             level++;
             if (level == 2 || level == 3) {
                 radius++;
             }
             // E.g. level 2 costs 4 and level 3 costs 6.
-            cost = 3 + (int) ((float) (level - 1) * 1.5F);
+            manaCost = 3 + (int) ((float) (level - 1) * 1.5F);
             duration += 2;
         }
     }
@@ -43,7 +43,7 @@ public final class VisionSpell extends Skill {
         return (new StringBuffer("\u0423\u0432\u0435\u043B\u0438\u0447\u0438\u0432\u0430\u0435\u0442 \u0440\u0430\u0434\u0438\u0443\u0441 \u043E\u0431\u0437\u043E\u0440\u0430")).append(radius).append(". Time of efect : ").append(duration).toString();
     }
 
-    public final int getCooldown() {
+    public final int getLevelCap() {
         if (duration == 40) {
             return -1;
         }
@@ -51,14 +51,14 @@ public final class VisionSpell extends Skill {
     }
 
     /**
-     * Field order must match load. load starts at cost, so the caller must read name first.
+     * Field order must match load. load starts at manaCost, so the caller must read name first.
      */
     final void save(DataOutputStream dos) {
         try {
             dos.writeUTF(name);
-            dos.writeInt(cost);
+            dos.writeInt(manaCost);
             dos.writeInt(level);
-            dos.writeInt(category);
+            dos.writeInt(requiredLevel);
             dos.writeInt(uses);
             dos.writeInt(duration);
             dos.writeInt(radius);
@@ -69,9 +69,9 @@ public final class VisionSpell extends Skill {
 
     final void load(DataInputStream dis) {
         try {
-            cost = dis.readInt();
+            manaCost = dis.readInt();
             level = dis.readInt();
-            category = dis.readInt();
+            requiredLevel = dis.readInt();
             uses = dis.readInt();
             duration = dis.readInt();
             radius = dis.readInt();

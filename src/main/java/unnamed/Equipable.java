@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item that can be worn. */
+public interface Equipable {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A magic item: it must be identified before use, and brings modifiers when worn. */
+public interface Equippable extends Equipable {
+    boolean isIdentified();
+
+    void setIdentified(boolean identified);
+
+    Modifiers getModifiers();
+}

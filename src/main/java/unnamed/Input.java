@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * Key and pointer state for the top screen. isPressed takes GameCanvas key bits (2 up, 4 left,
+ * 32 right, 64 down, 256 fire; keys 2, 4, 6, 8 and 5 give the same) or key codes (49 for key 1,
+ * 51, 55, 57). Bits are powers of two and those codes are not, so the two never alias.
+ */
+public final class Input {
+    private static int pendingBits;
+    private static int pendingCode;
+    private static boolean pendingPointer;
+    private static int bits;
+    private static int code;
+    private static boolean pointer;
+    private static int pointerX;
+    private static int pointerY;
+
+    private Input() {
+    }
+
+    static synchronized void keyPressed(int keyCode, int gameAction) {
+        if (gameAction != 0)
+            pendingBits |= 1 << gameAction;
+        pendingCode = keyCode;
+    }
+
+    static synchronized void pointerPressed(int x, int y) {
+        pendingPointer = true;
+        pointerX = x;
+        pointerY = y;
+    }
+
+    /** Takes the presses that arrived since the last poll. */
+    public static synchronized void poll(MainCanvas canvas) {
+        bits = pendingBits;
+        code = pendingCode;
+        pointer = pendingPointer;
+        pendingBits = 0;
+        pendingCode = 0;
+        pendingPointer = false;
+    }
+
+    public static synchronized boolean isPressed(int key) {
+        if ((key & (key - 1)) == 0)
+            return (bits & key) != 0;
+        return code == key;
+    }
+
+    public static synchronized boolean isPointerPressed() {
+        return pointer;
+    }
+
+    public static int getPointerX() {
+        return pointerX;
+    }
+
+    public static int getPointerY() {
+        return pointerY;
+    }
+
+    /** Forgets the polled presses, so each press is handled once. */
+    public static synchronized void reset() {
+        bits = 0;
+        code = 0;
+        pointer = false;
+    }
+}

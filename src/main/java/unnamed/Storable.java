@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks an item that writes its own state into a saved game. */
+public interface Storable {
+}

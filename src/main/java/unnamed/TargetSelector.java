@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A cursor over the map, starting on the player. The arrows move it and fire chooses the cell:
+ * for a bow shot the map screen reads the target when the selector closes, for a spell the spell
+ * is cast at it.
+ */
+public final class TargetSelector extends Screen {
+    private final Skill spell;
+    private int targetX;
+    private int targetY;
+
+    public TargetSelector() {
+        this(null);
+    }
+
+    public TargetSelector(Skill spell) {
+        this.spell = spell;
+        targetX = Game.getInstance().getPlayer().getTileX();
+        targetY = Game.getInstance().getPlayer().getTileY();
+    }
+
+    public final int getTargetX() {
+        return targetX;
+    }
+
+    public final int getTargetY() {
+        return targetY;
+    }
+
+    public final void paint(Graphics g, boolean top) {
+        DungeonMap map = Game.getInstance().getWorld().getMap();
+        g.setColor(0xff2020);
+        g.drawRect(map.toScreenX(targetX), map.toScreenY(targetY), DungeonMap.TILE - 1, DungeonMap.TILE - 1);
+        g.drawRect(map.toScreenX(targetX) + 1, map.toScreenY(targetY) + 1, DungeonMap.TILE - 3, DungeonMap.TILE - 3);
+    }
+
+    public final void setActive(boolean active) {
+    }
+
+    public final void update() {
+        Input.poll(canvas);
+        DungeonMap map = Game.getInstance().getWorld().getMap();
+        if (Input.isPressed(256)) {
+            ScreenManager.getInstance().back();
+            if (spell != null)
+                spell.castAt(targetX, targetY);
+        } else if (Input.isPressed(2) && targetY > 0)
+            targetY--;
+        else if (Input.isPressed(64) && targetY < map.getHeight() - 1)
+            targetY++;
+        else if (Input.isPressed(4) && targetX > 0)
+            targetX--;
+        else if (Input.isPressed(32) && targetX < map.getWidth() - 1)
+            targetX++;
+        Input.reset();
+    }
+
+    public final void init() {
+    }
+
+    public final void release() {
+    }
+}
