@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Random;
+import java.util.Vector;
 
 /**
  * The dungeon: its depth and the level being played. A level is built from its seed, so a saved
@@ -50,6 +51,16 @@ public final class Dungeon {
             Creature creature = createCreature(rng.nextInt(kinds), cell[0], cell[1]);
             map.setObject(cell[0], cell[1], creature);
             Game.getInstance().getCreatures().addElement(creature);
+        }
+        // A new level brings a quest: kill every monster of one kind on it.
+        Vector creatures = Game.getInstance().getCreatures();
+        if (!restore && player.getQuests().size() < 3) {
+            String name = ((Creature) creatures.elementAt(rng.nextInt(count))).getName();
+            int same = 0;
+            for (int i = 0; i < count; i++)
+                if (((Creature) creatures.elementAt(i)).getName().equals(name))
+                    same++;
+            player.getQuests().add(new KillQuest(name, same));
         }
         if (depth >= LAST_DEPTH) {
             int[] cell = freeCell(rng);

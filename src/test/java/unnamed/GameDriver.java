@@ -80,4 +80,57 @@ public abstract class GameDriver {
             text.append(lines.elementAt(i)).append('\n');
         return text.toString();
     }
+
+    /** A new game with this hero, standing in the village. */
+    static Player newGame(String hero) throws Exception {
+        restart();
+        choose("Новая игра");
+        choose(hero);
+        return Game.getInstance().getPlayer();
+    }
+
+    /** A new game with this hero on dungeon level 1, with no monsters left on it. */
+    static DungeonMap enterDungeon(String hero) throws Exception {
+        newGame(hero);
+        choose("В подземелье");
+        DungeonMap map = Game.getInstance().getWorld().getMap();
+        synchronized (ScreenManager.getInstance()) {
+            java.util.Vector creatures = Game.getInstance().getCreatures();
+            while (!creatures.isEmpty()) {
+                Creature c = (Creature) creatures.elementAt(0);
+                map.removeOccupant(c.getTileX(), c.getTileY(), c);
+                creatures.removeElement(c);
+            }
+        }
+        return map;
+    }
+
+    /** A free floor cell next to the player, as {dx, dy}. */
+    static int[] freeSide(DungeonMap map) {
+        Player p = Game.getInstance().getPlayer();
+        int[][] sides = { { 1, 0 }, { -1, 0 }, { 0, 1 }, { 0, -1 } };
+        for (int i = 0; i < sides.length; i++) {
+            int x = p.getTileX() + sides[i][0], y = p.getTileY() + sides[i][1];
+            if (map.getObjectCount(x, y) == 1 && map.getObject(x, y, 0).isPassable())
+                return sides[i];
+        }
+        throw new AssertionError("the player is walled in");
+    }
+
+    /** Puts a monster on the map at (x, y), as the level does. */
+    static Creature place(Creature c, int x, int y) {
+        synchronized (ScreenManager.getInstance()) {
+            DungeonMap map = Game.getInstance().getWorld().getMap();
+            map.removeOccupant(c.getTileX(), c.getTileY(), c);
+            c.setPosition(x, y);
+            map.setObject(x, y, c);
+            if (!Game.getInstance().getCreatures().contains(c))
+                Game.getInstance().getCreatures().addElement(c);
+        }
+        return c;
+    }
+
+    static int key(int dx, int dy) {
+        return dx > 0 ? RIGHT : dx < 0 ? LEFT : dy > 0 ? DOWN : UP;
+    }
 }
