@@ -133,4 +133,15 @@ public abstract class GameDriver {
     static int key(int dx, int dy) {
         return dx > 0 ? RIGHT : dx < 0 ? LEFT : dy > 0 ? DOWN : UP;
     }
+
+    /** The rows of the top screen's menu, as text. */
+    static String rows() throws Exception {
+        java.lang.reflect.Field f = Menu.class.getDeclaredField("items");
+        f.setAccessible(true);
+        java.util.Vector items = (java.util.Vector) f.get(menuOf(top()));
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < items.size(); i++)
+            text.append(items.elementAt(i)).append('\n');
+        return text.toString();
+    }
 }
