@@ -63,7 +63,7 @@ public final class InventoryScreen2 extends Screen {
             NamedEntry item= (NamedEntry) elements.elementAt(i);
             if (item instanceof Equippable) {
                 // Only unidentified Equippable entries are listed. Every other entry is skipped.
-                if (!((Equippable) item).isIdentified()) continue;
+                if (((Equippable) item).isIdentified()) continue;
                 items.addElement(item);
             }
         }

@@ -27,8 +27,9 @@ public final class ScreenManager {
     }
 
     /**
-     * Pushes a screen. The screen beneath is told it lost the focus, except under a target
-     * selector: the map stays active under it, and its turn logic counts that activation.
+     * Pushes a screen. The screen beneath is told it lost the focus, except under the target
+     * selector of a bow shot: the map stays active under it, and its turn logic counts that
+     * activation.
      */
     public final void show(Screen screen) {
         Screen below = getTop();
@@ -36,7 +37,7 @@ public final class ScreenManager {
         screen.init();
         stack.addElement(screen);
         if (below != null)
-            below.setActive(screen instanceof TargetSelector);
+            below.setActive(screen instanceof TargetSelector && !((TargetSelector) screen).hasSpell());
         screen.setActive(true);
     }
 

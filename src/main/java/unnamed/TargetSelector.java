@@ -22,6 +22,11 @@ public final class TargetSelector extends Screen {
         targetY = Game.getInstance().getPlayer().getTileY();
     }
 
+    /** True when a spell is aimed, false for a bow shot. */
+    public final boolean hasSpell() {
+        return spell != null;
+    }
+
     public final int getTargetX() {
         return targetX;
     }

@@ -144,4 +144,10 @@ public abstract class GameDriver {
             text.append(items.elementAt(i)).append('\n');
         return text.toString();
     }
+
+    /** Closes the message boxes on top (the fight's messages), not a question. */
+    static void closeMessages() throws Exception {
+        for (int i = 0; i < 10 && top() instanceof MessageBox && !(top() instanceof ConfirmDialog); i++)
+            press(FIRE);
+    }
 }
