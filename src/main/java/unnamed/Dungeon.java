@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public final class Dungeon {
     /** The master of the dungeon waits on this level. */
-    public static final int LAST_DEPTH = 15;
+    public static final int LAST_DEPTH = 20;
     private int depth;
     private long seed;
     private DungeonMap map;

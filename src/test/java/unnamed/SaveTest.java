@@ -1,0 +1,89 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Jobs 16 and 17: saving in the village and loading from the main menu, and the registration limits. */
+public class SaveTest extends GameDriver {
+    @Test
+    public void aSavedGameComesBack() throws Exception {
+        restart();
+        choose("Загрузить");
+        assertEquals("Нет сохраненных игр\n", message());
+        Player mage = newGame("Маг");
+        ArmorItem armour = (ArmorItem) ItemFactory.getInstance().createItem(2, 3);
+        mage.getInventory().add(armour);
+        mage.getEquipment().equip(armour, mage.getStats());
+        mage.getInventory().add(ItemFactory.getInstance().createItem(4, 2));
+        mage.getInventory().add(ItemFactory.getInstance().createItem(5, 0));
+        mage.getInventory().add(ItemFactory.createTrophy((ArmorItem) ItemFactory.getInstance().createItem(2, 2), 2));
+        mage.getSpellBook().remove(mage.getSpellBook().get(0));
+        mage.getQuests().add(new KillQuest("Крыса", 2));
+        mage.setGold(321);
+        Game.getInstance().getWorld().enterLevel(4, false, 0);
+        long seed = Game.getInstance().getWorld().getSeed();
+        choose("Сохранить игру");
+        assertEquals("Сохраненные игры.\n", message());
+        press(FIRE);
+        choose("Выход из игры");
+        choose("Загрузить");
+        assertTrue(top() instanceof VillageScreen2);
+        Player loaded = Game.getInstance().getPlayer();
+        assertNotSame(mage, loaded);
+        assertTrue(loaded instanceof Mage);
+        assertEquals(321, loaded.getGold());
+        for (int i = 0; i <= 10; i++)
+            assertEquals("stat " + i, mage.getStats().get(i), loaded.getStats().get(i));
+        assertEquals(labels(mage.getInventory().getItems()), labels(loaded.getInventory().getItems()));
+        assertTrue(loaded.getEquipment().isEquipped((Equipable) loaded.getInventory().getItems().elementAt(1)));
+        assertEquals(mage.getInventory().getWeapon().getLabel(), loaded.getInventory().getWeapon().getLabel());
+        assertEquals(6, loaded.getSpellBook().size());
+        assertEquals("Повышение", loaded.getSpellBook().get(0).getName());
+        assertEquals("Убить2 Крысаs, чтобы закончить этот квест.", loaded.getQuests().get(0).getProgressText());
+        assertEquals(4, Game.getInstance().getWorld().getDepth());
+        assertEquals(seed, Game.getInstance().getWorld().getSeed());
+        choose("В подземелье");
+        assertTrue(top() instanceof DungeonScreen);
+        assertEquals(4, Game.getInstance().getWorld().getDepth());
+    }
+
+    private static String labels(java.util.Vector items) {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < items.size(); i++)
+            text.append(((NamedEntry) items.elementAt(i)).getLabel()).append(';');
+        return text.toString();
+    }
+
+    @Test
+    public void unregisteredTheSaveStopsPastDepthSixAndTheStairsAtFifteen() throws Exception {
+        newGame("Воин");
+        Game.getInstance().getWorld().enterLevel(7, false, 0);
+        choose("Сохранить игру");
+        assertTrue(message(), message().startsWith("В незарегистрированной версии сохранение отключается"));
+        press(FIRE);
+        choose("Выход из игры");
+        DungeonMap map = enterDungeon("Воин");
+        Game.getInstance().getWorld().enterLevel(15, false, 0);
+        map = Game.getInstance().getWorld().getMap();
+        Player p = Game.getInstance().getPlayer();
+        int[] side = freeSide(map);
+        map.setObject(p.getTileX() + side[0], p.getTileY() + side[1], new DungeonDescentItem("/stairs.png"));
+        p.setHasKey(true);
+        closeMessages();
+        press(key(side[0], side[1]));
+        assertTrue(message(), message().startsWith("Похоже, вы действительно любите эту игру"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        restart();
+        choose("Взлом");
+        choose("1");
+        choose("Взломать");
+        assertEquals("Неверный код\n", message());
+        assertTrue(SaveData.open("SMR", true));
+        assertEquals(0, SaveData.getRecordCount());
+        SaveData.close();
+    }
+}
