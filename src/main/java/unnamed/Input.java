@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Key and pointer state for the top screen. isPressed takes GameCanvas key bits (2 up, 4 left,
  * 32 right, 64 down, 256 fire; keys 2, 4, 6, 8 and 5 give the same) or key codes (49 for key 1,
@@ -19,6 +21,17 @@ public final class Input {
     }
 
     static synchronized void keyPressed(int keyCode, int gameAction) {
+        // Phones that give the number keys no game action still move with 2, 4, 6, 8 and fire with 5.
+        if (gameAction == 0 && keyCode == Canvas.KEY_NUM2)
+            gameAction = Canvas.UP;
+        else if (gameAction == 0 && keyCode == Canvas.KEY_NUM4)
+            gameAction = Canvas.LEFT;
+        else if (gameAction == 0 && keyCode == Canvas.KEY_NUM6)
+            gameAction = Canvas.RIGHT;
+        else if (gameAction == 0 && keyCode == Canvas.KEY_NUM8)
+            gameAction = Canvas.DOWN;
+        else if (gameAction == 0 && keyCode == Canvas.KEY_NUM5)
+            gameAction = Canvas.FIRE;
         if (gameAction != 0)
             pendingBits |= 1 << gameAction;
         pendingCode = keyCode;

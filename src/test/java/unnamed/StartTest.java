@@ -25,8 +25,10 @@ public class StartTest extends GameDriver {
         assertTrue(message().startsWith("В меню :"));
         press(FIRE);
         assertTrue(top() instanceof MainMenuScreen);
-        choose("Авторы");
-        assertTrue(top() instanceof MessageBox);
+        press(56);
+        assertEquals("key 8 moves down", "Авторы", menu.getSelectedItem());
+        press(53);
+        assertTrue("key 5 chooses", top() instanceof MessageBox);
         press(FIRE);
         assertTrue(top() instanceof MainMenuScreen);
     }
