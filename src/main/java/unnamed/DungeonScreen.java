@@ -83,9 +83,9 @@ public final class DungeonScreen extends Screen implements Occupiable
             {
                 // Type 0 draws the sword; any other type draws the bow.
                 if (item.getType() == 0)
-                    swordIcon.draw(g, canvas.getWidth() - 2, 2);
+                    swordIcon.draw(g, canvas.getWidth() - 26, 2);
                 else
-                    bowIcon.draw(g, canvas.getWidth() - 2, 2);
+                    bowIcon.draw(g, canvas.getWidth() - 26, 2);
             }
         }
     }

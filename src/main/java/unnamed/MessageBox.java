@@ -14,6 +14,8 @@ public class MessageBox extends Screen {
     private final Vector colours = new Vector();
     private int type;
     private int offset;
+    /** Lines on screen once long lines are wrapped, as last painted. */
+    private int wrappedCount;
 
     /** Adds a line; null adds a blank line. */
     public final void addLine(String text) {
@@ -48,6 +50,7 @@ public class MessageBox extends Screen {
                 wrappedColours.addElement(colours.elementAt(i));
             }
         }
+        wrappedCount = wrapped.size();
         int boxHeight = Math.min(h - 2 * margin, (wrapped.size() - offset) * font.getHeight() + 10);
         int y = type == 2 ? (h - boxHeight) / 2 : margin;
         g.setClip(0, 0, w, h);
@@ -75,7 +78,7 @@ public class MessageBox extends Screen {
             ScreenManager.getInstance().back();
         else if (Input.isPressed(2) && offset > 0)
             offset--;
-        else if (Input.isPressed(64) && offset < lines.size() - 1)
+        else if (Input.isPressed(64) && offset < wrappedCount - 1)
             offset++;
         Input.reset();
     }

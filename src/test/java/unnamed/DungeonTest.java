@@ -81,6 +81,23 @@ public class DungeonTest extends GameDriver {
     }
 
     @Test
+    public void killedMonstersSometimesLeaveAPile() throws Exception {
+        DungeonMap map = enterDungeon("Воин");
+        Player p = Game.getInstance().getPlayer();
+        int[] side = freeSide(map);
+        int x = p.getTileX() + side[0], y = p.getTileY() + side[1];
+        for (int i = 0; i < 40 && map.getObjectCount(x, y) == 1; i++) {
+            Creature rat = place(new RatMonster(0, 0), x, y);
+            rat.getStats().set(5, 1);
+            hitUntilDead(rat, side);
+            closeMessages();
+        }
+        ItemTile pile = (ItemTile) map.getObject(x, y, 1);
+        assertEquals("Элементы", pile.toString());
+        assertFalse(pile.getElements().isEmpty());
+    }
+
+    @Test
     public void steppingOnAPileTakesItsItemsAndGold() throws Exception {
         DungeonMap map = enterDungeon("Воин");
         Player p = Game.getInstance().getPlayer();
