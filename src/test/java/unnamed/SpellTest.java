@@ -85,12 +85,11 @@ public class SpellTest extends GameDriver {
         assertEquals(1, rat.sleepTurns);
         assertEquals(mana - 4, mage.getStats().get(9));
         closeMessages();
-        press(UP);
-        closeMessages();
+        synchronized (ScreenManager.getInstance()) {
+            map.removeOccupant(rat.getTileX(), rat.getTileY(), rat);
+            Game.getInstance().getCreatures().removeElement(rat);
+        }
         cast("Fire Blast");
-        press(key(-side[0], -side[1]));
-        press(key(-side[0], -side[1]));
-        press(key(-side[0], -side[1]));
         press(FIRE);
         assertEquals("nothing was hit: the mana comes back", mana - 4, mage.getStats().get(9));
     }
