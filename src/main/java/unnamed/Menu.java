@@ -17,7 +17,7 @@ public final class Menu {
     private boolean cycling;
     private boolean selectable = true;
     private boolean bordered;
-    private boolean drawBackground;
+    private boolean drawBackground = true;
     private boolean centered;
     private boolean scrollable;
     private boolean shadowed;
