@@ -16,7 +16,7 @@ public final class DungeonDescentItem extends Stairs
 	
 	public final void descend()
 	{
-		// When this flag check passes and the state is not 1, save() runs and reaching depth 15
+		// When this flag check passes and the state is not 1, close() runs and reaching depth 15
 		// shows a message, then returns without offering the descent.
 		if(SaveData.open("SMR", true))
 		{
@@ -57,7 +57,7 @@ public final class DungeonDescentItem extends Stairs
 	}
 	
 	/**
-	 * The message argument is not examined. Each call enters depth + 1 and unlocks the player.
+	 * The message argument is not examined. Each call enters depth + 1 and uses up the player's key.
 	 */
 	public final void onAction(String message) 
     {

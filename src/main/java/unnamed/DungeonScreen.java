@@ -335,7 +335,7 @@ public final class DungeonScreen extends Screen implements Occupiable
     public final void onResume()
     {
         Viewport camera;
-        // The map is fetched again rather than kept from onShow.
+        // The map is fetched again rather than kept from init.
         level = Game.getInstance().getWorld().getMap();
         level.setBounds(0, Font.getDefaultFont().getHeight() + 2, canvas.getWidth(), canvas.getHeight());
         level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());

@@ -132,13 +132,13 @@ public final class HackScreen extends Screen {
 					if(SaveData.open("SMR", true))
 	        		{
 	        			// A single boolean true is written into a buffer and handed to
-	        			// SaveData.write before save() stores it.
+	        			// SaveData.addRecord before close() stores it.
 	        			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			            DataOutputStream stream = new DataOutputStream(baos);
 	        			try {
 							stream.writeBoolean(true);
 							// Closing the stream flushes it, so the byte is in baos before
-							// SaveData.write reads it.
+							// SaveData.addRecord reads it.
 							stream.close();
 						} catch (IOException e) {
 							e.printStackTrace();

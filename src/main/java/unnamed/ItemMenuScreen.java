@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Inventory browser. state is 0 for the category list, 1 for weapons, 2 for armour and 3 for magic. busy
+ * Bag browser. state is 0 for the category list, 1 for weapons, 2 for armour and 3 for magic. busy
  * means the action submenu for selectedItem is showing in place of the item list.
  */
 public final class ItemMenuScreen extends Screen {
@@ -279,7 +279,7 @@ public final class ItemMenuScreen extends Screen {
     }
 
     /**
-     * Must run before update or render, which both use menu.
+     * Must run before update or paint, which both use menu.
      */
     public final void init() {
         menu = new Menu(5, 5, canvas.getWidth() - 5, canvas.getHeight() - 5);

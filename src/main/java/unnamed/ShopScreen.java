@@ -562,7 +562,7 @@ public final class ShopScreen extends Screen implements DialogListener
     private Image backgroundImage;
     private Menu menu;
     /**
-     * See handleInput for the meaning of each value.
+     * See update for the meaning of each value.
      */
     private int mode;
     private int subState;

@@ -159,14 +159,14 @@ public final class SlotScreen extends Screen {
     }
 
     /**
-     * render and tick need a menu, so initMenu must run again before this screen is shown.
+     * paint and update need a menu, so init must run again before this screen is shown.
      */
     public final void release() {
         menu = null;
     }
 
     /**
-     * Row order must match the state 1 branch of tick.
+     * Row order must match the state 1 branch of update.
      */
     private void showItemMenu() {
         menu.clear();

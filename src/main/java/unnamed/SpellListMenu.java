@@ -70,7 +70,7 @@ public final class SpellListMenu extends Screen{
     }
 
     /**
-     * Rows are built once here; dispose drops the menu until init runs again.
+     * Rows are built once here; release drops the menu until init runs again.
      */
     public final void init(){
         menu = new Menu(5,5,canvas.getWidth()-5,canvas.getHeight()-5);

@@ -76,7 +76,7 @@ public final class SpellScreen extends Screen {
         SpellBook book = Game.getInstance().getPlayer().getSpellBook();
         for (int i = 0; i < book.size(); i++) {
             Skill skill = book.get(i);
-            // Spells not yet usable get a "- " prefix but stay selectable; tick refuses them with
+            // Spells not yet usable get a "- " prefix but stay selectable; update refuses them with
             // a message.
             if (Game.getInstance().getPlayer().getStats().get(2) >= skill.getRequiredLevel()) {
                 menu.addItem(skill.getName());

@@ -133,7 +133,7 @@ public final class StatusScreen
   
   public final void release()
   {
-    // After dispose, init must run again before paint or update.
+    // After release, init must run again before paint or update.
     infoPanel = null;
   }
 }

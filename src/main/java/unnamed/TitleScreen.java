@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Title screen for a new game: a header line above a menu of the three hero classes, plus help and
- * back. Menus and image exist only between initMenus and release.
+ * back. Menus and image exist only between init and release.
  */
 public final class TitleScreen extends Screen {
         private Image titleImage;
@@ -34,7 +34,7 @@ public final class TitleScreen extends Screen {
 
         /**
          * Acts on at most one of up, down or select per call. Selection is matched on the label
-         * text, so these strings must match the ones added in initMenus exactly.
+         * text, so these strings must match the ones added in init exactly.
          */
         public final void update() {
                 Warrior warrior;
@@ -145,7 +145,7 @@ public final class TitleScreen extends Screen {
         }
 
         /**
-         * Drops the references; initMenus must run again before this screen is drawn or updated.
+         * Drops the references; init must run again before this screen is drawn or updated.
          */
         public final void release() {
                 this.titleImage = null;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Shows a unit's name, level, five combat stats split into base and equipment bonus, and two a/b
- * stat pairs. buildPanel must run before paint or handleInput, because both use panel without a
+ * stat pairs. init must run before paint or update, because both use panel without a
  * null check.
  */
 public final class UnitStatsScreen extends unnamed.Screen
@@ -135,7 +135,7 @@ public final class UnitStatsScreen extends unnamed.Screen
     }
     
     /**
-     * Drops the panel, so buildPanel must run again before this screen is painted or given Input.
+     * Drops the panel, so init must run again before this screen is painted or given input.
      */
     public final void release()
     {

@@ -20,7 +20,7 @@ public final class VillageScreen extends Screen implements DialogListener {
 	/** Initialize. */
 	public final void init() {
 		// Index 0 is the back entry and index 1 a null separator, so any item rows start at index
-		// 2. The rebuilds in update and onMenuSelect keep this same layout.
+		// 2. The rebuilds in update and onAction keep this same layout.
 		menu = new Menu(5, 27, canvas.getWidth() - 5, canvas.getHeight() - 5);
 		menu.setBordered(true);
 		menu.setScrollable(true);
@@ -86,7 +86,7 @@ public final class VillageScreen extends Screen implements DialogListener {
 						dialog.addLine("Восстановление здоровья" + cost + " золото?");
 						dialog.addLine("Ваше золото:" + Game.getInstance().getPlayer().getGold());
 						dialog.setListener(this);
-						// Gold is taken only when the dialog answers through onMenuSelect, not
+						// Gold is taken only when the dialog answers through onAction, not
 						// here.
 						ScreenManager.getInstance().show(dialog);
 					} else {
@@ -144,12 +144,12 @@ public final class VillageScreen extends Screen implements DialogListener {
 				menu.addItem("Слухи");
 			} else {
 				final Player player = Game.getInstance().getPlayer();
-				// Identification is a flat 100 gold, checked here and charged in onMenuSelect.
+				// Identification is a flat 100 gold, checked here and charged in onAction.
 				if (player.getGold() >= 100) {
 				/** The selected item. */
 				final NamedEntry entry = (NamedEntry) identifiableItems.elementAt(menu.getSelectedIndex() - 2); // Skip the back item and the separator.
 					// The item is found by menu index minus 2 (back entry and separator), so index
-					// 3 picks element 1 of identifiableItems. onMenuSelect repeats this lookup, so
+					// 3 picks element 1 of identifiableItems. onAction repeats this lookup, so
 					// the selection must not move while the dialog is open.
 					final ConfirmDialog dialog = new ConfirmDialog("идентифицировать", "Да", "Нет");
 					dialog.addLine("идентифицировать" + entry.getLabel() + " за 100 золотых?");

@@ -46,7 +46,7 @@ public final class VillageScreen2 extends Screen
             String selectedItem;
             selectedItem = menu.getSelectedItem();
 
-            // Dispatch goes by label text. Each string must match an onShow entry exactly, or the
+            // Dispatch goes by label text. Each string must match an init entry exactly, or the
             // choice does nothing.
             if (selectedItem.equals("Выход из игры"))
             /* Вывод из игры */
@@ -224,7 +224,7 @@ public final class VillageScreen2 extends Screen
 
     public final void release()
     {
-        // Image and menu are dropped while hidden; onShow recreates both.
+        // Image and menu are dropped while hidden; init recreates both.
         villageImage = null;
         menu = null;
     }

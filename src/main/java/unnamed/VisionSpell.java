@@ -25,7 +25,7 @@ public final class VisionSpell extends Skill {
         player.setDuration(duration);
         uses++;
         // Every 15 casts level up, adding 2 to duration. Duration starts at 10 and reaches 40
-        // after 15 level-ups; getCooldown then returns -1, which uses never equals, so levelling
+        // after 15 level-ups; getLevelCap then returns -1, which uses never equals, so levelling
         // stops there.
         if (uses == getLevelCap()) {
             uses = 0;
