@@ -30,10 +30,6 @@ public abstract class Cell {
         this.passable = passable;
     }
 
-    public final boolean isVisible() {
-        return visible;
-    }
-
     public final void setVisible(boolean visible) {
         this.visible = visible;
     }

@@ -11,6 +11,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     private final GameMidlet midlet;
     private Thread thread;
     private volatile boolean running;
+    /** Frames run so far. */
     private volatile int frames;
 
     public MainCanvas(GameMidlet midlet) {
@@ -33,11 +34,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     public final void quit() {
         stop();
         midlet.notifyDestroyed();
-    }
-
-    /** Frames run so far; tests wait on it to know a key press has been handled. */
-    public final int getFrames() {
-        return frames;
     }
 
     public final void run() {

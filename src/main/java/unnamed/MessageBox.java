@@ -31,11 +31,6 @@ public class MessageBox extends Screen {
         this.type = type;
     }
 
-    /** The lines added so far, in order. */
-    public final Vector getLines() {
-        return lines;
-    }
-
     public void paint(Graphics g, boolean top) {
         Font font = Font.getDefaultFont();
         int w = canvas.getWidth();

@@ -13,16 +13,8 @@ public final class TileImage extends Cell {
     }
 
     /** A transparent tile can be seen through. */
-    public final boolean isTransparent() {
-        return transparent;
-    }
-
     public final void setTransparent(boolean transparent) {
         this.transparent = transparent;
-    }
-
-    public final boolean isSolid() {
-        return solid;
     }
 
     public final void setSolid(boolean solid) {

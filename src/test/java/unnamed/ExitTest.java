@@ -8,10 +8,10 @@ import org.junit.Test;
 public class ExitTest extends GameDriver {
     @Test
     public void exitEndsTheMidlet() throws Exception {
-        MainCanvas canvas = start();
+        start();
         choose("Выход");
-        int frames = canvas.getFrames();
+        int frames = frames();
         Thread.sleep(200);
-        assertEquals("the game loop has stopped", frames, canvas.getFrames());
+        assertEquals("the game loop has stopped", frames, frames());
     }
 }

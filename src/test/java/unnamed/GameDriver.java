@@ -47,8 +47,8 @@ public abstract class GameDriver {
         if (key == RIGHT) code = canvas.getKeyCode(Canvas.RIGHT);
         if (key == FIRE) code = canvas.getKeyCode(Canvas.FIRE);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
-        int frame = canvas.getFrames();
-        for (int i = 0; i < 400 && canvas.getFrames() < frame + 2; i++)
+        int frame = frames();
+        for (int i = 0; i < 400 && frames() < frame + 2; i++)
             Thread.sleep(5);
     }
 
@@ -75,7 +75,7 @@ public abstract class GameDriver {
     /** The text of the message box on top. */
     static String message() {
         StringBuffer text = new StringBuffer();
-        java.util.Vector lines = ((MessageBox) top()).getLines();
+        java.util.Vector lines = (java.util.Vector) field(MessageBox.class, "lines", top());
         for (int i = 0; i < lines.size(); i++)
             text.append(lines.elementAt(i)).append('\n');
         return text.toString();
@@ -136,9 +136,7 @@ public abstract class GameDriver {
 
     /** The rows of the top screen's menu, as text. */
     static String rows() throws Exception {
-        java.lang.reflect.Field f = Menu.class.getDeclaredField("items");
-        f.setAccessible(true);
-        java.util.Vector items = (java.util.Vector) f.get(menuOf(top()));
+        java.util.Vector items = (java.util.Vector) field(Menu.class, "items", menuOf(top()));
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < items.size(); i++)
             text.append(items.elementAt(i)).append('\n');
@@ -149,5 +147,21 @@ public abstract class GameDriver {
     static void closeMessages() throws Exception {
         for (int i = 0; i < 10 && top() instanceof MessageBox && !(top() instanceof ConfirmDialog); i++)
             press(FIRE);
+    }
+
+    /** A private field of the game's, read as the screens see it. */
+    static Object field(Class type, String name, Object owner) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Frames the game loop has run. */
+    static int frames() {
+        return ((Integer) field(MainCanvas.class, "frames", canvas)).intValue();
     }
 }
