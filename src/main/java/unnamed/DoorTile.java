@@ -13,15 +13,11 @@ public final class DoorTile extends Cell implements Obstacle {
         setName("Дверь");
     }
 
-    public final boolean isOpen() {
-        return isPassable();
-    }
-
     public final void setOpen(boolean open) {
         setPassable(open);
     }
 
     public final void draw(Graphics g, int x, int y) {
-        (isOpen() ? open : closed).draw(g, x, y);
+        (isPassable() ? open : closed).draw(g, x, y);
     }
 }

@@ -111,7 +111,7 @@ public final class FrozenBlastSpell extends Skill {
 	/** Save state. */
 	final void save(final DataOutputStream dos) {
 		try {
-			// Field order must match loadState, which starts at manaCost and does not read the
+			// Field order must match load, which starts at manaCost and does not read the
 			// name back.
 			dos.writeUTF(name);
 			dos.writeInt(manaCost); // Save the cost and other spell-progression based attributes.

@@ -84,7 +84,7 @@ public final class HackScreen extends Screen {
 		menu = null;
 	}
 	/**
-	 * onVisibilityChanged
+	 * setActive
 	 * 
 	 * This method is intentionally left empty. It does not need to do anything.
 	 */

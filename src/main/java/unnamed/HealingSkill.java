@@ -15,7 +15,7 @@ public final class HealingSkill extends Skill {
 	}
 
 	/**
-	 * use - выполняет действие
+	 * activate - выполняет действие
 	 */
 	public final void activate() {
 		// Adds level + level / 2 to stat 5 with integer division, e.g. level 3 gives 4. When stats
@@ -52,12 +52,12 @@ public final class HealingSkill extends Skill {
 	 * @return String
 	 */
 	public final String getDescription() {
-		// Uses the same level + level / 2 formula as use(), so the two must change together.
+		// Uses the same level + level / 2 formula as activate(), so the two must change together.
 		return "Восстанавление" + (level + level / 2) + " hit points.";
 	}
 
 	/**
-	 * getMaxLevel Вернуть максимально возможный уровень способности.
+	 * getLevelCap Вернуть максимально возможный уровень способности.
 	 * 
 	 * @return int
 	 */

@@ -55,7 +55,7 @@ public final class InventoryScreen extends Screen {
 	}
 
 	/**
-	 * onVisibilityChanged
+	 * setActive
 	 * 
 	 * This method is intentionally left empty. It does not need to do anything.
 	 */

@@ -176,7 +176,7 @@ public final class ItemFactory {
                 int base= 1+random.nextInt(Game.getInstance().getPlayer().
                         getStats().get(10));
 
-                // Same formula as the health branch, but with the larger roll(10) bounds.
+                // Same formula as the health branch, but with the larger getStats().get(10) bounds.
                 int MPAmount= base+ random.nextInt(Game.getInstance().
                         getPlayer().getStats().get(10))/2;
                 ((SaveRecord) item).setLabel("Зелье маны:"+MPAmount);
@@ -494,7 +494,7 @@ public final class ItemFactory {
             // do-while guarantees at least one bonus. Each pass adds 30 and re-rolls the limit, so
             // a higher level tends to give more passes.
             do {
-                // putModifier is called with the same key and value 1 on every pass.
+                // addModifier is called with the same key and value 1 on every pass.
                 bonuses.addModifier(Integer.parseInt(nextKey),
                         1);
                 bonus+= 30;

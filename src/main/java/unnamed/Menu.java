@@ -20,7 +20,6 @@ public final class Menu {
     private boolean drawBackground = true;
     private boolean centered;
     private boolean scrollable;
-    private boolean shadowed;
     private int spacing;
     private int columns = 1;
     private String emptyMessage;
@@ -123,8 +122,8 @@ public final class Menu {
         this.scrollable = scrollable;
     }
 
+    /** Menus draw their text without a shadow. */
     public final void setShadowed(boolean shadowed) {
-        this.shadowed = shadowed;
     }
 
     public final void setSpacing(int spacing) {
@@ -197,10 +196,6 @@ public final class Menu {
                 line = line.substring(0, colon + 1);
             }
             int x = centered && value == null ? (x1 + x2 - font.stringWidth(line)) / 2 : x1 + 5;
-            if (shadowed) {
-                g.setColor(0x000000);
-                g.drawString(line, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
-            }
             g.setColor(selected ? 0xffffff : 0xd0d0d0);
             g.drawString(line, x, y, Graphics.TOP | Graphics.LEFT);
             if (value != null)

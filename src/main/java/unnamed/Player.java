@@ -95,7 +95,7 @@ public abstract class Player extends Actor {
                 attack((Creature) cell);
                 return;
             }
-            if (cell instanceof DoorTile && !((DoorTile) cell).isOpen()) {
+            if (cell instanceof DoorTile && !cell.isPassable()) {
                 ((DoorTile) cell).setOpen(true);
                 return;
             }
@@ -118,12 +118,11 @@ public abstract class Player extends Actor {
             }
     }
 
-    /** Puts the player back on top of his cell, or takes him off the map when leaving is set. */
+    /** Puts the player back on top of his cell; every caller passes leaving false. */
     public final void updateOccupancy(boolean leaving) {
         DungeonMap map = getLevel().getMap();
         map.removeOccupant(getTileX(), getTileY(), this);
-        if (!leaving)
-            map.setObject(getTileX(), getTileY(), this);
+        map.setObject(getTileX(), getTileY(), this);
     }
 
     /**

@@ -35,9 +35,7 @@ public abstract class Skill {
         return uses;
     }
 
-    public int getLevelCap() {
-        return -1;
-    }
+    public abstract int getLevelCap();
 
     public abstract String getDescription();
 

@@ -200,7 +200,7 @@ public final class SlotScreen extends Screen {
                         menu.addItem((String) null);
                         isFirst = false;
                     }
-                    // Label prefix: "+" if held in the inventory, "?"/"!" for identification state
+                    // Label prefix: "+" if equipped, "?"/"!" for identification state
                     Player player = Game.getInstance().getPlayer();
                     String prefix = new String();
                     if (e instanceof Equipable && player.getInventory().isEquipped((Equipable) e)) {

@@ -65,7 +65,7 @@ public final class SoundMenuScreen extends Screen
 
 
         /**
-         * onVisibilityChanged
+         * setActive
          * 
          * This method is intentionally left empty. It does not need to do anything.
          */

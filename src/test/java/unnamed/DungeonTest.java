@@ -56,7 +56,7 @@ public class DungeonTest extends GameDriver {
         door.setOpen(false);
         map.setObject(2, 1, door);
         press(RIGHT);
-        assertTrue("bumping opens the door", door.isOpen());
+        assertTrue("bumping opens the door", door.isPassable());
         assertEquals(1, p.getTileX());
         press(RIGHT);
         assertEquals(2, p.getTileX());
