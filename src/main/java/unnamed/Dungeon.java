@@ -40,13 +40,14 @@ public final class Dungeon {
         Player player = Game.getInstance().getPlayer();
         placeOnFloor(player, rng);
         if (depth < LAST_DEPTH) {
-            int[] cell = freeCell(rng);
+            // The stairs can't be walked over, so they stand where they cut no way off.
+            int[] cell = freeCell(rng, true);
             map.setObject(cell[0], cell[1], new DungeonDescentItem("/stairs.png"));
         }
         // Deeper levels have more monsters and stronger kinds: the weakest kind comes first.
         int count = 3 + depth;
         for (int i = 0; i < count; i++) {
-            int[] cell = freeCell(rng);
+            int[] cell = freeCell(rng, false);
             int kinds = Math.min(7, 1 + (depth + 1) / 2);
             Creature creature = createCreature(rng.nextInt(kinds), cell[0], cell[1]);
             map.setObject(cell[0], cell[1], creature);
@@ -63,7 +64,7 @@ public final class Dungeon {
             player.getQuests().add(new KillQuest(name, same));
         }
         if (depth >= LAST_DEPTH) {
-            int[] cell = freeCell(rng);
+            int[] cell = freeCell(rng, false);
             Creature master = new DungeonMaster(cell[0], cell[1]);
             map.setObject(cell[0], cell[1], master);
             Game.getInstance().getCreatures().addElement(master);
@@ -85,19 +86,37 @@ public final class Dungeon {
     }
 
     private void placeOnFloor(Actor actor, Random rng) {
-        int[] cell = freeCell(rng);
+        int[] cell = freeCell(rng, false);
         actor.setPosition(cell[0], cell[1]);
         map.setObject(cell[0], cell[1], actor);
     }
 
-    /** A floor cell with nothing on it and no door beside it. */
-    private int[] freeCell(Random rng) {
+    /** A bare floor cell; with open set, one whose floor neighbours stay joined without it. */
+    private int[] freeCell(Random rng, boolean open) {
         while (true) {
             int x = 1 + rng.nextInt(map.getWidth() - 2);
             int y = 1 + rng.nextInt(map.getHeight() - 2);
-            if (map.getObjectCount(x, y) == 1 && map.getObject(x, y, 0).isPassable())
+            if (map.getObjectCount(x, y) == 1 && floor(x, y) && (!open || joinedAround(x, y)))
                 return new int[] { x, y };
         }
+    }
+
+    /**
+     * True when the floor cells beside x, y (a door stands on floor) make one group around it,
+     * each side joined to the next through the corner between them, so a way past it remains.
+     */
+    private boolean joinedAround(int x, int y) {
+        int[] dx = { 1, 1, 0, -1, -1, -1, 0, 1 };
+        int[] dy = { 0, 1, 1, 1, 0, -1, -1, -1 };
+        int groups = 0;
+        for (int i = 0; i < 8; i += 2)
+            if (floor(x + dx[i], y + dy[i]) && !(floor(x + dx[i + 1], y + dy[i + 1]) && floor(x + dx[(i + 2) % 8], y + dy[(i + 2) % 8])))
+                groups++;
+        return groups <= 1;
+    }
+
+    private boolean floor(int x, int y) {
+        return map.getObject(x, y, 0).isPassable();
     }
 
     public final DungeonMap getMap() {

@@ -42,6 +42,32 @@ public class DungeonTest extends GameDriver {
     }
 
     @Test
+    public void theStairsCutNoFloorOffFromTheHero() throws Exception {
+        Player p = newGame("Воин");
+        Dungeon world = Game.getInstance().getWorld();
+        for (long seed = 1; seed <= 300; seed++) {
+            world.enterLevel(1 + (int) (seed % 19), true, seed);
+            DungeonMap map = world.getMap();
+            int w = map.getWidth();
+            boolean[] seen = new boolean[w * map.getHeight()];
+            for (int i = 0; i < seen.length; i++)
+                seen[i] = !map.getObject(i % w, i / w, 0).isPassable() || map.getObject(i % w, i / w, map.getObjectCount(i % w, i / w) - 1) instanceof Stairs;
+            int[] todo = new int[seen.length];
+            int n = 1;
+            todo[0] = p.getTileY() * w + p.getTileX();
+            seen[todo[0]] = true;
+            for (int k = 0; k < n; k++)
+                for (int d = 0; d < 4; d++) {
+                    int next = todo[k] + (d == 0 ? 1 : d == 1 ? -1 : d == 2 ? w : -w);
+                    if (!seen[next])
+                        seen[todo[n++] = next] = true;
+                }
+            for (int i = 0; i < seen.length; i++)
+                assertTrue("seed " + seed + " cell " + i % w + "," + i / w, seen[i]);
+        }
+    }
+
+    @Test
     public void wallsStopTheHeroAndDoorsOpen() throws Exception {
         DungeonMap map = enterDungeon("Воин");
         Player p = Game.getInstance().getPlayer();
