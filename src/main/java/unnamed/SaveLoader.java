@@ -26,14 +26,18 @@ public final class SaveLoader {
             dos.writeBoolean(player.hasKey());
             dos.writeInt(items.size());
             for (int i = 0; i < items.size(); i++)
-                ((NamedEntry) items.elementAt(i)).writeState(dos);
+                writeItem(dos, (NamedEntry) items.elementAt(i));
             dos.writeInt(items.indexOf(inventory.getSlot1()));
             dos.writeInt(items.indexOf(inventory.getSlot2()));
             dos.writeInt(inventory.getActiveSlot());
             Vector worn = inventory.getEquipped();
             dos.writeInt(worn.size());
-            for (int i = 0; i < worn.size(); i++)
+            // A worn item that the bag could not take is written whole after its index -1.
+            for (int i = 0; i < worn.size(); i++) {
                 dos.writeInt(items.indexOf(worn.elementAt(i)));
+                if (!items.contains(worn.elementAt(i)))
+                    writeItem(dos, (NamedEntry) worn.elementAt(i));
+            }
             SpellBook book = player.getSpellBook();
             dos.writeInt(book.size());
             for (int i = 0; i < book.size(); i++)
@@ -66,18 +70,17 @@ public final class SaveLoader {
             Vector items = inventory.getItems();
             items.removeAllElements();
             int count = dis.readInt();
-            for (int i = 0; i < count; i++) {
-                NamedEntry item = createItem(dis.readUTF());
-                item.readState(dis);
-                items.addElement(item);
-            }
+            for (int i = 0; i < count; i++)
+                items.addElement(readItem(dis));
             inventory.setSlot1(itemAt(items, dis.readInt()));
             inventory.setSlot2(itemAt(items, dis.readInt()));
             if (dis.readInt() == 2)
                 inventory.selectNext();
             count = dis.readInt();
-            for (int i = 0; i < count; i++)
-                inventory.equip((Equipable) items.elementAt(dis.readInt()), player.getStats());
+            for (int i = 0; i < count; i++) {
+                int index = dis.readInt();
+                inventory.equip((Equipable) (index < 0 ? readItem(dis) : items.elementAt(index)), player.getStats());
+            }
             // The saved stats already hold what is worn, so they are set after equipping.
             for (int i = 0; i < 11; i++)
                 player.getStats().set(i, stats[i]);
@@ -107,6 +110,25 @@ public final class SaveLoader {
 
     private static Item itemAt(Vector items, int index) {
         return index < 0 ? null : (Item) items.elementAt(index);
+    }
+
+    /** MagicWeapon's own record holds neither its kind nor its enchant level, so they follow it. */
+    private static void writeItem(DataOutputStream dos, NamedEntry item) throws IOException {
+        item.writeState(dos);
+        if (item instanceof MagicWeapon) {
+            dos.writeInt(((Item) item).getType());
+            dos.writeInt(((Item) item).getEnchantLevel());
+        }
+    }
+
+    private static NamedEntry readItem(DataInputStream dis) throws IOException {
+        NamedEntry item = createItem(dis.readUTF());
+        item.readState(dis);
+        if (item instanceof MagicWeapon) {
+            ((Item) item).setType(dis.readInt());
+            ((Item) item).setEnchantLevel(dis.readInt());
+        }
+        return item;
     }
 
     /** An empty item of the kind its type tag names. */

@@ -18,6 +18,12 @@ public class SaveTest extends GameDriver {
         mage.getInventory().add(ItemFactory.getInstance().createItem(4, 2));
         mage.getInventory().add(ItemFactory.getInstance().createItem(5, 0));
         mage.getInventory().add(ItemFactory.createTrophy((ArmorItem) ItemFactory.getInstance().createItem(2, 2), 2));
+        Item bow = new Item();
+        bow.setType(1);
+        bow.setEnchantLevel(2);
+        MagicWeapon magicBow = ItemFactory.createLoot(bow, 3);
+        assertTrue(mage.getInventory().add(magicBow));
+        mage.getInventory().setSlot1(magicBow);
         mage.getSpellBook().remove(mage.getSpellBook().get(0));
         mage.getQuests().add(new KillQuest("Крыса", 2));
         mage.setGold(321);
@@ -46,6 +52,42 @@ public class SaveTest extends GameDriver {
         choose("В подземелье");
         assertTrue(top() instanceof DungeonScreen);
         assertEquals(4, Game.getInstance().getWorld().getDepth());
+        Item loadedBow = loaded.getInventory().getWeapon();
+        assertEquals(1, loadedBow.getType());
+        assertEquals(2, loadedBow.getEnchantLevel());
+        press(49);
+        assertTrue("a loaded magic bow aims", top() instanceof TargetSelector);
+    }
+
+    @Test
+    public void aWornWeaponThatTheFullBagCouldNotTakeSavesAndLoads() throws Exception {
+        Player warrior = newGame("Воин");
+        while (warrior.getInventory().add(new ArmorItem()))
+            ;
+        warrior.setGold(10000);
+        choose("Кузнец");
+        choose("Купить оружие");
+        press(DOWN);
+        press(FIRE);
+        choose("Купить и оборудовать слот");
+        press(FIRE);
+        java.util.Vector worn = warrior.getEquipment().getEquipped();
+        NamedEntry bought = (NamedEntry) worn.lastElement();
+        assertFalse(warrior.getInventory().getItems().contains(bought));
+        press(FIRE);
+        choose("Назад");
+        choose("Назад");
+        choose("Сохранить игру");
+        press(FIRE);
+        choose("Выход из игры");
+        choose("Загрузить");
+        assertTrue(top() instanceof VillageScreen2);
+        Player loaded = Game.getInstance().getPlayer();
+        assertEquals(warrior.getGold(), loaded.getGold());
+        assertEquals(labels(warrior.getInventory().getItems()), labels(loaded.getInventory().getItems()));
+        assertEquals(labels(worn), labels(loaded.getEquipment().getEquipped()));
+        choose("В подземелье");
+        assertTrue("play goes on", top() instanceof DungeonScreen);
     }
 
     private static String labels(java.util.Vector items) {
