@@ -80,7 +80,11 @@ public class DungeonTest extends GameDriver {
         assertEquals(1, p.getTileY());
         DoorTile door = new DoorTile(new Sprite("/doorv1c.png", 40), new Sprite("/doorv1o.png", 40));
         door.setOpen(false);
-        map.setObject(2, 1, door);
+        synchronized (ScreenManager.getInstance()) {
+            while (map.getObjectCount(2, 1) > 0)
+                map.removeOccupant(2, 1, map.getObject(2, 1, 0));
+            map.setObject(2, 1, door);
+        }
         press(RIGHT);
         assertTrue("bumping opens the door", door.isPassable());
         assertEquals(1, p.getTileX());
