@@ -95,6 +95,10 @@ public final class CombatMenu extends Screen{
                 menu.setSelectedIndex(1);
         }else if(Input.isPressed(64)){
             menu.moveDown();
+
+            // Wrapping down past the last row skips the points row too.
+            if(menu.getSelectedIndex() < 1)
+                menu.setSelectedIndex(1);
         }
 
         Input.reset();

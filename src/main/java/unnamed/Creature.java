@@ -72,7 +72,7 @@ public abstract class Creature
   
   public final void activate(boolean active)
   {
-    this.active = true;
+    this.active = active;
   }
   
   protected void die()
@@ -207,6 +207,9 @@ public abstract class Creature
     }
     for (int i = 0; i < de; i++) {
       dices.addElement("de");
+    }
+    for (int i = 0; i < ma; i++) {
+      dices.addElement("ma");
     }
     stats.set(1, 1);
     stats.set(0, 1);

@@ -285,7 +285,7 @@ public final class ItemFactory {
     private void rollWeapon(Item weapon, int level) {
 
         int name= 0;
-        // Above level 20 no branch matches and the name stays 0. The highest index used is 1+3=4.
+        // Above level 20 the names are picked as at level 20. The highest index used is 1+3=4.
         if (level<= 3) name= 0;
         else if (level<= 6)
             name= random.nextInt(2);
@@ -293,6 +293,7 @@ public final class ItemFactory {
                 name= random.nextInt(3);
                 else if (level<= 20)
                     name= 1+random.nextInt(4);
+                    else name= 1+random.nextInt(4);
         
         Modifiers modifiers= weapon.getModifiers();
         

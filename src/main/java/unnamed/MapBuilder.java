@@ -10,7 +10,7 @@ public final class MapBuilder {
     public static int doorCount ;
     /**
      * Walls the border, floors the interior, then adds doors in new walls until the chosen count
-     * is placed. doorMod must be positive and the map at least 3 by 3, or Random.nextInt throws.
+     * is placed or no place is found. doorMod must be positive and the map at least 3 by 3, or Random.nextInt throws.
      */
     static void generate(DungeonMap map,Random rng,int minDoor,int doorMod){
         TileImage wall=new TileImage("/wall.png");
@@ -68,11 +68,14 @@ public final class MapBuilder {
         doorCount =numDoors;
         DoorTile door;
         int i = 0;
-        // Failed attempts do not advance i; the loop only ends after numDoors doors are placed.
+        int tries = 0;
+        // Failed attempts do not advance i; the loop ends after numDoors doors or 1000 tries.
         while(i < numDoors){
+            if(++tries > 1000) break;
             // Coordinates exclude the border, so the neighbour lookups stay inside the map.
             int dx = 1 + rng.nextInt(map.getWidth() - 2);
             int dy = 1 + rng.nextInt(map.getHeight() - 2);
+            if(map.getObjectCount(dx, dy) > 1) continue;
             // Tiles are compared by identity with this call's floor and wall instances.
             if(map.getObject(dx, dy, 0) == floor){
                 int dir = rng.nextInt(2);

@@ -78,13 +78,13 @@ public final class Skeleton
       }
       if (random.nextInt(3) == 2)
       {
-        setName("Большой Скелет");
+        setName("Слабый Скелет");
         initStats(2, 4, 2, 0, rankLevel);
         getEquipment().equip(ItemFactory.getInstance().createArmor(rankLevel), getStats());
       }
       else
       {
-        setName("Большой Скелет лучник");
+        setName("Слабый Скелет лучник");
         initStats(4, 2, 2, 0, rankLevel);
         getEquipment().equip(ItemFactory.getInstance().createWeapon(rankLevel), getStats());
       }

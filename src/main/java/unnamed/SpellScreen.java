@@ -40,9 +40,6 @@ public final class SpellScreen extends Screen {
                         stats.add(9, -skill.getManaCost());
                         player.setCasting(true);
                         skill.activate();
-                        // The spell leaves the book once cast, so each entry can be used only
-                        // once.
-                        player.getSpellBook().remove(skill);
                     } else {
                         MessageBox box = new MessageBox();
                         box.setType(2);

@@ -67,6 +67,14 @@ public class DungeonTest extends GameDriver {
         }
     }
 
+    @Test(timeout = 20000)
+    public void aMapWithNoRoomForDoorsIsStillBuilt() throws Exception {
+        newGame("Воин");
+        DungeonMap map = new DungeonMap(4, 4);
+        MapBuilder.generate(map, new java.util.Random(1), 3, 4);
+        assertTrue(map.getObject(1, 1, 0).isPassable());
+    }
+
     @Test
     public void wallsStopTheHeroAndDoorsOpen() throws Exception {
         DungeonMap map = enterDungeon("Воин");

@@ -68,6 +68,10 @@ public class GameMenuTest extends GameDriver {
         assertEquals(2, p.getStats().get(0));
         assertEquals(5, p.getStats().get(8));
         assertEquals(2, Dice.levelOf(p));
+        for (int i = 0; i < 6; i++)
+            press(DOWN);
+        press(FIRE);
+        assertEquals("wrapping down onto the points row spends nothing", 5, p.getStats().get(8));
     }
 
     @Test

@@ -55,4 +55,10 @@ public class RangedTest extends GameDriver {
         press(55);
         assertSame(sword, p.getInventory().getWeapon());
     }
+
+    @Test
+    public void aWeaponAboveLevelTwentyIsNoWeakerThanAtTwenty() throws Exception {
+        enterDungeon("Воин");
+        assertTrue(ItemFactory.getInstance().createWeapon(30).getDamageRange().getMax() >= 11);
+    }
 }

@@ -30,7 +30,7 @@ public class SpellTest extends GameDriver {
         assertEquals(3, mage.getStats().get(5));
         assertEquals(mana - 4, mage.getStats().get(9));
         assertTrue(top() instanceof DungeonScreen);
-        assertEquals("the spell leaves the book", 6, mage.getSpellBook().size());
+        assertEquals("the spell stays in the book", 7, mage.getSpellBook().size());
     }
 
     @Test
