@@ -10,7 +10,8 @@ public final class MapBuilder {
     public static int doorCount ;
     /**
      * Walls the border, floors the interior, then adds doors in new walls until the chosen count
-     * is placed or no place is found. doorMod must be positive and the map at least 3 by 3, or Random.nextInt throws.
+     * is placed or no place is found. doorMod must be positive and the map at least 3 by 3, or
+     * Random.nextInt throws.
      */
     static void generate(DungeonMap map,Random rng,int minDoor,int doorMod){
         TileImage wall=new TileImage("/wall.png");
