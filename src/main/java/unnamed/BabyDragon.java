@@ -16,7 +16,7 @@ public final class BabyDragon extends Creature {
 
 		setSprite(dragonSprite);
 		
-		setAi(new Listener(this));
+		setAi(new ChaseAi(this));
 
 		// initialize stats
 		int exp=Dice.levelOf(Game.getInstance().getPlayer());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class CombatMenu extends Screen{
     private Menu menu;
@@ -23,13 +24,13 @@ public final class CombatMenu extends Screen{
     }
 
     /**
-     * Rows: 0 points, 1 back, 2 blank, 3 to 7 the five stats, 8 help. 256 confirms; 2 and 64 move
-     * the cursor.
+     * Rows: 0 points, 1 back, 2 blank, 3 to 7 the five stats, 8 help. Fire confirms; up and down
+     * move the cursor.
      */
     public final void update(){
         Input.poll(canvas);
 
-        if(Input.isPressed(256)){
+        if(Input.isPressed(GameCanvas.FIRE_PRESSED)){
             String selected = menu.getSelectedItem();
 
             if(selected.equals("Помощь")){
@@ -87,13 +88,13 @@ public final class CombatMenu extends Screen{
                     menu.setSelectedIndex(idx);
                 }
             }
-        }else if(Input.isPressed(2)){
+        }else if(Input.isPressed(GameCanvas.UP_PRESSED)){
             menu.moveUp();
 
             // Keeps the points row out of reach: moving up from row 1 stays on row 1.
             if(menu.getSelectedIndex() < 1)
                 menu.setSelectedIndex(1);
-        }else if(Input.isPressed(64)){
+        }else if(Input.isPressed(GameCanvas.DOWN_PRESSED)){
             menu.moveDown();
 
             // Wrapping down past the last row skips the points row too.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * A question with a yes and a no row. On yes the dialog closes and tells its listener its title;
@@ -41,14 +42,14 @@ public final class ConfirmDialog extends MessageBox {
 
     public final void update() {
         Input.poll(canvas);
-        if (Input.isPressed(256)) {
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
             boolean confirmed = menu.getSelectedIndex() == 0;
             ScreenManager.getInstance().back();
             if (confirmed && listener != null)
                 listener.onAction(title);
-        } else if (Input.isPressed(2))
+        } else if (Input.isPressed(GameCanvas.UP_PRESSED))
             menu.moveUp();
-        else if (Input.isPressed(64))
+        else if (Input.isPressed(GameCanvas.DOWN_PRESSED))
             menu.moveDown();
         Input.reset();
     }

@@ -34,7 +34,7 @@ public class Dragon extends Creature {
 		setSprite(dragonSprite);
 		
 
-		setAi(new Listener(this));
+		setAi(new ChaseAi(this));
 
 		// initialize stats
 		int exp=Dice.levelOf(Game.getInstance().getPlayer());

@@ -79,7 +79,7 @@ public final class Dungeon {
         case 1: return new Skeleton(x, y);
         case 2: return new OrkMonster(x, y);
         case 3: return new GolemMonster(x, y);
-        case 4: return new LiveFireSpell(x, y);
+        case 4: return new LiveFireMonster(x, y);
         case 5: return new BabyDragon(x, y);
         default: return new Dragon(x, y);
         }

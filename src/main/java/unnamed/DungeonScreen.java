@@ -2,8 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Main dungeon view. Every player turn runs monsters, then occupancy, then visibility, so
@@ -171,11 +173,11 @@ public final class DungeonScreen extends Screen implements Occupiable
 
         Input.poll(canvas);
         
-        // One action per poll, because of the else-if chain. 32, 4, 2 and 64 move right, left, up
-        // and down by the deltas passed.
-        if (Input.isPressed(256))
+        // One action per poll, because of the else-if chain. Right, left, up and down move by the
+        // deltas passed.
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED))
             ScreenManager.getInstance().show(new GameMenuScreen());
-        else if(Input.isPressed(32))
+        else if(Input.isPressed(GameCanvas.RIGHT_PRESSED))
         {
             Game.getInstance().getPlayer().move(1, 0, level);
             // The view is centred before monsters act, so their turn follows the player's move.
@@ -184,7 +186,7 @@ public final class DungeonScreen extends Screen implements Occupiable
             Game.getInstance().getPlayer().updateOccupancy(false);
             Game.getInstance().getPlayer().updateVisibility();
         }
-        else if(Input.isPressed(4))
+        else if(Input.isPressed(GameCanvas.LEFT_PRESSED))
         {
             Game.getInstance().getPlayer().move(-1, 0, level);
             level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());
@@ -192,7 +194,7 @@ public final class DungeonScreen extends Screen implements Occupiable
             Game.getInstance().getPlayer().updateOccupancy(false);
             Game.getInstance().getPlayer().updateVisibility();
         }
-        else if(Input.isPressed(2))
+        else if(Input.isPressed(GameCanvas.UP_PRESSED))
         {
             Game.getInstance().getPlayer().move(0, -1, level);
             level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());
@@ -200,7 +202,7 @@ public final class DungeonScreen extends Screen implements Occupiable
             Game.getInstance().getPlayer().updateOccupancy(false);
             Game.getInstance().getPlayer().updateVisibility();
         }
-        else if(Input.isPressed(64))
+        else if(Input.isPressed(GameCanvas.DOWN_PRESSED))
         {
             Game.getInstance().getPlayer().move(0, 1, level);
             level.centerOn(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY());
@@ -208,9 +210,9 @@ public final class DungeonScreen extends Screen implements Occupiable
             Game.getInstance().getPlayer().updateOccupancy(false);
             Game.getInstance().getPlayer().updateVisibility();            
         }
-        else if(Input.isPressed(49))
+        else if(Input.isPressed(Canvas.KEY_NUM1))
         {
-            // Key 49 opens target selection only with a type 1 weapon, the one drawn as the bow.
+            // Key 1 opens target selection only with a type 1 weapon, the one drawn as the bow.
             item = ((Item)Game.getInstance().getPlayer().getInventory().getWeapon());
             if (item != null && item.getType() == 1)
             {
@@ -218,7 +220,7 @@ public final class DungeonScreen extends Screen implements Occupiable
                 ScreenManager.getInstance().show(targetSelector);
             }            
         }
-        else if(Input.isPressed(51))
+        else if(Input.isPressed(Canvas.KEY_NUM3))
         {
             if (Game.getInstance().getPlayer().hasActiveSpell() == false)
                 ScreenManager.getInstance().show(new SpellScreen());
@@ -231,9 +233,9 @@ public final class DungeonScreen extends Screen implements Occupiable
                 ScreenManager.getInstance().show(warn);
             }
         }
-        else if (Input.isPressed(55))
+        else if (Input.isPressed(Canvas.KEY_NUM7))
             Game.getInstance().getPlayer().getInventory().selectPrevious();
-        else if (Input.isPressed(57))
+        else if (Input.isPressed(Canvas.KEY_NUM9))
             Game.getInstance().getPlayer().getInventory().selectNext();
         
         

@@ -64,8 +64,8 @@ public class Equipment {
             mods.add(((Item) item).getModifiers());
         if (item instanceof BonusItem)
             mods.add(((BonusItem) item).getBonuses());
-        if (item instanceof Equippable && !(item instanceof Item))
-            mods.add(((Equippable) item).getModifiers());
+        if (item instanceof Identifiable && !(item instanceof Item))
+            mods.add(((Identifiable) item).getModifiers());
         return mods;
     }
 }

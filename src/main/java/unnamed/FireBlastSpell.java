@@ -51,7 +51,7 @@ public final class FireBlastSpell extends Skill {
                     Game.getInstance().setMessageBox(messageBox);
                 }
                 // Immune creatures take no damage and do not count as a hit.
-                if (creature instanceof LiveFireSpell) {
+                if (creature instanceof LiveFireMonster) {
                     messageBox.addLine("This creature is immune to fire!");
                     creature.wakeUp();
                 } else {

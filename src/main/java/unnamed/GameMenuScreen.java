@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * In-game pause menu. Entries are dispatched by their label text, so labels in init and update
@@ -21,8 +22,7 @@ public final class GameMenuScreen extends Screen {
     public final void update() {
         Input.poll(canvas);
         
-        // key bits: 256 = fire, 2 = up, 64 = down
-        if (Input.isPressed(256)) {
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
             String choice = menu.getSelectedItem();
             
             if (choice.equals("Обратно в игру")) {
@@ -65,10 +65,10 @@ public final class GameMenuScreen extends Screen {
             }
         }
         
-        else if (Input.isPressed(2)) {
+        else if (Input.isPressed(GameCanvas.UP_PRESSED)) {
             menu.moveUp();
         }
-        else if (Input.isPressed(64)) {
+        else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) {
             menu.moveDown();
         }
         

@@ -12,7 +12,7 @@ public final class GolemMonster extends Creature {
             golemSprite = new Sprite(path, 40);
         }
         setSprite(golemSprite);
-        setAi(new Listener(this));
+        setAi(new ChaseAi(this));
         int level = Dice.levelOf(Game.getInstance().getPlayer());
         // 99..100 is strong (player rating +3), 80..98 big (+2), 0..10 weak (-1, at least 1), and
         // anything else normal (player rating).

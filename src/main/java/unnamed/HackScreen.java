@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * HackScreen
@@ -98,7 +99,7 @@ public final class HackScreen extends Screen {
 		// Query input state
 		Input.poll(canvas);
 		// If selection made
-		if (Input.isPressed(256)) {
+		if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
 			// Get the selected text
 			String selectedText = menu.getSelectedItem();
 			// Each digit press appends one character, so code grows with every press and is never
@@ -159,11 +160,11 @@ public final class HackScreen extends Screen {
 			else ScreenManager.getInstance().replace(new MainMenuScreen());
 		}
 		// Move up
-		else if (Input.isPressed(2)) {
+		else if (Input.isPressed(GameCanvas.UP_PRESSED)) {
 			menu.moveUp();
 		}
 		// Move down
-		else if (Input.isPressed(64)) {
+		else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) {
 			menu.moveDown();
 		}
 		// Clear input state

@@ -12,7 +12,7 @@ public final class IdentifySpell extends Skill{
     }
 
     /**
-     * Refunds the mana cost to stat 9 when no unidentified Equippable is carried; the inventory
+     * Refunds the mana cost to stat 9 when no unidentified Identifiable is carried; the inventory
      * screen opens either way.
      */
     public final void activate(){
@@ -25,8 +25,8 @@ public final class IdentifySpell extends Skill{
         for(int i = 0; i < items.size(); i++){
             final NamedEntry item = (NamedEntry)items.elementAt(i);
 
-            if(item instanceof Equippable){
-                Equippable eq = (Equippable)item;
+            if(item instanceof Identifiable){
+                Identifiable eq = (Identifiable)item;
 
                 if(!eq.isIdentified()){
                     notid = true;
@@ -39,7 +39,7 @@ public final class IdentifySpell extends Skill{
             Game.getInstance().getPlayer().getStats().add(9, this.getManaCost());
         }
 
-        ScreenManager.getInstance().show(new InventoryScreen2());
+        ScreenManager.getInstance().show(new IdentifyScreen());
     }
 
     public final String getDescription(){

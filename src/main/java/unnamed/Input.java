@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 
 /**
- * Key and pointer state for the top screen. isPressed takes GameCanvas key bits (2 up, 4 left,
- * 32 right, 64 down, 256 fire; keys 2, 4, 6, 8 and 5 give the same) or key codes (49 for key 1,
- * 51, 55, 57). Bits are powers of two and those codes are not, so the two never alias.
+ * Key and pointer state for the top screen. isPressed takes GameCanvas key bits (UP_PRESSED and
+ * the like; keys 2, 4, 6, 8 and 5 give the same) or key codes (Canvas.KEY_NUM1 and the like). The
+ * bits are powers of two and those codes are not, so the two never alias.
  */
 public final class Input {
     private static int pendingBits;

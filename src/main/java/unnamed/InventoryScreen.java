@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * InventoryScreen
@@ -76,7 +77,7 @@ public final class InventoryScreen extends Screen {
 			
 			if(!empty)
 			{
-				if (Input.isPressed(256)) {// Получить выбранный в настоящее время текст
+				if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {// Получить выбранный в настоящее время текст
 					String item = menu.getSelectedItem();
 					// Назад
 					if (item.equals("Назад")) 
@@ -191,22 +192,22 @@ public final class InventoryScreen extends Screen {
 						}
 					}
 				} // Move up
-				else if (Input.isPressed(2)) {
+				else if (Input.isPressed(GameCanvas.UP_PRESSED)) {
 					menu.moveUp();
 				} // Move down
-				else if (Input.isPressed(64)) {
+				else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) {
 					menu.moveDown();
 				}
 			}
 			else
-				if (Input.isPressed(256)) // Назад
+				if (Input.isPressed(GameCanvas.FIRE_PRESSED)) // Назад
 				{
 					ScreenManager.getInstance().back();
 					
 				}
 		} else { // Слишком тяжелый
 			// In the too-heavy state, any select dismisses the notice and rebuilds the full list.
-			if (Input.isPressed(256)) {
+			if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
 				tooHeavy = false;
 				menu.setSelectable(true);
 				refreshList();
@@ -260,10 +261,10 @@ public final class InventoryScreen extends Screen {
 			String text = new String();
 
 			// Equipment?
-			if (item instanceof Equippable) {
+			if (item instanceof Identifiable) {
 				// Get reference to equipment
-				Equippable equipment = (Equippable) item;
-				// Only Equippable entries get a prefix: "?" when unidentified, "!" when
+				Identifiable equipment = (Identifiable) item;
+				// Only Identifiable entries get a prefix: "?" when unidentified, "!" when
 				// identified. Other entries show their label alone.
 				if (!equipment.isIdentified())
 					text += ("?");

@@ -576,9 +576,9 @@ public final class ItemFactory {
         // полнцостью неизвестные предметы
         int rating= 0;
         
-        // Any Equippable that is not identified is scored at a flat 50 before any other check.
-        if (item instanceof Equippable) {
-            if (!((Equippable) item).isIdentified()) return 50;
+        // Any Identifiable that is not identified is scored at a flat 50 before any other check.
+        if (item instanceof Identifiable) {
+            if (!((Identifiable) item).isIdentified()) return 50;
         }
         
         // комплексный рейнтинг
@@ -628,9 +628,9 @@ public final class ItemFactory {
         }
             
         // дополнительный рейтинг за комплексные бонусы
-        if (item instanceof Equippable) {
+        if (item instanceof Identifiable) {
             
-            Equippable item2= (Equippable) item;
+            Identifiable item2= (Identifiable) item;
             int[] keys= item2.getModifiers().getKeys();
             for (int j= 0; j< keys.length;j++)
                 rating+= item2.getModifiers().get(keys[j]).

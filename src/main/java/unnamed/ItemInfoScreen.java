@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Detail screen for a single item. The item is fixed at construction and the panel is filled in
@@ -29,15 +30,15 @@ public final class ItemInfoScreen
   public final void update()
   {
     Input.poll(canvas);
-    if (Input.isPressed(256))
+    if (Input.isPressed(GameCanvas.FIRE_PRESSED))
     {
       ScreenManager.getInstance().back();
     }
-    else if (Input.isPressed(2))
+    else if (Input.isPressed(GameCanvas.UP_PRESSED))
     {
       infoPanel.scrollUp();
     }
-    else if (Input.isPressed(64))
+    else if (Input.isPressed(GameCanvas.DOWN_PRESSED))
     {
       infoPanel.scrollDown();
     }
@@ -52,17 +53,17 @@ public final class ItemInfoScreen
     infoPanel.setSelectedIndex(0);
     infoPanel.addItem("Имя :");
     infoPanel.addItem(item.getLabel());
-    // An unidentified Equippable keeps isGood false, which hides its damage, armour and modifier
+    // An unidentified Identifiable keeps isGood false, which hides its damage, armour and modifier
     // lines. The title and price are still shown.
     boolean isGood = true;
-    if (((item instanceof Equippable)) && (!((Equippable)item).isIdentified()))
+    if (((item instanceof Identifiable)) && (!((Identifiable)item).isIdentified()))
     {
       infoPanel.addItem((String)null);
       infoPanel.addItem("Пункт неизвестный и не может использоваться.");
       isGood = false;
     }
-    // Every Equippable gets this line, whether or not it is identified.
-    if ((item instanceof Equippable))
+    // Every Identifiable gets this line, whether or not it is identified.
+    if ((item instanceof Identifiable))
     {
       infoPanel.addItem((String)null);
       infoPanel.addItem("Пункт является магическим.");
@@ -89,7 +90,7 @@ public final class ItemInfoScreen
       infoPanel.addItem(null);
       infoPanel.addItem("Доспехи :" + armor.getDefense());
     }
-    // Stays null unless the item is a BonusItem or an Equippable. Both sources are summed into a
+    // Stays null unless the item is a BonusItem or an Identifiable. Both sources are summed into a
     // new Modifiers object rather than into the item's own.
     Modifiers mods = null;
     if ((item instanceof BonusItem))
@@ -99,9 +100,9 @@ public final class ItemInfoScreen
       mods = new Modifiers();
       mods.add(mods1);
     }
-    if ((item instanceof Equippable))
+    if ((item instanceof Identifiable))
     {
-      Equippable armor = (Equippable)item;
+      Identifiable armor = (Identifiable)item;
       Modifiers mods2 = armor.getModifiers();
       if (mods == null) {
         mods = new Modifiers();

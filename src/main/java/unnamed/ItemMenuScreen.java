@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Bag browser. state is 0 for the category list, 1 for weapons, 2 for armour and 3 for magic. busy
@@ -37,7 +38,7 @@ public final class ItemMenuScreen extends Screen {
     public final void update() {
         Input.poll(canvas);
 
-        if (Input.isPressed(256)) {
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
             final String itemName;
             int category;
 
@@ -134,17 +135,17 @@ public final class ItemMenuScreen extends Screen {
                 menu.clear();
                 menu.addItem("Вид");
 
-                // A SaveRecord can be used unless it is also Equippable and not charged.
+                // A SaveRecord can be used unless it is also Identifiable and not charged.
                 if (selectedItem instanceof SaveRecord) {
-                    if (selectedItem instanceof Equippable) {
-                        final Equippable equippable = (Equippable) selectedItem;
+                    if (selectedItem instanceof Identifiable) {
+                        final Identifiable equippable = (Identifiable) selectedItem;
                         if (equippable.isIdentified())
                             menu.addItem("Используйте пункт");
                     } else
                         menu.addItem("Используйте пункт");
                 }
 
-                // Equip is offered only for unequipped items, and for Equippable ones only while
+                // Equip is offered only for unequipped items, and for Identifiable ones only while
                 // charged. Equipped items get unequip instead.
                 if (selectedItem instanceof Equipable) {
                     final Equipable equipable = (Equipable) selectedItem;
@@ -152,8 +153,8 @@ public final class ItemMenuScreen extends Screen {
                     final Player player = Game.getInstance().getPlayer();
                     final Inventory inventory = player.getInventory();
                     if (!inventory.isEquipped(equipable))
-                        if (selectedItem instanceof Equippable) {
-                            final Equippable equippable = (Equippable) selectedItem;
+                        if (selectedItem instanceof Identifiable) {
+                            final Identifiable equippable = (Identifiable) selectedItem;
                             if (equippable.isIdentified())
                                 menu.addItem("Оборудовать пункт");
                         } else
@@ -270,9 +271,9 @@ public final class ItemMenuScreen extends Screen {
                 else if (state == 3)
                     showMagic();
             }
-        } else if (Input.isPressed(2))
+        } else if (Input.isPressed(GameCanvas.UP_PRESSED))
             menu.moveUp();
-        else if (Input.isPressed(64))
+        else if (Input.isPressed(GameCanvas.DOWN_PRESSED))
             menu.moveDown();
 
         Input.reset();
@@ -390,7 +391,7 @@ public final class ItemMenuScreen extends Screen {
     }
 
     /**
-     * Builds the label prefix: "+" if equipped, then for Equippable items "!" when charged or "?"
+     * Builds the label prefix: "+" if equipped, then for Identifiable items "!" when charged or "?"
      * when not. A space follows any prefix; an equipped, charged magic item shows as "+!
      * Магические".
      */
@@ -404,8 +405,8 @@ public final class ItemMenuScreen extends Screen {
                 prefix += "+";
         }
 
-        if (element instanceof Equippable) {
-            final Equippable equipped = (Equippable) element;
+        if (element instanceof Identifiable) {
+            final Identifiable equipped = (Identifiable) element;
             if (!equipped.isIdentified())
                 prefix += "?";
             else

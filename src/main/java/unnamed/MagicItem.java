@@ -8,7 +8,7 @@ import java.io.IOException;
  * Magic item with a charge flag, a level and a keyed map of spell values. It starts uncharged at
  * level 3 with an empty map.
  */
-public final class MagicItem extends NamedEntry implements Equippable,
+public final class MagicItem extends NamedEntry implements Identifiable,
         Equipable {
     private boolean charged;
     private Modifiers spells;

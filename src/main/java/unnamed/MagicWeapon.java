@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class MagicWeapon extends unnamed.Item implements unnamed.Equippable, BonusItem
+public final class MagicWeapon extends unnamed.Item implements unnamed.Identifiable, BonusItem
 {
     private boolean enchanted = false;
     private Modifiers bonuses = new Modifiers();

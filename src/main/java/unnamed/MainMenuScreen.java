@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Title screen with the main menu. Each entry is handled by comparing its label text in update, so
@@ -34,15 +35,14 @@ public final class MainMenuScreen extends Screen {
     public final void update() {
         Input.poll(canvas);
 
-        // key bits: 2 = up, 64 = down, 256 = fire
-        if (Input.isPressed(2)) {
+        if (Input.isPressed(GameCanvas.UP_PRESSED)) {
             menu.moveUp();
         }
-        else if (Input.isPressed(64)) {
+        else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) {
             menu.moveDown();
         }
         
-        else if (Input.isPressed(256)) {
+        else if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
             // Labels are compared as exact strings, so they must match the text added in init.
             String choice = menu.getSelectedItem();
             if (choice.equals("Выход")) {
@@ -112,7 +112,7 @@ public final class MainMenuScreen extends Screen {
                         // Only record 1 is read, so a single save slot is used.
                         DataInputStream stream = SaveData.read(1);
                         SaveLoader.load(stream);
-                        ScreenManager.getInstance().replace(new VillageScreen2(true));
+                        ScreenManager.getInstance().replace(new VillageMenuScreen(true));
                     }
                 }
                 else {

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * A box of text lines drawn over the screen beneath it. Up and down scroll, fire closes it.
@@ -69,11 +70,11 @@ public class MessageBox extends Screen {
 
     public void update() {
         Input.poll(canvas);
-        if (Input.isPressed(256))
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED))
             ScreenManager.getInstance().back();
-        else if (Input.isPressed(2) && offset > 0)
+        else if (Input.isPressed(GameCanvas.UP_PRESSED) && offset > 0)
             offset--;
-        else if (Input.isPressed(64) && offset < wrappedCount - 1)
+        else if (Input.isPressed(GameCanvas.DOWN_PRESSED) && offset < wrappedCount - 1)
             offset++;
         Input.reset();
     }

@@ -10,7 +10,7 @@ public final class OrkMonster extends Creature {
         setName("\u041E\u0440\u043A");
         activate(true);
         setSprite(orkSprite);
-        setAi(new Listener(this));
+        setAi(new ChaseAi(this));
         int level = Dice.levelOf(Game.getInstance().getPlayer());
         // 95..100 is strong (player rating +3), 80..94 big (+1), 0..10 weak (-1, at least 1), and
         // anything else normal (player rating).

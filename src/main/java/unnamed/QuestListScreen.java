@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Lists the player's quests by name; selecting one shows its name and text in a message box.
@@ -69,7 +70,7 @@ public final class QuestListScreen extends Screen {
 		Input.poll(canvas);
 
 		// If selection made
-		if (Input.isPressed(256)) {
+		if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
 			// Получить выбранный в настоящее время индекс
 			int index = menu.getSelectedIndex();
 
@@ -104,10 +105,10 @@ public final class QuestListScreen extends Screen {
 				}
 			}
 		} // Move up
-		else if (Input.isPressed(2)) {
+		else if (Input.isPressed(GameCanvas.UP_PRESSED)) {
 			menu.moveUp();
 		} // Move down
-		else if (Input.isPressed(64)) {
+		else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) {
 			menu.moveDown();
 		}
 

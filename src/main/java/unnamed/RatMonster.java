@@ -16,7 +16,7 @@ public final class RatMonster extends Creature {
 		if (ratSprite == null)
 			ratSprite = new Sprite(texture, 40);
 		setSprite(ratSprite);
-		setAi(new Listener(this));
+		setAi(new ChaseAi(this));
 		final int level = Dice.levelOf(Game.getInstance().getPlayer());
 		final int random;
 		// nextInt(101) is 0 to 100. A roll of 99–100 adds 2 levels and 80–98 adds 1. A roll of

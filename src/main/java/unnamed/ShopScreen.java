@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class ShopScreen extends Screen implements DialogListener
 {
@@ -71,8 +72,8 @@ public final class ShopScreen extends Screen implements DialogListener
             for (i = 0; i < 5; i++)
             {
                 NamedEntry item;
-                if ((item = (NamedEntry)ShopScreen.miscItems.elementAt(i)) instanceof Equippable)
-                    ((Equippable)item).setIdentified(false);
+                if ((item = (NamedEntry)ShopScreen.miscItems.elementAt(i)) instanceof Identifiable)
+                    ((Identifiable)item).setIdentified(false);
             }
 
         }
@@ -100,13 +101,13 @@ public final class ShopScreen extends Screen implements DialogListener
 
     /**
      * mode picks the list being browsed: 0 main menu, 1 weapons, 2 armour, 3 potions, 4 selling, 5
-     * misc. subState 0 shows the item list, 1 shows the actions for selectedItem. Key 2 moves the
-     * selection up and key 64 moves it down.
+     * misc. subState 0 shows the item list, 1 shows the actions for selectedItem. Up and down move
+     * the selection.
      */
     public final void update()
     {
         Input.poll(canvas);
-        if (Input.isPressed(256))
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED))
         {
             String s = menu.getSelectedItem();
             if (mode == 0)
@@ -301,11 +302,11 @@ public final class ShopScreen extends Screen implements DialogListener
                 {
                     // The item is marked identified only around the price lookup and unmarked
                     // again before its name goes into the dialog. Every misc item is cast to
-                    // Equippable here.
+                    // Identifiable here.
                     selectedItem = (NamedEntry)currentItems.elementAt(menu.getSelectedIndex() - 2);
-                    ((Equippable)selectedItem).setIdentified(true);
+                    ((Identifiable)selectedItem).setIdentified(true);
                     computePrice(true);
-                    ((Equippable)selectedItem).setIdentified(false);
+                    ((Identifiable)selectedItem).setIdentified(false);
                     // random is null when this instance reused existing stock, so an unseeded
                     // generator is made for the haggle.
                     if (random == null)
@@ -359,10 +360,10 @@ public final class ShopScreen extends Screen implements DialogListener
                 if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
                     ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
         } else
-        if (Input.isPressed(2))
+        if (Input.isPressed(GameCanvas.UP_PRESSED))
             menu.moveUp();
         else
-        if (Input.isPressed(64))
+        if (Input.isPressed(GameCanvas.DOWN_PRESSED))
             menu.moveDown();
         // Runs after every branch, including when no key matched.
         Input.reset();
@@ -453,10 +454,10 @@ public final class ShopScreen extends Screen implements DialogListener
                 // "+" marks equipped items, "?" and "!" unidentified and identified ones
                 if ((item instanceof Equipable) && (equipment = player.getEquipment()).isEquipped((Equipable)item))
                     s = (new StringBuffer()).append(s).append("+").toString();
-                if (item instanceof Equippable)
+                if (item instanceof Identifiable)
                 {
-                    Equippable identifiable;
-                    if (!(identifiable = (Equippable)item).isIdentified())
+                    Identifiable identifiable;
+                    if (!(identifiable = (Identifiable)item).isIdentified())
                         s = (new StringBuffer()).append(s).append("?").toString();
                     else
                         s = (new StringBuffer()).append(s).append("!").toString();

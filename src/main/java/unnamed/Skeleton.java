@@ -19,7 +19,7 @@ public final class Skeleton
       sprite = new Sprite(name, 40);
     }
     setSprite(sprite);
-    setAi(new Listener(this));
+    setAi(new ChaseAi(this));
     int level = Dice.levelOf(Game.getInstance().getPlayer());
     // The roll is 0..100: 99-100 gives level +2, 80-98 gives level +1, 0-10 gives level -1, and
     // anything else keeps the player's level.

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Screen for putting bag items into the two inventory slots. state picks which menu is shown (see
@@ -28,7 +29,7 @@ public final class SlotScreen extends Screen {
         Input.poll(canvas);
         // All three menus start with a back row at 0 and a null separator at 1, so real choices
         // begin at row 2.
-        if (Input.isPressed(256)) {
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
             int cursor = menu.getSelectedIndex();
             if (state == 0) {
                 if (cursor == 0) {
@@ -98,7 +99,7 @@ public final class SlotScreen extends Screen {
                             NamedEntry e = (NamedEntry) items.elementAt(i);
                             // This filter must match showItemList exactly, or a row would map to a
                             // different item than the one displayed.
-                            if ((e instanceof MagicWeapon || e instanceof Item) && (!(e instanceof Equippable) || ((Equippable) e).isIdentified())) {
+                            if ((e instanceof MagicWeapon || e instanceof Item) && (!(e instanceof Identifiable) || ((Identifiable) e).isIdentified())) {
                                 if (n == cursor) {
                                     selected = (Item) e;
                                     break;
@@ -121,9 +122,9 @@ public final class SlotScreen extends Screen {
                 state = 0;
                 showSlots();
             }
-        } else if (Input.isPressed(2)) {
+        } else if (Input.isPressed(GameCanvas.UP_PRESSED)) {
             menu.moveUp();
-        } else if (Input.isPressed(64)) {
+        } else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) {
             menu.moveDown();
         }
         // Clearing input each tick makes one key press act once.
@@ -190,8 +191,8 @@ public final class SlotScreen extends Screen {
             for (int i = 0; i < v.size(); i++) {
                 NamedEntry e = (NamedEntry) v.elementAt(i);
                 if (e instanceof MagicWeapon || e instanceof Item) {
-                    if (e instanceof Equippable) {
-                        Equippable weapon = (Equippable) e;
+                    if (e instanceof Identifiable) {
+                        Identifiable weapon = (Identifiable) e;
                         if (!weapon.isIdentified()) {
                             continue;
                         }
@@ -206,8 +207,8 @@ public final class SlotScreen extends Screen {
                     if (e instanceof Equipable && player.getInventory().isEquipped((Equipable) e)) {
                         prefix = (new StringBuffer(prefix)).append("+").toString();
                     }
-                    if (e instanceof Equippable) {
-                        if (!((Equippable) e).isIdentified()) {
+                    if (e instanceof Identifiable) {
+                        if (!((Identifiable) e).isIdentified()) {
                             prefix = (new StringBuffer(prefix)).append("?").toString();
                         } else {
                             prefix = (new StringBuffer(prefix)).append("!").toString();

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * SoundMenuScreen
@@ -84,7 +85,7 @@ public final class SoundMenuScreen extends Screen
             Input.poll(canvas);
 
             // If selection made
-            if (Input.isPressed(256))
+            if (Input.isPressed(GameCanvas.FIRE_PRESSED))
                 {
                 // Get the selected index 
                 int selectedIndex = menu.getSelectedIndex();
@@ -98,14 +99,14 @@ public final class SoundMenuScreen extends Screen
                 else if (selectedIndex == 1) ScreenManager.getInstance().replace(new MainMenuScreen());
                 }
             // Move up
-            else if (Input.isPressed(2))
+            else if (Input.isPressed(GameCanvas.UP_PRESSED))
                 {
                 // The branches are chained with else-if, so at most one of select, down or up is
                 // handled per update.
                 menu.moveUp();
                 }
             // Move down 
-            else if (Input.isPressed(64))
+            else if (Input.isPressed(GameCanvas.DOWN_PRESSED))
                 {
                 menu.moveDown();
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class SpellListMenu extends Screen{
     private Menu menu;
@@ -17,12 +18,12 @@ public final class SpellListMenu extends Screen{
     }
 
     /**
-     * 256 on row 0 goes back; on a spell row it opens that spell's details.
+     * Fire on row 0 goes back; on a spell row it opens that spell's details.
      */
     public final void update(){
         Input.poll(canvas);
 
-        if(Input.isPressed(256)){
+        if(Input.isPressed(GameCanvas.FIRE_PRESSED)){
             int idx = menu.getSelectedIndex();
 
             if(idx == 0){
@@ -60,9 +61,9 @@ public final class SpellListMenu extends Screen{
 
                 ScreenManager.getInstance().show(tooltip);
             }
-        }else if(Input.isPressed(2)){
+        }else if(Input.isPressed(GameCanvas.UP_PRESSED)){
             menu.moveUp();
-        }else if(Input.isPressed(64)){
+        }else if(Input.isPressed(GameCanvas.DOWN_PRESSED)){
             menu.moveDown();
         }
 

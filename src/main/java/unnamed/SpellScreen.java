@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Lists the spell book: row 0 back, row 1 separator, and spell i at row i + 2.
@@ -21,7 +22,7 @@ public final class SpellScreen extends Screen {
 
     public final void update() {
         Input.poll(canvas);
-        if (Input.isPressed(256)) {
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
             int cursor = menu.getSelectedIndex();
             if (cursor == 0) {
                 ScreenManager.getInstance().back();
@@ -53,9 +54,9 @@ public final class SpellScreen extends Screen {
                     ScreenManager.getInstance().show(box);
                 }
             }
-        } else if (Input.isPressed(2)) {
+        } else if (Input.isPressed(GameCanvas.UP_PRESSED)) {
             menu.moveUp();
-        } else if (Input.isPressed(64)) {
+        } else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) {
             menu.moveDown();
         }
         Input.reset();

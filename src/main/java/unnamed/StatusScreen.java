@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Read-only screen listing the player's stats. It is built in init and scrolled with the up and
@@ -25,15 +26,15 @@ public final class StatusScreen
     // The branches are else-if, so only one key acts per frame. Input is reset afterwards, so a
     // held press is not seen again next frame.
     Input.poll(canvas);
-    if (Input.isPressed(256))
+    if (Input.isPressed(GameCanvas.FIRE_PRESSED))
     {
       ScreenManager.getInstance().back();
     }
-    else if (Input.isPressed(2))
+    else if (Input.isPressed(GameCanvas.UP_PRESSED))
     {
       infoPanel.scrollUp();
     }
-    else if (Input.isPressed(64))
+    else if (Input.isPressed(GameCanvas.DOWN_PRESSED))
     {
       infoPanel.scrollDown();
     }

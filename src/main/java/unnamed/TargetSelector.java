@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * A cursor over the map, starting on the player. The arrows move it and fire chooses the cell:
@@ -48,17 +49,17 @@ public final class TargetSelector extends Screen {
     public final void update() {
         Input.poll(canvas);
         DungeonMap map = Game.getInstance().getWorld().getMap();
-        if (Input.isPressed(256)) {
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
             ScreenManager.getInstance().back();
             if (spell != null)
                 spell.castAt(targetX, targetY);
-        } else if (Input.isPressed(2) && targetY > 0)
+        } else if (Input.isPressed(GameCanvas.UP_PRESSED) && targetY > 0)
             targetY--;
-        else if (Input.isPressed(64) && targetY < map.getHeight() - 1)
+        else if (Input.isPressed(GameCanvas.DOWN_PRESSED) && targetY < map.getHeight() - 1)
             targetY++;
-        else if (Input.isPressed(4) && targetX > 0)
+        else if (Input.isPressed(GameCanvas.LEFT_PRESSED) && targetX > 0)
             targetX--;
-        else if (Input.isPressed(32) && targetX < map.getWidth() - 1)
+        else if (Input.isPressed(GameCanvas.RIGHT_PRESSED) && targetX < map.getWidth() - 1)
             targetX++;
         Input.reset();
     }

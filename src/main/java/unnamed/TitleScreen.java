@@ -5,6 +5,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Title screen for a new game: a header line above a menu of the three hero classes, plus help and
@@ -43,13 +44,13 @@ public final class TitleScreen extends Screen {
 
                 Input.poll(canvas);
 
-                if (Input.isPressed(2)) {
+                if (Input.isPressed(GameCanvas.UP_PRESSED)) {
                 mainMenu.moveUp();
                 }
-                else if (Input.isPressed(64)) {
+                else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) {
                 mainMenu.moveDown();
                 }
- else if (Input.isPressed(256)) {
+ else if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
 
          String selected = mainMenu.getSelectedItem();
 
@@ -66,7 +67,7 @@ public final class TitleScreen extends Screen {
      warrior.setSpritePath("/hero.png");
      Game.getInstance().setPlayer(warrior);
      Game.getInstance().getWorld().reset();
-     ScreenManager.getInstance().replace(new VillageScreen2(false));
+     ScreenManager.getInstance().replace(new VillageMenuScreen(false));
      ShopScreen.seed = new Random().nextLong();
      }
      else if (selected.equals("Маг")) {
@@ -74,7 +75,7 @@ public final class TitleScreen extends Screen {
      mage.setSpritePath("/mage.png");
      Game.getInstance().setPlayer(mage);
      Game.getInstance().getWorld().reset();
-     ScreenManager.getInstance().replace(new VillageScreen2(false));
+     ScreenManager.getInstance().replace(new VillageMenuScreen(false));
      ShopScreen.seed = new Random().nextLong();
      }
      else if (selected.equals("Лучник")) {
@@ -82,7 +83,7 @@ public final class TitleScreen extends Screen {
          archer.setSpritePath("/archer.png");
          Game.getInstance().setPlayer(archer);
          Game.getInstance().getWorld().reset();
-         ScreenManager.getInstance().replace(new VillageScreen2(false));
+         ScreenManager.getInstance().replace(new VillageMenuScreen(false));
          ShopScreen.seed = new Random().nextLong();
          }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Shows a unit's name, level, five combat stats split into base and equipment bonus, and two a/b
@@ -30,12 +31,11 @@ public final class UnitStatsScreen extends unnamed.Screen
     {
         Input.poll(canvas);
 
-	// key-state bits: 256 closes the screen, 2 scrolls up, 64 scrolls down
-	if(Input.isPressed(256))
+	if(Input.isPressed(GameCanvas.FIRE_PRESSED))
 	    unnamed.ScreenManager.getInstance().back();
-        else if(Input.isPressed(2))
+        else if(Input.isPressed(GameCanvas.UP_PRESSED))
 	    panel.scrollUp();
-        else if(Input.isPressed(64))
+        else if(Input.isPressed(GameCanvas.DOWN_PRESSED))
 	    panel.scrollDown();
 
         Input.reset();

@@ -34,7 +34,7 @@ public class SaveTest extends GameDriver {
         press(FIRE);
         choose("Выход из игры");
         choose("Загрузить");
-        assertTrue(top() instanceof VillageScreen2);
+        assertTrue(top() instanceof VillageMenuScreen);
         Player loaded = Game.getInstance().getPlayer();
         assertNotSame(mage, loaded);
         assertTrue(loaded instanceof Mage);
@@ -81,7 +81,7 @@ public class SaveTest extends GameDriver {
         press(FIRE);
         choose("Выход из игры");
         choose("Загрузить");
-        assertTrue(top() instanceof VillageScreen2);
+        assertTrue(top() instanceof VillageMenuScreen);
         Player loaded = Game.getInstance().getPlayer();
         assertEquals(warrior.getGold(), loaded.getGold());
         assertEquals(labels(warrior.getInventory().getItems()), labels(loaded.getInventory().getItems()));

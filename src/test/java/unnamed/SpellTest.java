@@ -65,7 +65,7 @@ public class SpellTest extends GameDriver {
         MagicItem ring = (MagicItem) ItemFactory.getInstance().createItem(4, 1);
         mage.getInventory().add(ring);
         cast("идентификация");
-        assertTrue(top() instanceof InventoryScreen2);
+        assertTrue(top() instanceof IdentifyScreen);
         choose(ring.getLabel());
         assertTrue(ring.isIdentified());
     }

@@ -10,7 +10,7 @@ public class VillageTest extends GameDriver {
     public void theThreeClassesDifferAsTheHelpSays() throws Exception {
         Player warrior = newGame("Воин");
         assertTrue(warrior instanceof Warrior);
-        assertTrue(top() instanceof VillageScreen2);
+        assertTrue(top() instanceof VillageMenuScreen);
         Player mage = newGame("Маг");
         Player archer = newGame("Лучник");
         // 2 life and 1 magic: warrior 5 HP and 2 mana a point, mage 3 and 5, archer 4 and 4

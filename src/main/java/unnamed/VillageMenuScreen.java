@@ -6,19 +6,20 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Village hub menu. inDungeon decides whether "В подземелье" starts at level 1 or keeps the
  * current level.
  */
-public final class VillageScreen2 extends Screen
+public final class VillageMenuScreen extends Screen
 {
     private Image villageImage;
     private Menu menu;
 
     private boolean inDungeon = false;
 
-    public VillageScreen2(boolean inDungeon)
+    public VillageMenuScreen(boolean inDungeon)
     {
         this.inDungeon = inDungeon;
     }
@@ -41,7 +42,7 @@ public final class VillageScreen2 extends Screen
     public final void update()
     {
         Input.poll(this.canvas);
-        if(Input.isPressed(256))
+        if(Input.isPressed(GameCanvas.FIRE_PRESSED))
         {
             String selectedItem;
             selectedItem = menu.getSelectedItem();
@@ -89,7 +90,7 @@ public final class VillageScreen2 extends Screen
             else if (selectedItem.equals("Староста"))
             {
                 /* Староста */
-                ScreenManager.getInstance().show(new VillageScreen());
+                ScreenManager.getInstance().show(new ElderScreen());
             }
             else if (selectedItem.equals("Персонаж"))
             {
@@ -185,9 +186,9 @@ public final class VillageScreen2 extends Screen
                 }
             }
         }
-        else if(Input.isPressed(2))
+        else if(Input.isPressed(GameCanvas.UP_PRESSED))
             menu.moveUp();
-        else if(Input.isPressed(64))
+        else if(Input.isPressed(GameCanvas.DOWN_PRESSED))
             menu.moveDown();
         Input.reset();
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class LiveFireSpell extends unnamed.Creature
+public final class LiveFireMonster extends unnamed.Creature
 {
     /**
      * Shared by all instances, so the image is loaded only once.
      */
     private static unnamed.Sprite fireIcon = null;
-    public LiveFireSpell(int roll,int dice)
+    public LiveFireMonster(int roll,int dice)
     {
         super(roll, dice);
         setName("Живой огонь");
@@ -18,7 +18,7 @@ public final class LiveFireSpell extends unnamed.Creature
             fireIcon = new unnamed.Sprite(iconPath, 40);
         }
         setSprite(fireIcon);
-        setAi(new unnamed.Listener(this));
+        setAi(new unnamed.ChaseAi(this));
 	int res = Dice.levelOf(Game.getInstance().getPlayer());
 	// go is 0..100. 99-100 (2 of 101) gives the strong variant, 80-98 the larger one, 0-10 the
 	// weak one, and 11-79 the normal one.

@@ -4,12 +4,12 @@ package unnamed;
  * The monsters' AI: a creature that the player comes near closes in on him, and attacks him by
  * stepping into his cell. A creature brought to 0 HP by a spell dies in its next turn.
  */
-public final class Listener implements CreatureAi {
+public final class ChaseAi implements CreatureAi {
     /** How far (in steps) a monster notices the player. */
     private static final int RANGE = 6;
     private final Creature creature;
 
-    public Listener(Creature creature) {
+    public ChaseAi(Creature creature) {
         this.creature = creature;
     }
 

@@ -6,9 +6,10 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
-/** Village Screen. Allows the player to heal themself for a price of x2 per health point, identify items and hear rumors. */
-public final class VillageScreen extends Screen implements DialogListener {
+/** The elder's screen. Allows the player to heal themself for a price of x2 per health point, identify items and hear rumors. */
+public final class ElderScreen extends Screen implements DialogListener {
 
 	/** The image. */ private Image villageImage;
 	/** The menu. */ private Menu menu;
@@ -56,7 +57,7 @@ public final class VillageScreen extends Screen implements DialogListener {
 	/** Handles the input of one cycle. */
 	public final void update() {
 		Input.poll(canvas);
-		if (Input.isPressed(256)) { // Fire.
+		if (Input.isPressed(GameCanvas.FIRE_PRESSED)) { // Fire.
 		/** The answer. */
 		final String answer = menu.getSelectedItem();
 			// Exit from village.
@@ -164,9 +165,9 @@ public final class VillageScreen extends Screen implements DialogListener {
 				}
 			}
 		// Scrollbar.
-		} else if (Input.isPressed(2)) // Up.
+		} else if (Input.isPressed(GameCanvas.UP_PRESSED)) // Up.
 			menu.moveUp();
-		else if (Input.isPressed(64)) // Down.
+		else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) // Down.
 			menu.moveDown();
 		Input.reset();
 	}
@@ -188,13 +189,13 @@ public final class VillageScreen extends Screen implements DialogListener {
 		// Confirm identification.
 		} else if (menuTitle.equals("идентифицировать")) {
 		// The entry is looked up by menu index before the list and menu are rebuilt. It is an
-		// Equippable because findIdentifiableItems collects only those.
+		// Identifiable because findIdentifiableItems collects only those.
 		final Player player = Game.getInstance().getPlayer();
 			// Charge the identification cost.
 			player.setGold(player.getGold() - 100);
 			// Get the item to identify.
 			/** The item to identify. */
-			final Equippable entry = (Equippable) identifiableItems.elementAt(menu.getSelectedIndex() - 2);
+			final Identifiable entry = (Identifiable) identifiableItems.elementAt(menu.getSelectedIndex() - 2);
 			// Mark it as identified.
 			entry.setIdentified(true);
 			// Handle future identifications.
@@ -218,7 +219,7 @@ public final class VillageScreen extends Screen implements DialogListener {
 	/** Finds the player's unidentified elements.
 	 *  @return the Vector of unidentified elements. */
 	private static Vector findIdentifiableItems() {
-		// Returns unidentified Equippable entries in inventory order, or an empty Vector, never
+		// Returns unidentified Identifiable entries in inventory order, or an empty Vector, never
 		// null. The identify menu depends on this order for its index lookup.
 		final Player player = Game.getInstance().getPlayer();
 		/** The player's items. */
@@ -226,13 +227,13 @@ public final class VillageScreen extends Screen implements DialogListener {
 		/** The player's elements. */
 		final Vector items = ELs.getItems();
 			/** The vector containing the player's unidentified elements. */
-			final Vector result = new Vector<Equippable>();
+			final Vector result = new Vector<Identifiable>();
 			for (int i = 0; i < items.size(); i++) {
 				/** The player's current element. */
 				final NamedEntry entry = (NamedEntry) items.elementAt(i);
-					if (entry instanceof Equippable) {
+					if (entry instanceof Identifiable) {
 						/** The unit's current identifiable item. */
-						final Equippable equip = (Equippable) entry;
+						final Identifiable equip = (Identifiable) entry;
 						// Can identify.
 						if (!equip.isIdentified())
 							result.addElement(entry);

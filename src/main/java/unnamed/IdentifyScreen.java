@@ -3,8 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
-public final class InventoryScreen2 extends Screen {
+public final class IdentifyScreen extends Screen {
     
     private Menu list;
 
@@ -23,19 +24,19 @@ public final class InventoryScreen2 extends Screen {
         Input.poll(canvas);
         
         // With nothing to pick, the select key just closes the screen.
-        if (Input.isPressed(256))
+        if (Input.isPressed(GameCanvas.FIRE_PRESSED))
             if (items.size()!= 0) {
                 // The menu rows were added in the same order as items, so the selected index maps
                 // directly to an element of items.
                 int index= list.getSelectedIndex();
-                Equippable item= (Equippable) items.elementAt(index);
+                Identifiable item= (Identifiable) items.elementAt(index);
                 item.setIdentified(true);
                 ScreenManager.getInstance().back();                
             }
             else ScreenManager.getInstance().back();
-        else if (Input.isPressed(2))
+        else if (Input.isPressed(GameCanvas.UP_PRESSED))
             list.moveUp();
-        else if (Input.isPressed(64))
+        else if (Input.isPressed(GameCanvas.DOWN_PRESSED))
             list.moveDown();
 
         // Input is cleared after every update, so one press is handled only once.
@@ -61,9 +62,9 @@ public final class InventoryScreen2 extends Screen {
         for (int i= 0; i<elements.size();i++) {
             
             NamedEntry item= (NamedEntry) elements.elementAt(i);
-            if (item instanceof Equippable) {
-                // Only unidentified Equippable entries are listed. Every other entry is skipped.
-                if (((Equippable) item).isIdentified()) continue;
+            if (item instanceof Identifiable) {
+                // Only unidentified Identifiable entries are listed. Every other entry is skipped.
+                if (((Identifiable) item).isIdentified()) continue;
                 items.addElement(item);
             }
         }
