@@ -43,12 +43,12 @@ public class ArmorItem extends NamedEntry implements Storable, Equipable {
 			// modifier, so two modifiers add 1 + 4 ints.
 			dos.writeInt(defense);
 			/** The modifiers int array. */
-			final int[] mods = enchantments.getKeys();
-			dos.writeInt(mods.length);
-			if (mods.length != 0)
-				for (int i = 0; i < mods.length; i++) {
-					dos.writeInt(mods[i]);
-					dos.writeInt(enchantments.get(mods[i]));
+			final int[] keys = enchantments.getKeys();
+			dos.writeInt(keys.length);
+			if (keys.length != 0)
+				for (int i = 0; i < keys.length; i++) {
+					dos.writeInt(keys[i]);
+					dos.writeInt(enchantments.get(keys[i]));
 				}
 			} catch (final IOException e) {
 				e.printStackTrace();

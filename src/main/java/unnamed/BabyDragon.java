@@ -11,7 +11,7 @@ public final class BabyDragon extends Creature {
 		String spriteFile = "/dragon_s1.png";
 		// The sprite is loaded once and shared by every BabyDragon through the static field.
 		if (dragonSprite == null) {
-			dragonSprite = new Sprite(spriteFile, 40);
+			dragonSprite = new Sprite(spriteFile, DungeonMap.TILE);
 		}
 
 		setSprite(dragonSprite);
@@ -19,34 +19,34 @@ public final class BabyDragon extends Creature {
 		setAi(new ChaseAi(this));
 
 		// initialize stats
-		int exp=Dice.levelOf(Game.getInstance().getPlayer());
+		int playerLevel=Dice.levelOf(Game.getInstance().getPlayer());
 		// nextInt(101) gives 0 to 100: 99 and 100 are strong, 80 to 98 the next tier, and 0 to 10
 		// weak. Only 11 to 79 keep the rolled stats and drop nothing.
-		int rand_drop=random.nextInt(100+1);
-		if(rand_drop>=99) 
+		int roll=random.nextInt(100+1);
+		if(roll>=99) 
 		{
 			setName("Сильный маленький дракон");
-			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())+4;
-			initStats(4, 0, 3, 0, weap_level);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
+			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())+4;
+			initStats(4, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
+			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
 		}
-		else if(rand_drop>=80) 
+		else if(roll>=80) 
 		{
 			setName("Более маленький дракон");
-			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())+2;
-			initStats(4, 0, 3, 0, weap_level);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
+			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())+2;
+			initStats(4, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
+			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
 		}
-		else if(rand_drop<=10) 
+		else if(roll<=10) 
 		{
 			setName("Слабый маленький дракон");
-			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())-1;
-			// Keeps the weapon level at least 1, e.g. a roll of 1 gives 0, which becomes 1.
-			if(weap_level<=0) weap_level=1;
-			initStats(4, 0, 3, 0, weap_level);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
+			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())-1;
+			// Keeps the weapon level at least 1, e.g. player level 1 gives 0, which becomes 1.
+			if(weaponLevel<=0) weaponLevel=1;
+			initStats(4, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
+			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
 		}
-		else initStats(4, 0, 3, 0, exp);//Нормально
+		else initStats(4, 0, 3, 0, playerLevel);//Нормально
 
 	}
 

@@ -6,20 +6,20 @@ import javax.microedition.lcdui.game.GameCanvas;
 public final class CombatMenu extends Screen{
     private Menu menu;
     private Player player;
-    private int i=0;
+    private int statIndex=0;
 
     public CombatMenu(Player player){
         this.player = player;
     }
 
-    public final void paint(Graphics g, boolean visible){
-        if(!visible)
+    public final void paint(Graphics g, boolean top){
+        if(!top)
             return;
 
         menu.paint(g);
     }
 
-    public final void setActive(boolean v){
+    public final void setActive(boolean active){
 
     }
 
@@ -60,24 +60,24 @@ public final class CombatMenu extends Screen{
 
             }else if(selected.equals("Назад")){
                 ScreenManager.getInstance().back();
-            }else{i=0;
+            }else{statIndex=0;
 
             // Rows 3 to 7 map to stats 0 to 4.
-            if (menu.getSelectedIndex()==3){i=0;}
-            else if (menu.getSelectedIndex()==4){i=1;}
-            else if (menu.getSelectedIndex()==5){i=2;}
-            else if (menu.getSelectedIndex()==6){i=3;}
-            else if (menu.getSelectedIndex()==7){i=4;}
+            if (menu.getSelectedIndex()==3){statIndex=0;}
+            else if (menu.getSelectedIndex()==4){statIndex=1;}
+            else if (menu.getSelectedIndex()==5){statIndex=2;}
+            else if (menu.getSelectedIndex()==6){statIndex=3;}
+            else if (menu.getSelectedIndex()==7){statIndex=4;}
 
                 Stats stats = player.getStats();
 
                 // spend one free point on the chosen stat
                 if(stats.get(8) > 0){
-                    stats.add(this.i, 1);
+                    stats.add(statIndex, 1);
                     stats.add(8, -1);
                 }
 
-                int idx = menu.getSelectedIndex();
+                int row = menu.getSelectedIndex();
 
 
                 showStats();
@@ -85,7 +85,7 @@ public final class CombatMenu extends Screen{
                 // showStats resets the cursor to row 1, so it stays on the chosen stat only while
                 // points remain.
                 if(stats.get(8) != 0){
-                    menu.setSelectedIndex(idx);
+                    menu.setSelectedIndex(row);
                 }
             }
         }else if(Input.isPressed(GameCanvas.UP_PRESSED)){
@@ -130,38 +130,38 @@ public final class CombatMenu extends Screen{
         menu.addItem("Назад");
         menu.addItem(null);
 
-        int val;
+        int bonus;
 
-        if((val = mods.get(0)) == 0){
+        if((bonus = mods.get(0)) == 0){
             menu.addItem("Melle Атака:"+stats.get(0));
         }else{
             // Shows base value and signed bonus; e.g. stat 12 with bonus 3 shows "9+3", stat 5
             // with bonus -2 shows "7-2".
-            menu.addItem("Melle Атака:"+(stats.get(0) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Melle Атака:"+(stats.get(0) - bonus)+(bonus > 0 ? "+" + bonus : bonus + ""));
         }
 
-        if((val = mods.get(1)) == 0){
+        if((bonus = mods.get(1)) == 0){
             menu.addItem("Стрельба из лука (атака):"+stats.get(1));
         }else{
-            menu.addItem("Стрельба из лука (атака):"+(stats.get(1) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Стрельба из лука (атака):"+(stats.get(1) - bonus)+(bonus > 0 ? "+" + bonus : bonus + ""));
         }
 
-        if((val = mods.get(2)) == 0){
+        if((bonus = mods.get(2)) == 0){
             menu.addItem("Магия:"+stats.get(2));
         }else{
-            menu.addItem("Магия:"+(stats.get(2) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Магия:"+(stats.get(2) - bonus)+(bonus > 0 ? "+" + bonus : bonus + ""));
         }
 
-        if((val = mods.get(3)) == 0){
+        if((bonus = mods.get(3)) == 0){
             menu.addItem("Оборона:"+stats.get(3));
         }else{
-            menu.addItem("Оборона:"+(stats.get(3) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Оборона:"+(stats.get(3) - bonus)+(bonus > 0 ? "+" + bonus : bonus + ""));
         }
 
-        if((val = mods.get(4)) == 0){
+        if((bonus = mods.get(4)) == 0){
             menu.addItem("Жизнь:"+stats.get(4));
         }else{
-            menu.addItem("Жизнь:"+(stats.get(4) - val)+(val > 0 ? "+" + val : val + ""));
+            menu.addItem("Жизнь:"+(stats.get(4) - bonus)+(bonus > 0 ? "+" + bonus : bonus + ""));
         }
 
         menu.addItem("Помощь");

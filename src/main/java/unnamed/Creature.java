@@ -17,7 +17,7 @@ public abstract class Creature
     setPassable(false);
   }
   
-  public final void move(int vX, int vY, DungeonMap m)
+  public final void move(int dx, int dy, DungeonMap map)
   {
     // While asleep, each move call spends one sleep turn and the creature stays put.
     if (sleepTurns != 0)
@@ -27,30 +27,30 @@ public abstract class Creature
     }
     int x = getTileX();
     int y = getTileY();
-    int cc = m.getObjectCount(x + vX, y + vY);
+    int count = map.getObjectCount(x + dx, y + dy);
     // The target cell is scanned from the top occupant down. The first impassable occupant stops
     // the move, and it is attacked only if it is the player.
-    for (int i = cc - 1; i >= 0; i--) {
-      if (!((Cell)m.getObject(x + vX, y + vY, i)).isPassable())
+    for (int i = count - 1; i >= 0; i--) {
+      if (!map.getObject(x + dx, y + dy, i).isPassable())
       {
-        if ((m.getObject(x + vX, y + vY, i) instanceof Player)) {
-          attack((Actor)m.getObject(x + vX, y + vY, i));
+        if ((map.getObject(x + dx, y + dy, i) instanceof Player)) {
+          attack((Actor)map.getObject(x + dx, y + dy, i));
         }
         return;
       }
-      Cell ob = m.getObject(x + vX, y + vY, i);
+      Cell occupant = map.getObject(x + dx, y + dy, i);
       // Obstacles and stairs block movement even when passable.
-      if (((ob instanceof Obstacle)) || ((ob instanceof Stairs))) {
+      if (((occupant instanceof Obstacle)) || ((occupant instanceof Stairs))) {
         return;
       }
     }
     // The creature is removed at its old coordinates before its position changes, then added at
     // the new ones.
-    m.removeOccupant(x, y, this);
-    x += vX;
-    y += vY;
+    map.removeOccupant(x, y, this);
+    x += dx;
+    y += dy;
     setPosition(x, y);
-    m.setObject(x, y, this);
+    map.setObject(x, y, this);
   }
   
   public final void think()
@@ -107,76 +107,73 @@ public abstract class Creature
     }
     Game.getInstance().getWorld().getMap().removeOccupant(getTileX(), getTileY(), this);
     
-    Vector v = Game.getInstance().getCreatures();
-    v.removeElement(this);
+    Game.getInstance().getCreatures().removeElement(this);
     // Only 8 and 9 pass, so roughly one death in five drops anything.
     if (random.nextInt(10) > 7)
     {
       // nextInt(1) always returns 0, so quantity is 1.
       int quantity = 1 + random.nextInt(1);
-      ItemTile iTile = null;
+      ItemTile pile = null;
       // An existing pile on the tile is reused, matched by its toString. If several match, the
       // last one wins.
       for (int j = 0; j < Game.getInstance().getWorld().getMap().getObjectCount(getTileX(), getTileY()); j++) {
         if (Game.getInstance().getWorld().getMap().getObject(getTileX(), getTileY(), j).toString().equals("Элементы")) {
-          iTile = (ItemTile)Game.getInstance().getWorld().getMap().getObject(getTileX(), getTileY(), j);
+          pile = (ItemTile)Game.getInstance().getWorld().getMap().getObject(getTileX(), getTileY(), j);
         }
       }
-      if (iTile == null) {
-        iTile = new ItemTile("/itemsPile.png", getTileX(), getTileY());
+      if (pile == null) {
+        pile = new ItemTile("/itemsPile.png", getTileX(), getTileY());
       }
-      for (int i1 = 0; i1 < quantity; i1++) {
+      for (int i = 0; i < quantity; i++) {
         // This branch fires about 20% of the time and rolls magic weapons, magic armour or item
         // types 4 and 3. The other branch gives item types 5, 1 or 2.
         if (random.nextInt(10) > 7)
         {
           int itemType = random.nextInt(4);
           if (itemType == 0) {
-            iTile.addOccupant(ItemFactory.getInstance().createItem(4, Dice.levelOf(this)));
+            pile.addOccupant(ItemFactory.getInstance().createItem(4, Dice.levelOf(this)));
           } else if (itemType == 1) {
-            iTile.addOccupant(ItemFactory.getInstance().createItem(3, Dice.levelOf(this)));
+            pile.addOccupant(ItemFactory.getInstance().createItem(3, Dice.levelOf(this)));
           } else if (itemType == 2)
           {
             Item item = (Item)ItemFactory.getInstance().createItem(1, Dice.levelOf(this));
-            ItemFactory.getInstance();
-            iTile.addOccupant(ItemFactory.createLoot(item, Dice.levelOf(this)));
+            pile.addOccupant(ItemFactory.createLoot(item, Dice.levelOf(this)));
           }
           else if (itemType == 3)
           {
-            ArmorItem aItem = (ArmorItem)ItemFactory.getInstance().createItem(2, Dice.levelOf(this));
-            ItemFactory.getInstance();
-            iTile.addOccupant(ItemFactory.createTrophy(aItem, Dice.levelOf(this)));
+            ArmorItem armor = (ArmorItem)ItemFactory.getInstance().createItem(2, Dice.levelOf(this));
+            pile.addOccupant(ItemFactory.createTrophy(armor, Dice.levelOf(this)));
           }
         }
         else
         {
           int itemType = random.nextInt(3);
           if (itemType == 0) {
-            iTile.addOccupant(ItemFactory.getInstance().createItem(5, 0));
+            pile.addOccupant(ItemFactory.getInstance().createItem(5, 0));
           } else if (itemType == 1) {
-            iTile.addOccupant(ItemFactory.getInstance().createItem(1, Dice.levelOf(this)));
+            pile.addOccupant(ItemFactory.getInstance().createItem(1, Dice.levelOf(this)));
           } else if (itemType == 2) {
-            iTile.addOccupant(ItemFactory.getInstance().createItem(2, Dice.levelOf(this)));
+            pile.addOccupant(ItemFactory.getInstance().createItem(2, Dice.levelOf(this)));
           }
         }
       }
-      int goldNumb = random.nextInt(101);
-      if (goldNumb >= 60)
+      int goldRoll = random.nextInt(101);
+      if (goldRoll >= 60)
       {
         // nextInt needs a positive bound, so the player's level must be at least 1. For example,
         // level 2 gives 5..74 gold.
         int amount = 5 + random.nextInt(Dice.levelOf(Game.getInstance().getPlayer()) * 35);
-        GoldItem gItem = new GoldItem();
-        gItem.setAmount(amount);
-        iTile.addOccupant(gItem);
+        GoldItem gold = new GoldItem();
+        gold.setAmount(amount);
+        pile.addOccupant(gold);
       }
-      int potionNumb = random.nextInt(101);
-      if (potionNumb >= 70)
+      int potionRoll = random.nextInt(101);
+      if (potionRoll >= 70)
       {
-        if (iTile == null) {
-          iTile = new ItemTile("/itemsPile.png", getTileX(), getTileY());
+        if (pile == null) {
+          pile = new ItemTile("/itemsPile.png", getTileX(), getTileY());
         }
-        iTile.addOccupant(ItemFactory.getInstance().createItem(5, 0));
+        pile.addOccupant(ItemFactory.getInstance().createItem(5, 0));
       }
     }
   }
@@ -189,7 +186,7 @@ public abstract class Creature
     }
   }
   
-  protected final void initStats(int ar, int me, int de, int ma, int lvl)
+  protected final void initStats(int ranged, int melee, int defence, int magic, int lvl)
   {
     Stats stats = new Stats(0, 0);
     // pointsMoved equals pointsToMove, so bonusPoints is always 0 and stat 8 ends up as 0.
@@ -198,18 +195,18 @@ public abstract class Creature
     int pointsToMove = lvl * 6;
     int bonusPoints = pointsMoved - pointsToMove;
     
-    Vector dices = new Vector();
-    for (int i = 0; i < ar; i++) {
-      dices.addElement("ar");
+    Vector pool = new Vector();
+    for (int i = 0; i < ranged; i++) {
+      pool.addElement("ar");
     }
-    for (int i = 0; i < me; i++) {
-      dices.addElement("me");
+    for (int i = 0; i < melee; i++) {
+      pool.addElement("me");
     }
-    for (int i = 0; i < de; i++) {
-      dices.addElement("de");
+    for (int i = 0; i < defence; i++) {
+      pool.addElement("de");
     }
-    for (int i = 0; i < ma; i++) {
-      dices.addElement("ma");
+    for (int i = 0; i < magic; i++) {
+      pool.addElement("ma");
     }
     stats.set(1, 1);
     stats.set(0, 1);
@@ -220,53 +217,53 @@ public abstract class Creature
     // remain.
     pointsToMove -= 4;
     // Life comes from the player's stat 4 divided by 3, not from this creature's level.
-    int liftPoints = Game.getInstance().getPlayer().getStats().get(4);
-    if (liftPoints < 1) {
-      liftPoints = 1;
+    int lifePoints = Game.getInstance().getPlayer().getStats().get(4);
+    if (lifePoints < 1) {
+      lifePoints = 1;
     }
-    liftPoints /= 3;
+    lifePoints /= 3;
     
     // Roll 9-10 gives +2, 7-8 gives +1, 0-3 gives -2, and 4-6 leaves life unchanged.
-    int rand11 = random.nextInt(11);
-    if (rand11 >= 9) {
-      liftPoints += 2;
-    } else if (rand11 >= 7) {
-      liftPoints++;
-    } else if (rand11 <= 3) {
-      liftPoints -= 2;
-    } else if (rand11 <= 1) {
-      liftPoints -= 3;
+    int roll = random.nextInt(11);
+    if (roll >= 9) {
+      lifePoints += 2;
+    } else if (roll >= 7) {
+      lifePoints++;
+    } else if (roll <= 3) {
+      lifePoints -= 2;
+    } else if (roll <= 1) {
+      lifePoints -= 3;
     }
-    if (liftPoints < 1) {
-      liftPoints = 1;
+    if (lifePoints < 1) {
+      lifePoints = 1;
     }
     // Life is capped at the points left, then floored at 1.
-    if (pointsToMove < liftPoints) {
-      liftPoints = pointsToMove;
+    if (pointsToMove < lifePoints) {
+      lifePoints = pointsToMove;
     }
-    if (liftPoints < 1) {
-      liftPoints = 1;
+    if (lifePoints < 1) {
+      lifePoints = 1;
     }
-    stats.set(4, liftPoints);
-    pointsToMove -= liftPoints;
+    stats.set(4, lifePoints);
+    pointsToMove -= lifePoints;
     
     // Spread the remaining points over randomly picked weighted skills
-    int dice = 0;
-    // lvl must be at least 1 and ar+me+de above 0. Otherwise the countdown starts below zero or
-    // the random pick has no entries.
+    int statIndex = 0;
+    // lvl must be at least 1 and ranged+melee+defence+magic above 0. Otherwise the countdown
+    // starts below zero or the random pick has no entries.
     while (pointsToMove != 0)
     {
-      String cmp = (String)dices.elementAt(random.nextInt(dices.size()));
-      if (cmp.equals("ar")) {
-        dice = 1;
-      } else if (cmp.equals("me")) {
-        dice = 0;
-      } else if (cmp.equals("de")) {
-        dice = 3;
-      } else if (cmp.equals("ma")) {
-        dice = 2;
+      String skill = (String)pool.elementAt(random.nextInt(pool.size()));
+      if (skill.equals("ar")) {
+        statIndex = 1;
+      } else if (skill.equals("me")) {
+        statIndex = 0;
+      } else if (skill.equals("de")) {
+        statIndex = 3;
+      } else if (skill.equals("ma")) {
+        statIndex = 2;
       }
-      stats.add(dice, 1);
+      stats.add(statIndex, 1);
       pointsToMove--;
     }
     stats.set(8, bonusPoints);

@@ -28,7 +28,7 @@ public class Dragon extends Creature {
 		// This static field is separate from BabyDragon's, so each class loads its own sprite
 		// once.
 		if (dragonSprite == null) {
-			dragonSprite = new Sprite(spriteFile, 40);
+			dragonSprite = new Sprite(spriteFile, DungeonMap.TILE);
 		}
 
 		setSprite(dragonSprite);
@@ -37,39 +37,39 @@ public class Dragon extends Creature {
 		setAi(new ChaseAi(this));
 
 		// initialize stats
-		int exp=Dice.levelOf(Game.getInstance().getPlayer());
+		int playerLevel=Dice.levelOf(Game.getInstance().getPlayer());
 		// nextInt(101) gives 0 to 100: 99 and 100, 80 to 98, and 0 to 10 are named variants. 11 to
 		// 79 keep the rolled stats with no drop.
-		int rand_drop=random.nextInt(100+1);
-		if(rand_drop>=99) 
+		int roll=random.nextInt(100+1);
+		if(roll>=99) 
 		{
 			setName("Сильный Дракон");
-			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())+2;
-			initStats(3, 0, 3, 0, weap_level);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
+			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())+2;
+			initStats(3, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
+			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
 			// Each named variant drops two things at its position: a weapon and the item from
 			// createItem(2, ...), both of the same level.
-			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weap_level),getPosition());
+			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weaponLevel),getPosition());
 		}
-		else if(rand_drop>=80) 
+		else if(roll>=80) 
 		{
 			setName("Слабый Дракон");
-			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())+1;
-			initStats(3, 0, 3, 0, weap_level);//Увеличивание эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
-			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weap_level),getPosition());
+			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())+1;
+			initStats(3, 0, 3, 0, weaponLevel);//Увеличивание эксп и оружия
+			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
+			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weaponLevel),getPosition());
 		}
-		else if(rand_drop<=10) 
+		else if(roll<=10) 
 		{
 			setName("Слабый Дракон");
-			int weap_level=Dice.levelOf(Game.getInstance().getPlayer())-1;
+			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())-1;
 			// Keeps the level at least 1 for both dropped items.
-			if(weap_level<=0) weap_level=1;
-			initStats(3, 0, 3, 0, weap_level);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weap_level),getPosition());
-			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weap_level),getPosition());
+			if(weaponLevel<=0) weaponLevel=1;
+			initStats(3, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
+			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
+			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weaponLevel),getPosition());
 		}
-		else initStats(3, 0, 3, 0, exp);//Нормально
+		else initStats(3, 0, 3, 0, playerLevel);//Нормально
 
 	}
 

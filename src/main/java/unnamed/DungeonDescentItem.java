@@ -9,9 +9,9 @@ package unnamed;
 public final class DungeonDescentItem extends Stairs
 {
 	
-	public DungeonDescentItem(String label)
+	public DungeonDescentItem(String path)
 	{
-		super(label);
+		super(path);
 	}
 	
 	public final void descend()

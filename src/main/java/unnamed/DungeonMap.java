@@ -41,40 +41,40 @@ public final class DungeonMap {
     }
 
     public final Cell getObject(int x, int y, int layer) {
-        Vector v = cell(x, y);
-        return layer >= 0 && layer < v.size() ? (Cell) v.elementAt(layer) : null;
+        Vector layers = cell(x, y);
+        return layer >= 0 && layer < layers.size() ? (Cell) layers.elementAt(layer) : null;
     }
 
     public final int getObjectCount(int x, int y) {
         return cell(x, y).size();
     }
 
-    /** Puts obj on top of the cell's stack. */
-    public final void setObject(int x, int y, Cell obj) {
-        cell(x, y).addElement(obj);
+    /** Puts entry on top of the cell's stack. */
+    public final void setObject(int x, int y, Cell entry) {
+        cell(x, y).addElement(entry);
     }
 
     /** Replaces layer of the cell, or adds it when the cell has no such layer yet. */
-    public final void setObject(int x, int y, int layer, Cell obj) {
-        Vector v = cell(x, y);
-        if (layer < v.size())
-            v.setElementAt(obj, layer);
+    public final void setObject(int x, int y, int layer, Cell entry) {
+        Vector layers = cell(x, y);
+        if (layer < layers.size())
+            layers.setElementAt(entry, layer);
         else
-            v.addElement(obj);
+            layers.addElement(entry);
     }
 
-    public final void removeOccupant(int x, int y, Cell obj) {
-        cell(x, y).removeElement(obj);
+    public final void removeOccupant(int x, int y, Cell occupant) {
+        cell(x, y).removeElement(occupant);
     }
 
-    public final boolean hasOccupant(int x, int y, Cell obj) {
-        return cell(x, y).contains(obj);
+    public final boolean hasOccupant(int x, int y, Cell occupant) {
+        return cell(x, y).contains(occupant);
     }
 
     /** The top layer of the cell, or null outside the map. */
     public final Cell getEntryAt(int x, int y) {
-        Vector v = cell(x, y);
-        return v.isEmpty() ? null : (Cell) v.lastElement();
+        Vector layers = cell(x, y);
+        return layers.isEmpty() ? null : (Cell) layers.lastElement();
     }
 
     /** The screen rectangle the map is drawn in. */
@@ -112,9 +112,9 @@ public final class DungeonMap {
                 int sx = toScreenX(x);
                 if (sx + TILE <= left || sx >= right || !viewport.isRevealed(x, y))
                     continue;
-                Vector v = cell(x, y);
-                for (int i = 0; i < v.size(); i++)
-                    ((Cell) v.elementAt(i)).draw(g, sx, sy);
+                Vector layers = cell(x, y);
+                for (int i = 0; i < layers.size(); i++)
+                    ((Cell) layers.elementAt(i)).draw(g, sx, sy);
             }
         }
         g.setClip(0, 0, right, bottom);

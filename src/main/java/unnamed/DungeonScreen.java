@@ -23,12 +23,12 @@ public final class DungeonScreen extends Screen implements Occupiable
     private static Sprite bowIcon = new Sprite("/bow.png", 24);
     private static Sprite swordIcon = new Sprite("/sword.png", 24);
 
-    public final void paint(final Graphics g, final boolean renderAllAbove)
+    public final void paint(final Graphics g, final boolean top)
     {
-        String stats;
+        String health;
         String mana;
         Player player;
-        Stats stats2;
+        Stats stats;
         Inventory inventory;
         Item item;
 
@@ -37,49 +37,49 @@ public final class DungeonScreen extends Screen implements Occupiable
         
         level.draw(g);
 
-        float f;
+        float ratio;
         player = Game.getInstance().getPlayer();
-        stats2 = player.getStats();
+        stats = player.getStats();
         // Health ratio is stat 5 over stat 6. At or below 0.3 it is red, below 0.5 yellow,
         // otherwise green; 6/20 = 0.3 is red and 9/20 = 0.45 is yellow. A zero maximum gives NaN
         // or Infinity, which fails both tests and shows green.
-        f = (float)stats2.get(5) / (float)stats2.get(6);
-        if (f <= 0.3)
+        ratio = (float)stats.get(5) / (float)stats.get(6);
+        if (ratio <= 0.3)
             g.setColor(0xFF0000);
-        else if (f < 0.5)
+        else if (ratio < 0.5)
             g.setColor(0xFFFF00);
         else
             g.setColor(0x00FF00);
-        stats = "" + stats2.get(5) + "/" + stats2.get(6);
+        health = "" + stats.get(5) + "/" + stats.get(6);
         heartIcon.draw(g, 1, 3);
-        g.drawString(stats, 16, 1, Graphics.LEFT | Graphics.TOP);
+        g.drawString(health, 16, 1, Graphics.LEFT | Graphics.TOP);
 
-        mana = "" + stats2.get(9) + "/" + stats2.get(10);
+        mana = "" + stats.get(9) + "/" + stats.get(10);
         // The same thresholds apply to mana; this colour is used by the mana text.
-        f = (float)stats2.get(9) / (float)stats2.get(10);
-        if (f <= 0.3)
+        ratio = (float)stats.get(9) / (float)stats.get(10);
+        if (ratio <= 0.3)
             g.setColor(0xFF0000);
-        else if (f < 0.5)
+        else if (ratio < 0.5)
             g.setColor(0xFFFF00);
         else
             g.setColor(0x00FF00);
 
-        int d;
+        int manaX;
         // The mana block starts 20 px past the end of the health text, so it shifts as the numbers
         // widen.
-        d = 20 + Font.getDefaultFont().stringWidth(stats);
-        starIcon.draw(g, d, 1);
-        g.drawString(mana, d + 16, 1, Graphics.LEFT | Graphics.TOP);
+        manaX = 20 + Font.getDefaultFont().stringWidth(health);
+        starIcon.draw(g, manaX, 1);
+        g.drawString(mana, manaX + 16, 1, Graphics.LEFT | Graphics.TOP);
 
         // Pending stat 8 points show the level-up icon in place of the weapon icon.
-        if (stats2.get(8) > 0)
+        if (stats.get(8) > 0)
         {
             levelUpIcon.draw(g, canvas.getWidth() - 17, 2);
         }
         else
         {
             inventory = player.getInventory();
-            item = (Item) inventory.getWeapon();
+            item = inventory.getWeapon();
             g.setColor(0x888888);
             if (item != null)
             {
@@ -141,8 +141,7 @@ public final class DungeonScreen extends Screen implements Occupiable
             // it. Clearing the flag makes this fire once.
             if(Game.getInstance().isBossKilled())
                 {
-                    MessageBox warn;
-                    warn = new MessageBox();
+                    MessageBox warn = new MessageBox();
                     warn.setType(0);
                     warn.addLine("Вы убили господина в этом подземелье, ваша миссия выполнена. Теперь вы можете отдыхать, мой герой, теперь люди из Sigmore села в безопасности.");
                     
@@ -156,7 +155,7 @@ public final class DungeonScreen extends Screen implements Occupiable
             if(Game.getInstance().getMessageBox()!= null)
             {
                 ScreenManager.getInstance().show(Game.getInstance().getMessageBox());
-                Game.getInstance().setMessageBox((MessageBox)null);
+                Game.getInstance().setMessageBox(null);
                  
             }
             
@@ -213,7 +212,7 @@ public final class DungeonScreen extends Screen implements Occupiable
         else if(Input.isPressed(Canvas.KEY_NUM1))
         {
             // Key 1 opens target selection only with a type 1 weapon, the one drawn as the bow.
-            item = ((Item)Game.getInstance().getPlayer().getInventory().getWeapon());
+            item = Game.getInstance().getPlayer().getInventory().getWeapon();
             if (item != null && item.getType() == 1)
             {
                 targetSelector = new TargetSelector();
@@ -226,8 +225,7 @@ public final class DungeonScreen extends Screen implements Occupiable
                 ScreenManager.getInstance().show(new SpellScreen());
             else
             {
-                MessageBox warn;
-                warn = new MessageBox();
+                MessageBox warn = new MessageBox();
                 warn.setType(2);
                 warn.addLine("Только одно заклинание возможно");
                 ScreenManager.getInstance().show(warn);
@@ -253,7 +251,7 @@ public final class DungeonScreen extends Screen implements Occupiable
                     Game.getInstance().getPlayer().getInventory().selectPrevious();
                 else // Нижняя половина левого блока
                 {
-                    item = ((Item)Game.getInstance().getPlayer().getInventory().getWeapon());
+                    item = Game.getInstance().getPlayer().getInventory().getWeapon();
                     if (item != null && item.getType() == 1)
                     {
                         targetSelector = new TargetSelector();
@@ -271,8 +269,7 @@ public final class DungeonScreen extends Screen implements Occupiable
                         ScreenManager.getInstance().show(new SpellScreen());
                     else
                     {
-                        MessageBox warn;
-                        warn = new MessageBox();
+                        MessageBox warn = new MessageBox();
                         warn.setType(2);
                         warn.addLine("Только одно заклинание возможно");
                         ScreenManager.getInstance().show(warn);
@@ -285,8 +282,7 @@ public final class DungeonScreen extends Screen implements Occupiable
         // Input is reset so a press is not handled twice. The reveal below runs on every call,
         // even with no input, at sight range plus 2.
         Input.reset();
-        Viewport camera;
-        camera = level.getViewport();
+        Viewport camera = level.getViewport();
         camera.reveal(Game.getInstance().getPlayer().getTileX(), Game.getInstance().getPlayer().getTileY(),
                             2 + Game.getInstance().getPlayer().getSightRange());
         // What the turn wrote (fights, kills, quests) is shown at once while the map is on top;
@@ -311,8 +307,7 @@ public final class DungeonScreen extends Screen implements Occupiable
 
         for (int i = 0; i < creatures.size(); ++i)
         {
-            Creature creature;
-            creature = (Creature) creatures.elementAt(i);
+            Creature creature = (Creature) creatures.elementAt(i);
             creature.think();
         }
     }

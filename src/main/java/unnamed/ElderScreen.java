@@ -16,7 +16,7 @@ public final class ElderScreen extends Screen implements DialogListener {
 	/** Is identifying */ private boolean identifying = false;
 	/** Identifiable items */ private Vector identifiableItems;
 	/** Label of the back menu item. */
-	private static final String NAME = "Назад";
+	private static final String BACK = "Назад";
 
 	/** Initialize. */
 	public final void init() {
@@ -28,8 +28,8 @@ public final class ElderScreen extends Screen implements DialogListener {
 		menu.setCentered(true);
 		menu.setCycling(true);
 		menu.setSelectable(true);
-		menu.addItem(NAME);
-		menu.addItem((String) null);
+		menu.addItem(BACK);
+		menu.addItem(null);
 		menu.addItem("Восстановить здоровье");
 		menu.addItem("Определить элементы");
 		menu.addItem("Слухи");
@@ -43,8 +43,8 @@ public final class ElderScreen extends Screen implements DialogListener {
 	}
 
 	/** Paint the screen. */
-	public final void paint(Graphics g, boolean willPaint) {
-		if (willPaint) {
+	public final void paint(Graphics g, boolean top) {
+		if (top) {
 			g.setColor(0x00000000);
 			g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
 			g.drawImage(villageImage, canvas.getWidth() / 2, 5, Graphics.TOP | Graphics.HCENTER);
@@ -64,7 +64,7 @@ public final class ElderScreen extends Screen implements DialogListener {
 			if (!identifying) {
 				// While not identifying, the answer is matched against the main menu labels, so
 				// these strings must equal the ones added in init.
-				if (answer.equals(NAME))
+				if (answer.equals(BACK))
 					ScreenManager.getInstance().back();
 			/** Heal player. */
 			else if (answer.equals("Восстановить здоровье")) {
@@ -119,27 +119,27 @@ public final class ElderScreen extends Screen implements DialogListener {
 			} else if (answer.equals("Слухи")) {
 				final Random random = new Random();
 				// nextInt(4) yields 0 to 3, so exactly one rumor is always added.
-				int RNG = random.nextInt(4);
+				int rumor = random.nextInt(4);
 				final MessageBox messageBox = new MessageBox();
 				messageBox.setType(2);
-				if (RNG == 0)
+				if (rumor == 0)
 					messageBox.addLine("Регистрация игра дает вам загрузить сохраненную игру, открывает больше уровней и делает переводчика счастливым");
-				else if (RNG == 1)
+				else if (rumor == 1)
 					messageBox.addLine("В начале вашего задания, вы должны инвестировать в некоторые моменты, жизненные силы.");
-				else if (RNG == 2)
+				else if (rumor == 2)
 					messageBox.addLine("Вы не можете носить или использовать неопознанный элемент.");
-				else if (RNG == 3)
+				else if (rumor == 3)
 					messageBox.addLine("Вы купили новую броню? Хорошо, только не забудьте надеть.");
 				ScreenManager.getInstance().show(messageBox);
 				menu.setSelectedIndex(0);
 			}
 			// Identify.
-			} else if (answer.equals(NAME)) { // Back
+			} else if (answer.equals(BACK)) { // Back
 				// Back from the identify list restores the same five entries as init.
 				identifying = false;
 				menu.clear();
-				menu.addItem(NAME);
-				menu.addItem((String) null);
+				menu.addItem(BACK);
+				menu.addItem(null);
 				menu.addItem("Восстановить здоровье");
 				menu.addItem("Определить элементы");
 				menu.addItem("Слухи");
@@ -207,8 +207,8 @@ public final class ElderScreen extends Screen implements DialogListener {
 			else {
 				identifying = false;
 				menu.clear();
-				menu.addItem(NAME);
-				menu.addItem((String) null);
+				menu.addItem(BACK);
+				menu.addItem(null);
 				menu.addItem("Восстановить здоровье");
 				menu.addItem("Определить элементы");
 				menu.addItem("Слухи");
@@ -223,11 +223,11 @@ public final class ElderScreen extends Screen implements DialogListener {
 		// null. The identify menu depends on this order for its index lookup.
 		final Player player = Game.getInstance().getPlayer();
 		/** The player's items. */
-		final Inventory ELs = player.getInventory();
+		final Inventory inventory = player.getInventory();
 		/** The player's elements. */
-		final Vector items = ELs.getItems();
+		final Vector items = inventory.getItems();
 			/** The vector containing the player's unidentified elements. */
-			final Vector result = new Vector<Identifiable>();
+			final Vector result = new Vector();
 			for (int i = 0; i < items.size(); i++) {
 				/** The player's current element. */
 				final NamedEntry entry = (NamedEntry) items.elementAt(i);
@@ -248,8 +248,8 @@ public final class ElderScreen extends Screen implements DialogListener {
 		// Rows are back, separator, then one label per item in list order, keeping menu index =
 		// item index + 2.
 		menu.clear();
-		menu.addItem(NAME);
-		menu.addItem((String) null);
+		menu.addItem(BACK);
+		menu.addItem(null);
 		for (int i = 0; i < items.size(); i++) {
 			/** The unidentified item. */
 			final NamedEntry entry = (NamedEntry) items.elementAt(i);

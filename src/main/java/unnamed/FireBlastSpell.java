@@ -18,7 +18,7 @@ public final class FireBlastSpell extends Skill {
 
     public final void castAt(int x, int y) {
         Cell entity = null;
-        boolean accept = false;
+        boolean hit = false;
         // i = 0 is the target, 1–4 are its orthogonal neighbours and 5–8 the diagonals, which
         // together cover the 3x3 block.
         for (int i = 0; i < 9; i++) {
@@ -56,7 +56,7 @@ public final class FireBlastSpell extends Skill {
                     creature.wakeUp();
                 } else {
                     messageBox.addText((new StringBuffer(String.valueOf(creature.getName()))).append(" (").append(Dice.levelOf(creature)).append(") ").append(" was hit for ").append(damage).toString(), 0xaa00);
-                    accept = true;
+                    hit = true;
                     creature.getStats().add(5, -damage);
                     if (creature.getStats().get(5) <= 0) {
                         // Integer maths, e.g. creature 5 vs player 2 gives 100 + 300/3 = 200; 1 vs
@@ -76,15 +76,15 @@ public final class FireBlastSpell extends Skill {
 
         // If nothing was hit, getManaCost() is added back to player stat 9, the stat SpellScreen takes
         // the manaCost from.
-        if (accept) {
+        if (hit) {
             uses++;
             // Every 25 hitting casts level up, e.g. level 2 gives manaCost 4 and damage 2, level 3
             // gives manaCost 6 and damage 3.
             if (uses == 25) {
                 uses = 0;
                 level++;
-                manaCost = 3 + (int) ((float) (level - 1) * 1.5F);
-                damage = 1 + (int) ((float) (level - 1) * 1.2F);
+                manaCost = 3 + (int) ((level - 1) * 1.5F);
+                damage = 1 + (int) ((level - 1) * 1.2F);
             }
         } else {
             Game.getInstance().getPlayer().getStats().add(9, getManaCost());

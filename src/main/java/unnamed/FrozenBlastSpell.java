@@ -28,8 +28,8 @@ public final class FrozenBlastSpell extends Skill {
 	public final void castAt(final int x, final int y) {
 		/** The Cell at (x, y). */
 		Cell selectedCellEntry = null;
-		/** Has casted the spell. */
-		boolean hasCasted = false;
+		/** Whether any creature was hit. */
+		boolean hitAny = false;
 		// Visits the target cell, its four orthogonal neighbours, then the four diagonals. Each
 		// creature found is damaged and frozen on its own.
 		for (int i = 0; i < 9; i++) { // 3 * 3 area, 9 cells.
@@ -73,11 +73,11 @@ public final class FrozenBlastSpell extends Skill {
 					Game.getInstance().getPlayer().getStats().add(7, (xp < 0 ? 0 : xp));
 					message.addLine("XP получил : " + (xp < 0 ? 0 : xp));
 				}
-				hasCasted = true;
+				hitAny = true;
 			}
 		}
 		// At least one creature was hit.
-		if (hasCasted) {
+		if (hitAny) {
 			// uses rises once per cast that hits anything, however many creatures were hit.
 			// Each 25 such casts raise the level.
 			if (++uses == LEVEL_UP_AFTER_NUMBER_OF_CASTS) {

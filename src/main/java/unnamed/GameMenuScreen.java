@@ -10,8 +10,8 @@ import javax.microedition.lcdui.game.GameCanvas;
 public final class GameMenuScreen extends Screen {
     private Menu menu;
     
-    public final void paint(Graphics graphics, boolean visible) {
-        if (visible) {
+    public final void paint(Graphics graphics, boolean top) {
+        if (top) {
             menu.paint(graphics);
         }
     }

@@ -2,14 +2,13 @@ package unnamed;
 
 public final class GolemMonster extends Creature {
 
-    public GolemMonster(int _x, int _y) {
-        super(_x, _y);
+    public GolemMonster(int x, int y) {
+        super(x, y);
         setName("\u0413\u043E\u043B\u0435\u043C");
         activate(true);
-        String path = "/golem.png";
         // The sprite is loaded when the first golem is built and then shared by all golems.
         if (golemSprite == null) {
-            golemSprite = new Sprite(path, 40);
+            golemSprite = new Sprite("/golem.png", DungeonMap.TILE);
         }
         setSprite(golemSprite);
         setAi(new ChaseAi(this));
@@ -18,8 +17,8 @@ public final class GolemMonster extends Creature {
         // anything else normal (player rating).
         int r = random.nextInt(101);
         if (r >= 99) {
-            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) + 3;
-            initStats(0, 2, 3, 0, level2);
+            int tierLevel = Dice.levelOf(Game.getInstance().getPlayer()) + 3;
+            initStats(0, 2, 3, 0, tierLevel);
             setName("\u0421\u0438\u043B\u044C\u043D\u044B\u0439 \u0433\u043E\u043B\u0435\u043C");
             // The tier level only affects stats; armor and extra items use the player rating.
             getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
@@ -30,8 +29,8 @@ public final class GolemMonster extends Creature {
                 getEquipment().equip(item, getStats());
             }
         } else if (r >= 80) {
-            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) + 2;
-            initStats(0, 2, 3, 0, level2);
+            int tierLevel = Dice.levelOf(Game.getInstance().getPlayer()) + 2;
+            initStats(0, 2, 3, 0, tierLevel);
             setName("\u0411\u043E\u043B\u044C\u0448\u043E\u0439 \u0433\u043E\u043B\u0435\u043C");
             getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
             if (r >= 80) {
@@ -39,11 +38,11 @@ public final class GolemMonster extends Creature {
                 getEquipment().equip(item, getStats());
             }
         } else if (r <= 10) {
-            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) - 1;
-            if (level2 <= 0) {
-                level2 = 1;
+            int tierLevel = Dice.levelOf(Game.getInstance().getPlayer()) - 1;
+            if (tierLevel <= 0) {
+                tierLevel = 1;
             }
-            initStats(0, 2, 3, 0, level2);
+            initStats(0, 2, 3, 0, tierLevel);
             setName("\u0421\u043B\u0430\u0431\u044B\u0435 \u0433\u043E\u043B\u0435\u043C");
             getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
             if (r >= 80) {

@@ -28,7 +28,7 @@ public final class HealingSkill extends Skill {
 			msg.setType(2);
 			msg.addLine("У вас уже полное здоровье!");
 			ScreenManager.getInstance().show(msg);
-			stats.add(9, this.getManaCost());
+			stats.add(9, getManaCost());
 			return;
 		}
 		// Вылечить на определенное количество
@@ -42,7 +42,7 @@ public final class HealingSkill extends Skill {
 		{
 			uses = 0;
 			level++;
-			manaCost = 4 + (int) ((float) (level - 1) * 2);
+			manaCost = 4 + (level - 1) * 2;
 		}
 	}
 

@@ -7,19 +7,19 @@ import java.io.IOException;
 public final class HealthRestore implements Action
 {
     private int healthAmount;
-    private NamedEntry target;
+    private NamedEntry potion;
 
-    public HealthRestore(final int healthAmount, final NamedEntry target)
+    public HealthRestore(final int healthAmount, final NamedEntry potion)
     {
         this.healthAmount = healthAmount;
-        this.target = target;
+        this.potion = potion;
     }
 
     public final void apply()
     {
         Player player = Game.getInstance().getPlayer();
         player.getStats().add(5, healthAmount);
-        player.getInventory().remove(target);
+        player.getInventory().remove(potion);
     }
 
     public final void write(final DataOutputStream out)

@@ -11,13 +11,13 @@ public final class IdentifyScreen extends Screen {
 
     private Vector items;
     
-    public final void paint(Graphics g, boolean isNext) {
+    public final void paint(Graphics g, boolean top) {
         
-        // The menu is drawn only when isNext is true.
-        if (isNext) list.paint(g);
+        // The menu is drawn only when top is true.
+        if (top) list.paint(g);
     }
 
-    public final void setActive(boolean visible) {}
+    public final void setActive(boolean active) {}
 
     public final void update() {
         

@@ -20,22 +20,22 @@ public final class IdentifySpell extends Skill{
 
         Vector items = bag.getItems();
 
-        boolean notid = false;
+        boolean hasUnidentified = false;
 
         for(int i = 0; i < items.size(); i++){
             final NamedEntry item = (NamedEntry)items.elementAt(i);
 
             if(item instanceof Identifiable){
-                Identifiable eq = (Identifiable)item;
+                Identifiable identifiable = (Identifiable)item;
 
-                if(!eq.isIdentified()){
-                    notid = true;
+                if(!identifiable.isIdentified()){
+                    hasUnidentified = true;
                 }
             }
         }
 
         // nothing to identify: give the mana back
-        if(!notid){
+        if(!hasUnidentified){
             Game.getInstance().getPlayer().getStats().add(9, this.getManaCost());
         }
 

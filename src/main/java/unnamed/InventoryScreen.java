@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 public final class InventoryScreen extends Screen {
 	/**
-	 * Screen for picking up the items lying on a tile.
+	 * The tile whose items are listed.
 	 */
 	private ItemTile tile;
 	private Menu menu;
@@ -60,7 +60,7 @@ public final class InventoryScreen extends Screen {
 	 * 
 	 * This method is intentionally left empty. It does not need to do anything.
 	 */
-	public final void setActive(boolean visible) {
+	public final void setActive(boolean active) {
 		// Do nothing
 	}
 
@@ -225,9 +225,9 @@ public final class InventoryScreen extends Screen {
 	 *            Use specified Graphics object to render.
 	 */
 	public final void paint(Graphics g,
-			boolean isForeground) {
-		// paint graphics only when app is in foreground
-		if (isForeground) {
+			boolean top) {
+		// paint only as the top screen
+		if (top) {
 			// Draw menu
 			menu.paint(g);
 		}

@@ -9,14 +9,14 @@ import java.util.Random;
  */
 public final class ItemFactory {
 
-    /** название брони*/
-    private String[] armorNames= new String[8];
+    /** название оружия ближнего боя*/
+    private String[] meleeNames= new String[8];
     
     /** название оружия*/
-    private String[] weaponNames;
+    private String[] rangedNames;
     
     /** названия защитных предметов */
-    private String[] itemNames;
+    private String[] armorNames;
     
     /** рандомайзер */
     private static Random random= new Random();
@@ -29,33 +29,33 @@ public final class ItemFactory {
      */
     private ItemFactory () {
         
-        // Indices 0..7 are all filled because rollArmor can pick any index up to 7 when the level
+        // Indices 0..7 are all filled as rollMeleeWeapon can pick any index up to 7 when the level
         // is above 30.
-        armorNames[0]= "Кожа";
-        armorNames[1]= "Оборона";
-        armorNames[2]= "Слинг";
-        armorNames[3]= "Магия";        
-        armorNames[4]= "Стальная пластина";
-        armorNames[5]= "Боевой топор";
-        armorNames[6]= "Арбалет";
-        armorNames[7]= "Лук";        
+        meleeNames[0]= "Кожа";
+        meleeNames[1]= "Оборона";
+        meleeNames[2]= "Слинг";
+        meleeNames[3]= "Магия";        
+        meleeNames[4]= "Стальная пластина";
+        meleeNames[5]= "Боевой топор";
+        meleeNames[6]= "Арбалет";
+        meleeNames[7]= "Лук";        
 
-        // rollWeapon only ever picks indices 0..4, so slots 5..7 stay null.
-        weaponNames= new String[8];
-        weaponNames[0]= "Копье";
-        weaponNames[1]= "Короткий меч";
-        weaponNames[2]= "Бронзовая пластина";
-        weaponNames[3]= "Длинный меч";
-        weaponNames[4]= "Кинжал";  
+        // rollRangedWeapon only ever picks indices 0..4, so slots 5..7 stay null.
+        rangedNames= new String[8];
+        rangedNames[0]= "Копье";
+        rangedNames[1]= "Короткий меч";
+        rangedNames[2]= "Бронзовая пластина";
+        rangedNames[3]= "Длинный меч";
+        rangedNames[4]= "Кинжал";  
         
         // createItem kind 2 picks indices 0..5, which matches the six entries here.
-        itemNames= new String[6];
-        itemNames[0]= "Длинный лук";
-        itemNames[1]= "Жизнь";
-        itemNames[2]= "Клеймора";
-        itemNames[3]= "Кольчуга";
-        itemNames[4]= "Шипованная кожа";
-        itemNames[5]= "Амулет";        
+        armorNames= new String[6];
+        armorNames[0]= "Длинный лук";
+        armorNames[1]= "Жизнь";
+        armorNames[2]= "Клеймора";
+        armorNames[3]= "Кольчуга";
+        armorNames[4]= "Шипованная кожа";
+        armorNames[5]= "Амулет";        
     }
 
     /**
@@ -76,7 +76,7 @@ public final class ItemFactory {
     public final Item createWeapon(int level) {
 
         Item weapon= new Item();
-        rollWeapon(weapon, level);
+        rollRangedWeapon(weapon, level);
         return weapon;
     }
     
@@ -86,7 +86,7 @@ public final class ItemFactory {
     public final Item createArmor(int level) {
 
         Item weapon= new Item();
-        rollArmor(weapon, level);
+        rollMeleeWeapon(weapon, level);
         return weapon;
     }    
 
@@ -101,35 +101,34 @@ public final class ItemFactory {
         if (kind== 1) {
             
             item= new Item();
-            // nextInt(3)==2 holds one time in three, so this gives a weapon about 33% of the time
-            // and armor about 67%.
+            // nextInt(3)==2 holds one time in three, so this gives a ranged weapon about 33% of the
+            // time and a melee weapon about 67%.
             if (random.nextInt(3)== 2)
-                rollWeapon((Item) item, level);
-            else rollArmor((Item) item, level);
+                rollRangedWeapon((Item) item, level);
+            else rollMeleeWeapon((Item) item, level);
         }    
         else
         if (kind== 2) {
             
             item= new ArmorItem();
             
-            int name= 0;
-            int level2= level;
-            // The highest index reachable is 1+4=5, which is the last slot of itemNames.
-            if (level2<= 3) name= 0;
-            else if (level2<= 6)
-                name= random.nextInt(2);
-                else if (level2<= 10)
-                    name= random.nextInt(3);
-                    else if (level2<= 20)
-                        name= 1+random.nextInt(3);
-                        else if (level2<= 30)
-                            name= 1+random.nextInt(4);
+            int nameIndex= 0;
+            // The highest index reachable is 1+4=5, which is the last slot of armorNames.
+            if (level<= 3) nameIndex= 0;
+            else if (level<= 6)
+                nameIndex= random.nextInt(2);
+                else if (level<= 10)
+                    nameIndex= random.nextInt(3);
+                    else if (level<= 20)
+                        nameIndex= 1+random.nextInt(3);
+                        else if (level<= 30)
+                            nameIndex= 1+random.nextInt(4);
                             else 
-                                name= 1+random.nextInt(5);
+                                nameIndex= 1+random.nextInt(5);
                                 
-            // The multiplier is (name+1)/4. For level 8 and name 2, average = 8*0.75 = 6.
+            // The multiplier is (nameIndex+1)/4. For level 8 and nameIndex 2, average = 8*0.75 = 6.
             float average= level*
-                    (((float) name+1)/4f);
+                    (((float) nameIndex+1)/4f);
             
             // разброс значения защиты
             int range= 51;
@@ -146,7 +145,7 @@ public final class ItemFactory {
             if (amount< 1) amount= 1;            
             ((ArmorItem) item).setDefense(amount);
 
-            item.setLabel(itemNames[name]+" "+
+            item.setLabel(armorNames[nameIndex]+" "+
                     ((ArmorItem) item).getDefense());            
         }
         else 
@@ -154,9 +153,9 @@ public final class ItemFactory {
             
             // One time in two the record restores health, otherwise mana.
             item= new SaveRecord();
-            int name= random.nextInt(2);
+            int coin= random.nextInt(2);
             
-            if (name== 0) {
+            if (coin== 0) {
                 
                 // сглаженное распределение случайности
                 int base= 1+random.nextInt(Game.getInstance().getPlayer().
@@ -165,10 +164,10 @@ public final class ItemFactory {
                 // nextInt requires a positive bound, so each roll must be at least 1. The second
                 // roll is halved with integer division. For base 3 and a draw of 5, the amount is
                 // 3+2=5.
-                int HLAmount= base+ random.nextInt(Game.getInstance().
+                int healAmount= base+ random.nextInt(Game.getInstance().
                         getPlayer().getStats().get(6))/2;
-                ((SaveRecord) item).setLabel("Лечебное зелье : "+HLAmount);
-                ((SaveRecord) item).setState(new HealthRestore(HLAmount,
+                item.setLabel("Лечебное зелье : "+healAmount);
+                ((SaveRecord) item).setState(new HealthRestore(healAmount,
                         (SaveRecord) item));
             }    
             else {
@@ -177,10 +176,10 @@ public final class ItemFactory {
                         getStats().get(10));
 
                 // Same formula as the health branch, but with the larger getStats().get(10) bounds.
-                int MPAmount= base+ random.nextInt(Game.getInstance().
+                int manaAmount= base+ random.nextInt(Game.getInstance().
                         getPlayer().getStats().get(10))/2;
-                ((SaveRecord) item).setLabel("Зелье маны:"+MPAmount);
-                ((SaveRecord) item).setState(new RestoreManaAction(MPAmount,
+                item.setLabel("Зелье маны:"+manaAmount);
+                ((SaveRecord) item).setState(new RestoreManaAction(manaAmount,
                         (SaveRecord) item));                
             }
         }    
@@ -206,31 +205,31 @@ public final class ItemFactory {
      * @param weapon модификаторы оружия
      * @param level уровень создаваемого оружия
      */
-    private void rollArmor(Item weapon, int level) {
+    private void rollMeleeWeapon(Item weapon, int level) {
         
-        int name= 0;
+        int nameIndex= 0;
         // Level 20 or below gives indices 1..4, level 30 or below gives 1..6, and anything higher
-        // gives 1..7. This matches the eight armorNames entries.
-        if (level<= 3) name= 0;
+        // gives 1..7. This matches the eight meleeNames entries.
+        if (level<= 3) nameIndex= 0;
         else if (level<= 6)
-            name= random.nextInt(2);
+            nameIndex= random.nextInt(2);
             else if (level<= 10)
-                name= random.nextInt(3);
+                nameIndex= random.nextInt(3);
                 else if (level<= 20)
-                    name= 1+random.nextInt(4);
+                    nameIndex= 1+random.nextInt(4);
                     else if (level<= 30)
-                        name= 1+random.nextInt(6);
+                        nameIndex= 1+random.nextInt(6);
                         else 
-                            name= 1+random.nextInt(7);
+                            nameIndex= 1+random.nextInt(7);
         
         Modifiers modifiers= weapon.getModifiers();
         
         // Only indices 4, 6 and 7 add a modifier to key 3.
-        if (name== 6)
+        if (nameIndex== 6)
             modifiers.addModifier(3, -2);
-        else if (name== 4)
+        else if (nameIndex== 4)
                 modifiers.addModifier(3, -1);
-            else if (name== 7)
+            else if (nameIndex== 7)
                 modifiers.addModifier(3, -2);
         
         // размер границ урона:
@@ -241,10 +240,10 @@ public final class ItemFactory {
         float max= level;
         
         // скалирование в зависимости от типа оружия
-        float average= ((float) name+1)/4;
-        // For name 3 the scale is 1.0. For name 0 it is 0.25, so level 10 becomes [1.5..2.5].
-        min*= average;
-        max*= average;
+        float scale= ((float) nameIndex+1)/4;
+        // For index 3 the scale is 1.0. For index 0 it is 0.25, so level 10 becomes [1.5..2.5].
+        min*= scale;
+        max*= scale;
 
         // расброс значений [-middle..middle]
         int range= 51;
@@ -258,23 +257,23 @@ public final class ItemFactory {
         max+= max*base/100;
         
         // отсеивание случайно сгаенрированных дробей
-        int MINDamage= (int) (min+0.5f);
-        int MAXDamage= (int) (max+0.5f);        
-        if (MINDamage< 1) MINDamage= 1;
+        int minDamage= (int) (min+0.5f);
+        int maxDamage= (int) (max+0.5f);        
+        if (minDamage< 1) minDamage= 1;
         // The maximum is raised to at least level/4, and never below 2. At level 0 or 1 the range
         // still becomes 1..2.
-        if (MAXDamage< level/4) MAXDamage= level/4;
-        if (MAXDamage< 2) MAXDamage= 2; 
+        if (maxDamage< level/4) maxDamage= level/4;
+        if (maxDamage< 2) maxDamage= 2; 
         
         // каждый следующий уровень зачарования добавляется с вероятностью около 20%
         while (random.nextInt(101)>= 80)
             weapon.setEnchantLevel(weapon.getEnchantLevel()+1);        
 
         // The label is built after the enchant loop so that it shows the final enchant level.
-        weapon.setLabel(armorNames[name]+" "+"("+
-                MINDamage+"-"+MAXDamage+","+ weapon.getEnchantLevel()+")"); 
+        weapon.setLabel(meleeNames[nameIndex]+" "+"("+
+                minDamage+"-"+maxDamage+","+ weapon.getEnchantLevel()+")"); 
         
-        weapon.setDamageRange(new DamageRange(MINDamage, MAXDamage));        
+        weapon.setDamageRange(new DamageRange(minDamage, maxDamage));        
     }
     
     /**
@@ -282,18 +281,18 @@ public final class ItemFactory {
      * @param weapon модификаторы оружия
      * @param level уровень создаваемого оружия
      */
-    private void rollWeapon(Item weapon, int level) {
+    private void rollRangedWeapon(Item weapon, int level) {
 
-        int name= 0;
+        int nameIndex= 0;
         // Above level 20 the names are picked as at level 20. The highest index used is 1+3=4.
-        if (level<= 3) name= 0;
+        if (level<= 3) nameIndex= 0;
         else if (level<= 6)
-            name= random.nextInt(2);
+            nameIndex= random.nextInt(2);
             else if (level<= 10)
-                name= random.nextInt(3);
+                nameIndex= random.nextInt(3);
                 else if (level<= 20)
-                    name= 1+random.nextInt(4);
-                    else name= 1+random.nextInt(4);
+                    nameIndex= 1+random.nextInt(4);
+                    else nameIndex= 1+random.nextInt(4);
         
         Modifiers modifiers= weapon.getModifiers();
         
@@ -307,9 +306,9 @@ public final class ItemFactory {
         float max= level;
         
         // скалирование в зависимости от типа оружия
-        float average= ((float) name+1)/4;
-        min*= average;
-        max*= average;
+        float scale= ((float) nameIndex+1)/4;
+        min*= scale;
+        max*= scale;
 
         // расброс значений [-middle..middle]
         int range= 51;
@@ -321,23 +320,23 @@ public final class ItemFactory {
         max+= max*base/100;
         
         // отсеивание случайно сгаенрированных дробей
-        int MINDamage= (int) (min+0.5f);
-        int MAXDamage= (int) (max+0.5f);        
-        if (MINDamage< 1) MINDamage= 1;
-        if (MAXDamage< level/4) MAXDamage= level/4;
-        if (MAXDamage< 2) MAXDamage= 2; 
+        int minDamage= (int) (min+0.5f);
+        int maxDamage= (int) (max+0.5f);        
+        if (minDamage< 1) minDamage= 1;
+        if (maxDamage< level/4) maxDamage= level/4;
+        if (maxDamage< 2) maxDamage= 2; 
         
         // каждый следующий уровень зачарования добавляется с вероятностью около 20%
         while (random.nextInt(101)>= 80)
             weapon.setEnchantLevel(weapon.getEnchantLevel()+1);        
 
-        // Unlike rollArmor, these weapons are ranged (kind 1).
+        // Unlike rollMeleeWeapon, these weapons are ranged (kind 1).
         weapon.setType(1);
         
-        weapon.setLabel(weaponNames[name]+" "+"("+
-                MINDamage+"-"+MAXDamage+","+ weapon.getEnchantLevel()+")"); 
+        weapon.setLabel(rangedNames[nameIndex]+" "+"("+
+                minDamage+"-"+maxDamage+","+ weapon.getEnchantLevel()+")"); 
         
-        weapon.setDamageRange(new DamageRange(MINDamage, MAXDamage));
+        weapon.setDamageRange(new DamageRange(minDamage, maxDamage));
     }    
 
     /**
@@ -392,7 +391,7 @@ public final class ItemFactory {
         // перенос найденных заклинаний
         magicItem.setModifiers(spells);
         magicItem.setLabel("Короткий лук"+
-                (((String) labels.get(nextKey)))); 
+                labels.get(nextKey)); 
     }
     
     /**
@@ -443,7 +442,7 @@ public final class ItemFactory {
         // перенос найденных заклинаний
         magicItem.setModifiers(spells);
         magicItem.setLabel("Стрельба из лука"+
-                (((String) labels.get(nextKey)))); 
+                labels.get(nextKey)); 
     }    
 
     /**
@@ -456,16 +455,15 @@ public final class ItemFactory {
         
         MagicWeapon result= new MagicWeapon();
         
-        Item base= item;
-        result.setLabel(base.getLabel());
-        result.setEnchantments(base.getModifiers());
-        result.setDamageRange(base.getDamageRange());
-        result.setEnchantLevel(base.getEnchantLevel());
+        result.setLabel(item.getLabel());
+        result.setEnchantments(item.getModifiers());
+        result.setDamageRange(item.getDamageRange());
+        result.setEnchantLevel(item.getEnchantLevel());
         
         // скаляция трофейного бонуса
         int bonus= 0;
         // Only kind 1 (ranged) is carried over. Other kinds keep the result's default kind 0.
-        if (base.getType()== 1) result.setType(1);
+        if (item.getType()== 1) result.setType(1);
         
         Hashtable labels= new Hashtable();
         labels.put(Integer.toString(4), "");
@@ -520,10 +518,9 @@ public final class ItemFactory {
 
         Reward result= new Reward();
         
-        ArmorItem base= armorItem;
-        result.setLabel(base.getLabel());
-        result.setDefense(base.getDefense());
-        result.setEnchantments(base.getEnchantments());
+        result.setLabel(armorItem.getLabel());
+        result.setDefense(armorItem.getDefense());
+        result.setEnchantments(armorItem.getEnchantments());
         
         // скаляция трофейного бонуса
         int bonus= 0;
@@ -587,18 +584,18 @@ public final class ItemFactory {
             // хилка
             if (item.getLabel().startsWith("Лечебное зелье :")) {
 
-                String string= item.getLabel().substring(17,
+                String amountText= item.getLabel().substring(17,
                         item.getLabel().length()); 
-                int amount= Integer.parseInt(string); 
+                int amount= Integer.parseInt(amountText); 
                 return amount<<1;
             }
             else
             // зелье маны
             if (item.getLabel().startsWith("Зелье маны:")) {
 
-                String string= item.getLabel().substring(11,
+                String amountText= item.getLabel().substring(11,
                         item.getLabel().length()); 
-                int amount= Integer.parseInt(string); 
+                int amount= Integer.parseInt(amountText); 
                 return amount<<1;
             }
             else return 20;
@@ -630,10 +627,10 @@ public final class ItemFactory {
         // дополнительный рейтинг за комплексные бонусы
         if (item instanceof Identifiable) {
             
-            Identifiable item2= (Identifiable) item;
-            int[] keys= item2.getModifiers().getKeys();
+            Identifiable identifiable= (Identifiable) item;
+            int[] keys= identifiable.getModifiers().getKeys();
             for (int j= 0; j< keys.length;j++)
-                rating+= item2.getModifiers().get(keys[j]).
+                rating+= identifiable.getModifiers().get(keys[j]).
                         intValue()*30;
         }
 

@@ -18,14 +18,14 @@ public final class ItemInfoScreen
     this.item = item;
   }
   
-  public final void paint(Graphics g, boolean paintWidgets)
+  public final void paint(Graphics g, boolean top)
   {
-    if (paintWidgets) {
+    if (top) {
       infoPanel.paint(g);
     }
   }
   
-  public final void setActive(boolean visibility) {}
+  public final void setActive(boolean active) {}
   
   public final void update()
   {
@@ -53,38 +53,38 @@ public final class ItemInfoScreen
     infoPanel.setSelectedIndex(0);
     infoPanel.addItem("Имя :");
     infoPanel.addItem(item.getLabel());
-    // An unidentified Identifiable keeps isGood false, which hides its damage, armour and modifier
+    // An unidentified Identifiable keeps known false, which hides its damage, armour and modifier
     // lines. The title and price are still shown.
-    boolean isGood = true;
+    boolean known = true;
     if (((item instanceof Identifiable)) && (!((Identifiable)item).isIdentified()))
     {
-      infoPanel.addItem((String)null);
+      infoPanel.addItem(null);
       infoPanel.addItem("Пункт неизвестный и не может использоваться.");
-      isGood = false;
+      known = false;
     }
     // Every Identifiable gets this line, whether or not it is identified.
     if ((item instanceof Identifiable))
     {
-      infoPanel.addItem((String)null);
+      infoPanel.addItem(null);
       infoPanel.addItem("Пункт является магическим.");
     }
-    if (((item instanceof Item)) && (isGood))
+    if (((item instanceof Item)) && (known))
     {
-      Item it = (Item)item;
+      Item weapon = (Item)item;
       // Reads indices 0 and 1 as the damage range and index 2 as attack, so the array must hold at
       // least three values.
-      int[] data = it.getDamage();
+      int[] data = weapon.getDamage();
       infoPanel.addItem(null);
       infoPanel.addItem("Повреждения :" + data[0] + "-" + data[1]);
       infoPanel.addItem("Нападение :" + data[2]);
       // Only weapon types 0 and 1 add a line; any other type adds nothing.
-      if (it.getType() == 0) {
+      if (weapon.getType() == 0) {
         infoPanel.addItem("Тип оружия ближнего боя : ");
-      } else if (it.getType() == 1) {
+      } else if (weapon.getType() == 1) {
         infoPanel.addItem("Тип оружия : стрельба из лука");
       }
     }
-    if (((item instanceof ArmorItem)) && (isGood))
+    if (((item instanceof ArmorItem)) && (known))
     {
       ArmorItem armor = (ArmorItem)item;
       infoPanel.addItem(null);
@@ -95,47 +95,46 @@ public final class ItemInfoScreen
     Modifiers mods = null;
     if ((item instanceof BonusItem))
     {
-      BonusItem it = (BonusItem)item;
-      Modifiers mods1 = it.getBonuses();
+      BonusItem bonusItem = (BonusItem)item;
+      Modifiers bonuses = bonusItem.getBonuses();
       mods = new Modifiers();
-      mods.add(mods1);
+      mods.add(bonuses);
     }
     if ((item instanceof Identifiable))
     {
-      Identifiable armor = (Identifiable)item;
-      Modifiers mods2 = armor.getModifiers();
+      Identifiable identifiable = (Identifiable)item;
+      Modifiers magicMods = identifiable.getModifiers();
       if (mods == null) {
         mods = new Modifiers();
       }
-      mods.add(mods2);
+      mods.add(magicMods);
     }
-    if ((mods != null) && (isGood))
+    if ((mods != null) && (known))
     {
-      int[] id = mods.getKeys();
-      if (id.length != 0)
+      int[] keys = mods.getKeys();
+      if (keys.length != 0)
       {
-        infoPanel.addItem((String)null);
-        for (int i = 0; i < id.length; i++) {
-          // Zero entries are skipped, and only non-negative values get an explicit "+". Ids
+        infoPanel.addItem(null);
+        for (int i = 0; i < keys.length; i++) {
+          // Zero entries are skipped, and only non-negative values get an explicit "+". Keys
           // outside 0..4 print nothing.
-          if (mods.get(id[i]) != 0) {
-            if (id[i] == 0) {
-              infoPanel.addItem("Ближний бой :" + (mods.get(id[i]) < 0 ? " " : " +") + mods.format(id[i]));
-            } else if (id[i] == 1) {
-              infoPanel.addItem("Стрельба из лука (атака) :" + (mods.get(id[i]) < 0 ? " " : " +") + mods.format(id[i]));
-            } else if (id[i] == 2) {
-              infoPanel.addItem("Магия:" + (mods.get(id[i]) < 0 ? " " : " +") + mods.format(id[i]));
-            } else if (id[i] == 3) {
-              infoPanel.addItem("Оборона :" + (mods.get(id[i]) < 0 ? " " : " +") + mods.format(id[i]));
-            } else if (id[i] == 4) {
-              infoPanel.addItem("Жизнь :" + (mods.get(id[i]) < 0 ? " " : " +") + mods.format(id[i]));
+          if (mods.get(keys[i]) != 0) {
+            if (keys[i] == 0) {
+              infoPanel.addItem("Ближний бой :" + (mods.get(keys[i]) < 0 ? " " : " +") + mods.format(keys[i]));
+            } else if (keys[i] == 1) {
+              infoPanel.addItem("Стрельба из лука (атака) :" + (mods.get(keys[i]) < 0 ? " " : " +") + mods.format(keys[i]));
+            } else if (keys[i] == 2) {
+              infoPanel.addItem("Магия:" + (mods.get(keys[i]) < 0 ? " " : " +") + mods.format(keys[i]));
+            } else if (keys[i] == 3) {
+              infoPanel.addItem("Оборона :" + (mods.get(keys[i]) < 0 ? " " : " +") + mods.format(keys[i]));
+            } else if (keys[i] == 4) {
+              infoPanel.addItem("Жизнь :" + (mods.get(keys[i]) < 0 ? " " : " +") + mods.format(keys[i]));
             }
           }
         }
       }
     }
     infoPanel.addItem(null);
-    ItemFactory.getInstance();
     infoPanel.addItem("Купить значение :" + ItemFactory.getRating(item));
   }
   

@@ -13,22 +13,22 @@ public final class ItemMenuScreen extends Screen {
     private Menu menu;
     private int state = 0;
     private boolean busy = false;
-    private boolean drop;
+    private boolean hideDrop;
     private NamedEntry selectedItem = null;
 
     /**
-     * When drop is true the drop action is not offered.
+     * When hideDrop is true the drop action is not offered.
      */
-    public ItemMenuScreen(boolean drop) {
-        this.drop = drop;
+    public ItemMenuScreen(boolean hideDrop) {
+        this.hideDrop = hideDrop;
     }
 
-    public final void paint(Graphics g, boolean focus) {
-        if (focus)
+    public final void paint(Graphics g, boolean top) {
+        if (top)
             this.menu.paint(g);
     }
 
-    public final void setActive(boolean focus) {
+    public final void setActive(boolean active) {
     }
 
     /**
@@ -39,10 +39,8 @@ public final class ItemMenuScreen extends Screen {
         Input.poll(canvas);
 
         if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
-            final String itemName;
+            final String itemName = menu.getSelectedItem();
             int category;
-
-            itemName = menu.getSelectedItem();
 
             if (state == 0) {
                 if (itemName.equals("Назад"))
@@ -135,18 +133,18 @@ public final class ItemMenuScreen extends Screen {
                 menu.clear();
                 menu.addItem("Вид");
 
-                // A SaveRecord can be used unless it is also Identifiable and not charged.
+                // A SaveRecord can be used unless it is also Identifiable and not identified.
                 if (selectedItem instanceof SaveRecord) {
                     if (selectedItem instanceof Identifiable) {
-                        final Identifiable equippable = (Identifiable) selectedItem;
-                        if (equippable.isIdentified())
+                        final Identifiable identifiable = (Identifiable) selectedItem;
+                        if (identifiable.isIdentified())
                             menu.addItem("Используйте пункт");
                     } else
                         menu.addItem("Используйте пункт");
                 }
 
                 // Equip is offered only for unequipped items, and for Identifiable ones only while
-                // charged. Equipped items get unequip instead.
+                // identified. Equipped items get unequip instead.
                 if (selectedItem instanceof Equipable) {
                     final Equipable equipable = (Equipable) selectedItem;
 
@@ -154,8 +152,8 @@ public final class ItemMenuScreen extends Screen {
                     final Inventory inventory = player.getInventory();
                     if (!inventory.isEquipped(equipable))
                         if (selectedItem instanceof Identifiable) {
-                            final Identifiable equippable = (Identifiable) selectedItem;
-                            if (equippable.isIdentified())
+                            final Identifiable identifiable = (Identifiable) selectedItem;
+                            if (identifiable.isIdentified())
                                 menu.addItem("Оборудовать пункт");
                         } else
                             menu.addItem("Оборудовать пункт");
@@ -163,7 +161,7 @@ public final class ItemMenuScreen extends Screen {
                         menu.addItem("Unequip пункт");
                 }
 
-                if (!drop)
+                if (!hideDrop)
                     menu.addItem("Падение пункт");
 
                 menu.addItem("Назад");
@@ -231,7 +229,7 @@ public final class ItemMenuScreen extends Screen {
                             player.getStats());
                 player.getInventory().remove(selectedItem);
 
-                boolean flag = false;
+                boolean pileFound = false;
                 int i = 0;
 
                 DungeonMap dungeonMap = Game.getInstance().getWorld().getMap();
@@ -242,11 +240,11 @@ public final class ItemMenuScreen extends Screen {
                         .getTileY())) {
                     if (dungeonMap.getObject(player.getTileX(), player.getTileY(),
                             i).toString().equals("Элементы")) {
-                        flag = true;
+                        pileFound = true;
 
-                        ItemTile itemtile = (ItemTile) dungeonMap.getObject(player
+                        ItemTile pile = (ItemTile) dungeonMap.getObject(player
                                 .getTileX(), player.getTileY(), i);
-                        itemtile.addOccupant(selectedItem);
+                        pile.addOccupant(selectedItem);
 
                         break;
                     }
@@ -255,10 +253,10 @@ public final class ItemMenuScreen extends Screen {
                 }
 
                 // No pile on this tile, so a new one is created at the player's position.
-                if (!flag) {
-                    ItemTile item = new ItemTile("/itemsPile.png", player
+                if (!pileFound) {
+                    ItemTile pile = new ItemTile("/itemsPile.png", player
                             .getTileX(), player.getTileY());
-                    item.addOccupant(selectedItem);
+                    pile.addOccupant(selectedItem);
                 }
 
                 busy = false;
@@ -349,20 +347,17 @@ public final class ItemMenuScreen extends Screen {
      * Adds matching bag entries in bag order. mark makes the null separator appear once, before
      * the first match only. An empty category leaves just "Назад".
      */
-    private void showItems(int itemIdx) {
+    private void showItems(int category) {
         boolean mark = true;
-        Inventory bag;
-        Vector items;
-
-        bag = Game.getInstance().getPlayer().getInventory();
-        items = bag.getItems();
+        Inventory bag = Game.getInstance().getPlayer().getInventory();
+        Vector items = bag.getItems();
 
         final Player player = Game.getInstance().getPlayer();
 
         for (int i = 0; i < items.size(); i++) {
             NamedEntry element = (NamedEntry) items
                     .elementAt(i);
-            if (1 == itemIdx
+            if (1 == category
                     && (element instanceof Item || element instanceof MagicWeapon)) {
                 if (mark == true) {
                     menu.addItem(null);
@@ -370,7 +365,7 @@ public final class ItemMenuScreen extends Screen {
                 }
 
                 addItemEntry(player, element);
-            } else if (2 == itemIdx
+            } else if (2 == category
                     && (element instanceof ArmorItem || element instanceof Reward)) {
                 if (mark == true) {
                     menu.addItem(null);
@@ -378,7 +373,7 @@ public final class ItemMenuScreen extends Screen {
                 }
 
                 addItemEntry(player, element);
-            } else if (5 == itemIdx
+            } else if (5 == category
                     && (element instanceof SaveRecord || element instanceof MagicItem)) {
                 if (mark == true) {
                     menu.addItem(null);
@@ -391,8 +386,8 @@ public final class ItemMenuScreen extends Screen {
     }
 
     /**
-     * Builds the label prefix: "+" if equipped, then for Identifiable items "!" when charged or "?"
-     * when not. A space follows any prefix; an equipped, charged magic item shows as "+!
+     * Builds the label prefix: "+" if equipped, then for Identifiable items "!" when identified or
+     * "?" when not. A space follows any prefix; an equipped, identified magic item shows as "+!
      * Магические".
      */
     private void addItemEntry(final Player player,
@@ -406,8 +401,8 @@ public final class ItemMenuScreen extends Screen {
         }
 
         if (element instanceof Identifiable) {
-            final Identifiable equipped = (Identifiable) element;
-            if (!equipped.isIdentified())
+            final Identifiable identifiable = (Identifiable) element;
+            if (!identifiable.isIdentified())
                 prefix += "?";
             else
                 prefix += "!";

@@ -16,18 +16,18 @@ public final class ItemTile extends Cell  implements Occupiable{
     private int tileX;
     private int tileY;
 
-    public ItemTile(String spriteName,int tx,int ty){
+    public ItemTile(String spriteName,int tileX,int tileY){
         releaseIfEmpty();
 
         this.setName("Элементы");
 
         this.setVisible(true);
 
-        this.tileX = tx;
-        this.tileY = ty;
+        this.tileX = tileX;
+        this.tileY = tileY;
 
         if(chestSprite == null)
-            chestSprite = new Sprite(spriteName,40);
+            chestSprite = new Sprite(spriteName,DungeonMap.TILE);
     }
 
     public final void draw(Graphics g,int px,int py){
@@ -41,12 +41,12 @@ public final class ItemTile extends Cell  implements Occupiable{
     public final void addOccupant(NamedEntry item){
         elements.addElement(item);
         if(!Game.getInstance().getWorld().getMap().hasOccupant(tileX,tileY,this)){
-            final Player p = Game.getInstance().getPlayer();
+            final Player player = Game.getInstance().getPlayer();
 
-            if(p.getTileX() == tileX && p.getTileY() == tileY){
-                Game.getInstance().getWorld().getMap().removeOccupant(tileX, tileY, p);
+            if(player.getTileX() == tileX && player.getTileY() == tileY){
+                Game.getInstance().getWorld().getMap().removeOccupant(tileX, tileY, player);
                 Game.getInstance().getWorld().getMap().setObject(tileX, tileY, this);
-                Game.getInstance().getWorld().getMap().setObject(tileX, tileY, p);
+                Game.getInstance().getWorld().getMap().setObject(tileX, tileY, player);
             }else{
                 Game.getInstance().getWorld().getMap().setObject(tileX, tileY, this);
             }

@@ -9,10 +9,10 @@ public final class KillQuest extends Quest {
     /**
      * The reward is 150 per kill, e.g. 4 kills give 600.
      */
-    public KillQuest(String _targetName, int _count) {
-        targetName = _targetName;
-        remaining = _count;
-        reward = _count * 150;
+    public KillQuest(String target, int count) {
+        targetName = target;
+        remaining = count;
+        reward = count * 150;
     }
 
     public final String getProgressText() {

@@ -5,35 +5,35 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Magic item with a charge flag, a level and a keyed map of spell values. It starts uncharged at
- * level 3 with an empty map.
+ * Magic item with an identified flag, a level and a keyed map of stat modifiers. It starts
+ * unidentified at level 3 with an empty map.
  */
 public final class MagicItem extends NamedEntry implements Identifiable,
         Equipable {
-    private boolean charged;
-    private Modifiers spells;
+    private boolean identified;
+    private Modifiers modifiers;
     private int level;
 
     public MagicItem() {
         this.setLabel("Магические");
-        this.spells = new Modifiers();
+        this.modifiers = new Modifiers();
         this.level = 3;
     }
 
     public final boolean isIdentified() {
-        return this.charged;
+        return this.identified;
     }
 
-    public final void setIdentified(boolean charged) {
-        this.charged = charged;
+    public final void setIdentified(boolean identified) {
+        this.identified = identified;
     }
 
     public final Modifiers getModifiers() {
-        return this.spells;
+        return this.modifiers;
     }
 
-    public final void setModifiers(Modifiers spells) {
-        this.spells = spells;
+    public final void setModifiers(Modifiers modifiers) {
+        this.modifiers = modifiers;
     }
 
     public final int getLevel() {
@@ -45,22 +45,22 @@ public final class MagicItem extends NamedEntry implements Identifiable,
     }
 
     /**
-     * Layout: tag "MJ", label, charged, level, pair count, then count key/value int pairs in the
+     * Layout: tag "MJ", label, identified, level, pair count, then count key/value int pairs in the
      * order keys() returns. readState must mirror this order.
      */
     public final void writeState(DataOutputStream dataOutputStream) {
         try {
             dataOutputStream.writeUTF("MJ");
             dataOutputStream.writeUTF(this.getLabel());
-            dataOutputStream.writeBoolean(this.charged);
+            dataOutputStream.writeBoolean(this.identified);
             dataOutputStream.writeInt(this.level);
-            int[] keys = this.spells.getKeys();
+            int[] keys = this.modifiers.getKeys();
             dataOutputStream.writeInt(keys.length);
             if (keys.length != 0) {
 
                 for (int i = 0; i < keys.length; i++) {
                     dataOutputStream.writeInt(keys[i]);
-                    dataOutputStream.writeInt(this.spells.get(keys[i]));
+                    dataOutputStream.writeInt(this.modifiers.get(keys[i]));
                 }
 
             }
@@ -79,16 +79,16 @@ public final class MagicItem extends NamedEntry implements Identifiable,
         try {
 
             this.setLabel(dataInputStream.readUTF());
-            this.charged = dataInputStream.readBoolean();
+            this.identified = dataInputStream.readBoolean();
             this.level = dataInputStream.readInt();
             int count;
 
             if ((count = dataInputStream.readInt()) != 0) {
 
                 for (int i = 0; i < count; i++) {
-                    // Read pairs are put into the current spells object, which is not replaced
+                    // Read pairs are put into the current modifiers object, which is not replaced
                     // here.
-                    spells.setValue(dataInputStream.readInt(), dataInputStream
+                    modifiers.setValue(dataInputStream.readInt(), dataInputStream
                             .readInt());
                 }
             }

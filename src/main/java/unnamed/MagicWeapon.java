@@ -4,28 +4,28 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class MagicWeapon extends unnamed.Item implements unnamed.Identifiable, BonusItem
+public final class MagicWeapon extends Item implements Identifiable, BonusItem
 {
-    private boolean enchanted = false;
+    private boolean identified = false;
     private Modifiers bonuses = new Modifiers();
     public MagicWeapon()
     {
 	setLabel("Магическое оружие");
     }
     public final boolean isIdentified() {
-	return enchanted;
+	return identified;
     }    
-    public final void setIdentified( boolean Value ) {
-	enchanted = Value; 
+    public final void setIdentified( boolean identified ) {
+	this.identified = identified; 
     }
     public final Modifiers getBonuses() {
 	return bonuses;
     }
-    public final void setBonuses( Modifiers Value) {
-	bonuses = Value; 
+    public final void setBonuses( Modifiers bonuses) {
+	this.bonuses = bonuses; 
     }
     /**
-     * Record layout: type string, label, cost, weight, enchanted, attribute count and key/value
+     * Record layout: type string, label, cost, weight, identified, attribute count and key/value
      * pairs, bonus count and pairs, damage min, damage max. readState must read in this same
      * order.
      */
@@ -39,35 +39,34 @@ public final class MagicWeapon extends unnamed.Item implements unnamed.Identifia
 	    output.writeUTF(getLabel());
 	    output.writeInt(getCost());
 	    output.writeInt(getWeight());
-	    output.writeBoolean(enchanted);
-	    int [] k;
-	    k = getModifiers().getKeys();
-	    output.writeInt(k.length);
-	    if (k.length!=0)
+	    output.writeBoolean(identified);
+	    int [] keys = getModifiers().getKeys();
+	    output.writeInt(keys.length);
+	    if (keys.length!=0)
 	    {
-		for (int i = 0; i<k.length; i++)
+		for (int i = 0; i<keys.length; i++)
 		{
-		    output.writeInt(k[i]);
-		    output.writeInt(getModifiers().get(k[i]));
+		    output.writeInt(keys[i]);
+		    output.writeInt(getModifiers().get(keys[i]));
 		}
 	    }
-	    k = bonuses.getKeys();
-	    output.writeInt(k.length);
-	    if (k.length!=0)
+	    keys = bonuses.getKeys();
+	    output.writeInt(keys.length);
+	    if (keys.length!=0)
 	    {
-		for (int i = 0; i<k.length; i++)
+		for (int i = 0; i<keys.length; i++)
 		{
-		    output.writeInt(k[i]);
-		    output.writeInt(bonuses.get(k[i]));
+		    output.writeInt(keys[i]);
+		    output.writeInt(bonuses.get(keys[i]));
 		}
 	    }
 	    output.writeInt(getDamageRange().getMin());
 	    output.writeInt(getDamageRange().getMax());
 	} 
-	catch (IOException oException)
+	catch (IOException e)
 	{
 	    // A failed write is only printed, so the stream may hold a partial record.
-	    oException.printStackTrace();
+	    e.printStackTrace();
 	}
     }
     public final void readState(DataInputStream input)
@@ -77,23 +76,23 @@ public final class MagicWeapon extends unnamed.Item implements unnamed.Identifia
 	    setLabel(input.readUTF());
 	    setCost(input.readInt());
 	    weight = input.readInt();
-	    enchanted = input.readBoolean();
-	    int k = input.readInt();
-	    for (int i = 0; i<k; i++)
+	    identified = input.readBoolean();
+	    int count = input.readInt();
+	    for (int i = 0; i<count; i++)
 	    {
 		// Pairs are written into the existing maps, which are not cleared first.
 		getModifiers().setValue(input.readInt(), input.readInt());
 	    }
-	    k = input.readInt();
-	    for (int i = 0; i<k; i++)
+	    count = input.readInt();
+	    for (int i = 0; i<count; i++)
 	    {
 		bonuses.setValue(input.readInt(),input.readInt());
 	    }
 	    setDamageRange(new DamageRange(input.readInt(), input.readInt()));
 	} 
-	catch (IOException oException)
+	catch (IOException e)
 	{
-	    oException.printStackTrace();
+	    e.printStackTrace();
 	}
     }
 }

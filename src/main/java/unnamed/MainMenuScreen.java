@@ -15,13 +15,11 @@ public final class MainMenuScreen extends Screen {
     private Image titleImage;
     private Menu menu;
 
-    public final void paint(Graphics graphics, boolean visible) {
-        if (visible) {
+    public final void paint(Graphics graphics, boolean top) {
+        if (top) {
             graphics.setColor(0);
             graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
-            // Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the title is centred on the canvas;
-            // on a 240-pixel-wide canvas its middle sits at x = 120, 5 pixels from the top.
-            graphics.drawImage(titleImage, canvas.getWidth() / 2, 5, 17);
+            graphics.drawImage(titleImage, canvas.getWidth() / 2, 5, Graphics.HCENTER | Graphics.TOP);
             menu.paint(graphics);
         }
     }

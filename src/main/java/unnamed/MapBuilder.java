@@ -20,14 +20,14 @@ public final class MapBuilder {
         wall.setTransparent(false);
         wall.setSolid(true);
 
-        TileImage hwall=new TileImage("/wall_half.png");
-        hwall.setName("hw");
-        hwall.setPassable(false);
-        hwall.setTransparent(false);
-        hwall.setSolid(true);
+        TileImage halfWall=new TileImage("/wall_half.png");
+        halfWall.setName("hw");
+        halfWall.setPassable(false);
+        halfWall.setTransparent(false);
+        halfWall.setSolid(true);
 
         TileRegistry.addWall(wall);
-        TileRegistry.addHalfWall(hwall);
+        TileRegistry.addHalfWall(halfWall);
         TileRegistry.setWallsSolid(true);
         TileRegistry.setHalfWallsSolid(true);
 
@@ -42,10 +42,10 @@ public final class MapBuilder {
         TileRegistry.addFloor(floor);
 
 
-         Sprite doorvo=new Sprite("/doorv1o.png",40);
-         Sprite doorho=new Sprite("/doorh1o.png",40);
-         Sprite doorvc=new Sprite("/doorv1c.png",40);
-         Sprite doorhc=new Sprite("/doorh1c.png",40);
+         Sprite vDoorOpen=new Sprite("/doorv1o.png",DungeonMap.TILE);
+         Sprite hDoorOpen=new Sprite("/doorh1o.png",DungeonMap.TILE);
+         Sprite vDoorClosed=new Sprite("/doorv1c.png",DungeonMap.TILE);
+         Sprite hDoorClosed=new Sprite("/doorh1c.png",DungeonMap.TILE);
 
 
 
@@ -86,45 +86,45 @@ public final class MapBuilder {
                 if(dir == 1){
                     if(map.getObject(dx, dy - 1, 0) == floor && map.getObject(dx, dy + 1, 0) == floor){
                         if(map.getObjectCount(dx, dy - 1) == 1 && map.getObjectCount(dx, dy + 1) == 1){
-                            int tmp = dx;
+                            int scan = dx;
                             boolean finding = true;
-                            boolean load = true;
+                            boolean canPlace = true;
                             while(finding){
-                                tmp--;
-                                for(int j = 0; j < map.getObjectCount(tmp, dy); j++){
+                                scan--;
+                                for(int j = 0; j < map.getObjectCount(scan, dy); j++){
                                     // A door anywhere on the span cancels placement, so a new wall
                                     // never crosses an existing door.
-                                    if(map.getObject(tmp, dy, j).toString().equals("Дверь")){
-                                        load = false;
+                                    if(map.getObject(scan, dy, j).toString().equals("Дверь")){
+                                        canPlace = false;
                                         finding = false;
                                     }
                                 }
-                                if(map.getObject(tmp, dy, 0) == wall){
+                                if(map.getObject(scan, dy, 0) == wall){
                                     finding = false;
                                 }
                             }
-                            if(load){
-                                // start and tmp end on the bounding walls, so only cells strictly
+                            if(canPlace){
+                                // start and scan end on the bounding walls, so only cells strictly
                                 // between them become wall. Example: walls at x=2 and x=9 with
                                 // dx=5 fill 3 to 8, then 5 is reopened.
-                                int start = tmp;
-                                tmp = dx;
+                                int start = scan;
+                                scan = dx;
                                 finding = true;
                                 while(finding){
-                                    tmp++;
-                                    for(int j = 0; j < map.getObjectCount(tmp, dy); j++){
-                                        if(map.getObject(tmp, dy, j).toString().equals("Дверь")){
-                                            load = false;
+                                    scan++;
+                                    for(int j = 0; j < map.getObjectCount(scan, dy); j++){
+                                        if(map.getObject(scan, dy, j).toString().equals("Дверь")){
+                                            canPlace = false;
                                             finding = false;
                                         }
                                     }
-                                    if(map.getObject(tmp, dy, 0) == wall){
+                                    if(map.getObject(scan, dy, 0) == wall){
                                         finding = false;
                                     }
                                 }
-                                if(load){
+                                if(canPlace){
                                     // wall off the whole span, then reopen the door cell
-                                    for(int m = start + 1; m < tmp; m++){
+                                    for(int m = start + 1; m < scan; m++){
                                         map.setObject(m, dy, 0, wall);
                                            }
 
@@ -132,7 +132,7 @@ public final class MapBuilder {
                                     // layerless setObject; the door checks look through every
                                     // layer.
                                     map.setObject(dx, dy, 0, floor);
-                                         door = new DoorTile(doorhc,doorho);
+                                         door = new DoorTile(hDoorClosed,hDoorOpen);
                                     door.setOpen(false);
                                     map.setObject(dx, dy, door);
                                     i++;
@@ -143,44 +143,44 @@ public final class MapBuilder {
                 }else{
                     if(map.getObject(dx - 1, dy, 0) == floor && map.getObject(dx + 1, dy, 0) == floor){
                         if(map.getObjectCount(dx - 1, dy) == 1 && map.getObjectCount(dx + 1, dy) == 1){
-                            int tmp = dy;
+                            int scan = dy;
                             boolean finding = true;
-                            boolean load = true;
+                            boolean canPlace = true;
                             while(finding){
-                                tmp--;
-                                for(int j = 0; j < map.getObjectCount(dx, tmp); j++){
+                                scan--;
+                                for(int j = 0; j < map.getObjectCount(dx, scan); j++){
 
-                                    if(map.getObject(dx, tmp, j).toString().equals("Дверь")){
-                                        load = false;
+                                    if(map.getObject(dx, scan, j).toString().equals("Дверь")){
+                                        canPlace = false;
                                         finding = false;
                                     }
                                 }
-                                if(map.getObject(dx, tmp, 0) == wall){
+                                if(map.getObject(dx, scan, 0) == wall){
                                     finding = false;
                                 }
                             }
-                            if(load){
-                                int start = tmp;
-                                tmp = dy;
+                            if(canPlace){
+                                int start = scan;
+                                scan = dy;
                                 finding = true;
                                 while(finding){
-                                    tmp++;
-                                    for(int j = 0; j < map.getObjectCount(dx, tmp); j++){
+                                    scan++;
+                                    for(int j = 0; j < map.getObjectCount(dx, scan); j++){
 
-                                        if(map.getObject(dx, tmp, j).toString().equals("Дверь")){
-                                            load = false;
+                                        if(map.getObject(dx, scan, j).toString().equals("Дверь")){
+                                            canPlace = false;
                                             finding = false;
                                         }
                                     }
-                                    if(map.getObject(dx, tmp, 0) == wall){
+                                    if(map.getObject(dx, scan, 0) == wall){
                                         finding = false;
                                     }
                                 }
-                                if(load){
-                                    for(int m = start + 1; m < tmp; m++){
+                                if(canPlace){
+                                    for(int m = start + 1; m < scan; m++){
                                         map.setObject(dx, m, 0, wall);
                                     }
-                                       door = new DoorTile(doorvc,doorvo);
+                                       door = new DoorTile(vDoorClosed,vDoorOpen);
                                     door.setOpen(false);
                                     map.setObject(dx, dy, 0, floor);
                                     map.setObject(dx, dy, door);

@@ -8,22 +8,22 @@ public class NamedEntry
     /**
      * Label used when no subclass or caller sets another.
      */
-    private String Label = "пункт";
+    private String label = "пункт";
     public NamedEntry()
     {
     }
     public final String getLabel() { 
-	return Label; 
+	return label; 
     }
-    public final void setLabel(String Value) {
-	Label = Value; 
+    public final void setLabel(String text) {
+	label = text; 
     }
     /**
      * The base writeState and readState do nothing, so subclasses with state override them.
      */
-    public void writeState( DataOutputStream Value ) {
+    public void writeState( DataOutputStream out ) {
     }
-    public void readState( DataInputStream Value ) {
+    public void readState( DataInputStream in ) {
     }
 
 }

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class OrkMonster extends Creature {
 
-    public OrkMonster(int _x, int _y) {
-        super(_x, _y);
+    public OrkMonster(int x, int y) {
+        super(x, y);
         setName("\u041E\u0440\u043A");
         activate(true);
         setSprite(orkSprite);
@@ -16,18 +16,18 @@ public final class OrkMonster extends Creature {
         // anything else normal (player rating).
         int r = random.nextInt(101);
         if (r >= 95) {
-            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) + 3;
+            int tierLevel = Dice.levelOf(Game.getInstance().getPlayer()) + 3;
             // In every tier two rolls in three give a melee ork with armor; the third gives an
             // archer with a weapon and the archer sprite.
             if (random.nextInt(3) != 2) {
                 setName("\u0421\u0438\u043B\u044C\u043D\u044B\u0439 \u043E\u0440\u043A");
-                initStats(0, 4, 4, 0, level2);
-                getEquipment().equip(ItemFactory.getInstance().createArmor(level2), getStats());
+                initStats(0, 4, 4, 0, tierLevel);
+                getEquipment().equip(ItemFactory.getInstance().createArmor(tierLevel), getStats());
             } else {
                 setSprite(orkArcherSprite);
                 setName("\u0421\u0438\u043B\u044C\u043D\u044B\u0439 \u043E\u0440\u043A \u043B\u0443\u0447\u043D\u0438\u043A");
-                initStats(4, 0, 4, 0, level2);
-                getEquipment().equip(ItemFactory.getInstance().createWeapon(level2), getStats());
+                initStats(4, 0, 4, 0, tierLevel);
+                getEquipment().equip(ItemFactory.getInstance().createWeapon(tierLevel), getStats());
             }
             // This holds for every strong and big ork. Weak and normal rolls are below 80, so
             // those orks get no extra item.
@@ -37,35 +37,35 @@ public final class OrkMonster extends Creature {
                 getEquipment().equip(item, getStats());
             }
         } else if (r >= 80) {
-            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) + 1;
+            int tierLevel = Dice.levelOf(Game.getInstance().getPlayer()) + 1;
             if (random.nextInt(3) != 2) {
                 setName("\u0411\u043E\u043B\u044C\u0448\u043E\u0439 \u043E\u0440\u043A");
-                initStats(0, 4, 4, 0, level2);
-                getEquipment().equip(ItemFactory.getInstance().createArmor(level2), getStats());
+                initStats(0, 4, 4, 0, tierLevel);
+                getEquipment().equip(ItemFactory.getInstance().createArmor(tierLevel), getStats());
             } else {
                 setSprite(orkArcherSprite);
                 setName("\u0411\u043E\u043B\u044C\u0448\u043E\u0439 \u043E\u0440\u043A \u043B\u0443\u0447\u043D\u0438\u043A");
-                initStats(4, 0, 4, 0, level2);
-                getEquipment().equip(ItemFactory.getInstance().createWeapon(level2), getStats());
+                initStats(4, 0, 4, 0, tierLevel);
+                getEquipment().equip(ItemFactory.getInstance().createWeapon(tierLevel), getStats());
             }
             if (r >= 80) {
                 Equipable item = (Equipable) ItemFactory.getInstance().createItem(2, level);
                 getEquipment().equip(item, getStats());
             }
         } else if (r <= 10) {
-            int level2 = Dice.levelOf(Game.getInstance().getPlayer()) - 1;
-            if (level2 <= 0) {
-                level2 = 1;
+            int tierLevel = Dice.levelOf(Game.getInstance().getPlayer()) - 1;
+            if (tierLevel <= 0) {
+                tierLevel = 1;
             }
             if (random.nextInt(3) != 2) {
                 setName("\u0421\u043B\u0430\u0431\u044B\u0435 \u043E\u0440\u043A");
-                initStats(0, 4, 4, 0, level2);
-                getEquipment().equip(ItemFactory.getInstance().createArmor(level2), getStats());
+                initStats(0, 4, 4, 0, tierLevel);
+                getEquipment().equip(ItemFactory.getInstance().createArmor(tierLevel), getStats());
             } else {
                 setSprite(orkArcherSprite);
                 setName("\u0421\u043B\u0430\u0431\u044B\u0435 \u043E\u0440\u043A \u043B\u0443\u0447\u043D\u0438\u043A");
-                initStats(4, 0, 4, 0, level2);
-                getEquipment().equip(ItemFactory.getInstance().createWeapon(level2), getStats());
+                initStats(4, 0, 4, 0, tierLevel);
+                getEquipment().equip(ItemFactory.getInstance().createWeapon(tierLevel), getStats());
             }
             if (r >= 80) {
                 Equipable item = (Equipable) ItemFactory.getInstance().createItem(2, level);
@@ -92,6 +92,6 @@ public final class OrkMonster extends Creature {
     /**
      * Both sprites are loaded once when the class is initialised and shared by every ork.
      */
-    private static Sprite orkSprite = new Sprite("/ork.png", 40);
-    private static Sprite orkArcherSprite = new Sprite("/ork_archer.png", 40);
+    private static Sprite orkSprite = new Sprite("/ork.png", DungeonMap.TILE);
+    private static Sprite orkArcherSprite = new Sprite("/ork_archer.png", DungeonMap.TILE);
 }

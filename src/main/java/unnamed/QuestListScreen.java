@@ -45,12 +45,12 @@ public final class QuestListScreen extends Screen {
 
 		// Добавить квесты
 
-		Quest q;
+		Quest quest;
 
 		for (int i = 0; i < questlist.size(); ++i) {
 			// Name
-			q = questlist.get(i);
-			menu.addItem(q.getShortText());
+			quest = questlist.get(i);
+			menu.addItem(quest.getShortText());
 		}
 
 	}
@@ -89,7 +89,7 @@ public final class QuestListScreen extends Screen {
 				} else {
 					// Subtracts the two leading entries ("Назад" and the null line) to turn the
 					// cursor into a quest position.
-					Quest q = questlist.get(index - 2);
+					Quest quest = questlist.get(index - 2);
 
 					// Сброс курсора меню
 					menu.setSelectedIndex(0);
@@ -98,9 +98,9 @@ public final class QuestListScreen extends Screen {
 					MessageBox msg = new MessageBox();
 					// The box holds the quest name, a blank line and then the quest text.
 					msg.setType(0);
-					msg.addLine(q.getShortText());
+					msg.addLine(quest.getShortText());
 					msg.addLine(null);
-					msg.addLine(q.getProgressText());
+					msg.addLine(quest.getProgressText());
 					ScreenManager.getInstance().show(msg);
 				}
 			}
@@ -126,7 +126,7 @@ public final class QuestListScreen extends Screen {
 		}
 	}
 
-	public final void setActive(boolean b) {
+	public final void setActive(boolean active) {
 		// Do nothing
 	}
 

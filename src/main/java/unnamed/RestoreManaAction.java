@@ -16,10 +16,8 @@ public final class RestoreManaAction implements Action
 
     public final void apply()
     {
-        Player player;
-        Stats stats;
-        player = Game.getInstance().getPlayer();
-        stats = player.getStats();
+        Player player = Game.getInstance().getPlayer();
+        Stats stats = player.getStats();
         // Stat 9 is the current mana that DungeonScreen shows over stat 10.
         stats.add(9, manaAmount);
         player.getInventory().remove(target);

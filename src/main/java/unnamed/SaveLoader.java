@@ -57,7 +57,7 @@ public final class SaveLoader {
     public static void load(DataInputStream dis) {
         try {
             String name = dis.readUTF();
-            Player player = name.equals("Маг") ? (Player) new Mage() : name.equals("Лучник") ? (Player) new Archer() : new Warrior();
+            Player player = name.equals("Маг") ? new Mage() : name.equals("Лучник") ? new Archer() : new Warrior();
             player.setSpritePath(name.equals("Маг") ? "/mage.png" : name.equals("Лучник") ? "/archer.png" : "/hero.png");
             Game.getInstance().setPlayer(player);
             Game.getInstance().getWorld().reset();

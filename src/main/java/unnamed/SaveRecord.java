@@ -5,14 +5,14 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class SaveRecord extends NamedEntry{
-    private Action state;
+    private Action action;
 
     public final Action getState(){
-        return state;
+        return action;
     }
 
-    public final void setState(Action state){
-        this.state = state;
+    public final void setState(Action action){
+        this.action = action;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class SaveRecord extends NamedEntry{
         	dos.writeUTF("Полезное");
             dos.writeUTF(getLabel());
 
-            state.write(dos);
+            action.write(dos);
         }
         catch(IOException e){
             e.printStackTrace();
@@ -35,13 +35,13 @@ public final class SaveRecord extends NamedEntry{
         try{
             setLabel(dis.readUTF());
 
-            String cls = dis.readUTF();
+            String actionTag = dis.readUTF();
 
-            // Any other tag leaves state unchanged.
-            if(cls.equals("Восстановление маны")){
-                state = new RestoreManaAction(dis.readInt(),this);
-            }else if(cls.equals("Восстановление здоровья")){
-                state = new HealthRestore(dis.readInt(),this);
+            // Any other tag leaves action unchanged.
+            if(actionTag.equals("Восстановление маны")){
+                action = new RestoreManaAction(dis.readInt(),this);
+            }else if(actionTag.equals("Восстановление здоровья")){
+                action = new HealthRestore(dis.readInt(),this);
             }
         }
         catch(IOException e){

@@ -16,16 +16,16 @@ public final class ShopScreen extends Screen implements DialogListener
         // Stock is rebuilt only when seed differs from the seed it was last built for. The lists
         // are static, so stock and earlier purchases survive closing and reopening the shop until
         // seed changes.
-        if (ShopScreen.lastSeed != ShopScreen.seed)
+        if (lastSeed != seed)
         {
-            ShopScreen.lastSeed = ShopScreen.seed;
+            lastSeed = seed;
             // Seeding with seed makes the misc kinds picked below repeat for the same seed. This
             // field stays null on visits that reuse the stock.
-            random = new Random(ShopScreen.seed);
+            random = new Random(seed);
             weaponItems.removeAllElements();
             armorItems.removeAllElements();
             potionItems.removeAllElements();
-            ShopScreen.miscItems.removeAllElements();
+            miscItems.removeAllElements();
             int i;
             // Five potions, five weapons and five armours per restock. Weapons and armour are made
             // at the player's current item level.
@@ -38,31 +38,27 @@ public final class ShopScreen extends Screen implements DialogListener
 
             for (i = 0; i < 5; i++)
             {
-                int kind;
+                int kind = random.nextInt(4);
                 // nextInt(4) gives 0 to 3, and every value adds exactly one item. So the misc list
                 // always ends up with five entries, one kind in four each.
-                if ((kind = random.nextInt(4)) == 0)
-                    ShopScreen.miscItems.addElement(ItemFactory.getInstance().createItem(4, Dice.levelOf(Game.getInstance().getPlayer())));
+                if (kind == 0)
+                    miscItems.addElement(ItemFactory.getInstance().createItem(4, Dice.levelOf(Game.getInstance().getPlayer())));
                 else
                     if (kind == 1)
                     {
-                        ShopScreen.miscItems.addElement(ItemFactory.getInstance().createItem(3, Dice.levelOf(Game.getInstance().getPlayer())));
+                        miscItems.addElement(ItemFactory.getInstance().createItem(3, Dice.levelOf(Game.getInstance().getPlayer())));
                     } else
                     {
                         if (kind == 2)
                         {
                             Item weapon = (Item)ItemFactory.getInstance().createItem(1, Dice.levelOf(Game.getInstance().getPlayer()));
-                            Vector vector = ShopScreen.miscItems;
-                            ItemFactory.getInstance();
-                            vector.addElement(ItemFactory.createLoot(weapon, Dice.levelOf(Game.getInstance().getPlayer())));
+                            miscItems.addElement(ItemFactory.createLoot(weapon, Dice.levelOf(Game.getInstance().getPlayer())));
                             continue;
                         }
                         if (kind == 3)
                         {
                             ArmorItem armor = (ArmorItem)ItemFactory.getInstance().createItem(2, Dice.levelOf(Game.getInstance().getPlayer()));
-                            Vector vector1 = ShopScreen.miscItems;
-                            ItemFactory.getInstance();
-                            vector1.addElement(ItemFactory.createTrophy(armor, Dice.levelOf(Game.getInstance().getPlayer())));
+                            miscItems.addElement(ItemFactory.createTrophy(armor, Dice.levelOf(Game.getInstance().getPlayer())));
                         }
                     }
             }
@@ -71,8 +67,8 @@ public final class ShopScreen extends Screen implements DialogListener
             // on the five entries added just above.
             for (i = 0; i < 5; i++)
             {
-                NamedEntry item;
-                if ((item = (NamedEntry)ShopScreen.miscItems.elementAt(i)) instanceof Identifiable)
+                NamedEntry item = (NamedEntry)miscItems.elementAt(i);
+                if (item instanceof Identifiable)
                     ((Identifiable)item).setIdentified(false);
             }
 
@@ -80,22 +76,20 @@ public final class ShopScreen extends Screen implements DialogListener
     }
 
     /**
-     * Draws nothing unless flag is set.
+     * Draws nothing unless top is set.
      */
-    public final void paint(Graphics g, boolean flag)
+    public final void paint(Graphics g, boolean top)
     {
-        if (flag)
+        if (top)
         {
             g.setColor(0);
             g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
-            // Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the image is centred horizontally,
-            // 5 pixels from the top.
-            g.drawImage(backgroundImage, canvas.getWidth() / 2, 5, 17);
+            g.drawImage(backgroundImage, canvas.getWidth() / 2, 5, Graphics.HCENTER | Graphics.TOP);
             menu.paint(g);
         }
     }
 
-    public final void setActive(boolean flag)
+    public final void setActive(boolean active)
     {
     }
 
@@ -109,37 +103,37 @@ public final class ShopScreen extends Screen implements DialogListener
         Input.poll(canvas);
         if (Input.isPressed(GameCanvas.FIRE_PRESSED))
         {
-            String s = menu.getSelectedItem();
+            String choice = menu.getSelectedItem();
             if (mode == 0)
             {
-                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                     ScreenManager.getInstance().back();
                 else
-                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u043e\u0440\u0443\u0436\u0438\u0435"))
+                if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u043e\u0440\u0443\u0436\u0438\u0435"))
                 {
                     currentItems = weaponItems;
                     showItemList(currentItems);
                     mode = 1;
                 } else
-                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0434\u043e\u0441\u043f\u0435\u0445\u0438"))
+                if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0434\u043e\u0441\u043f\u0435\u0445\u0438"))
                 {
                     currentItems = armorItems;
                     showItemList(currentItems);
                     mode = 2;
                 } else
-                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0437\u0435\u043b\u044c\u044f"))
+                if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0437\u0435\u043b\u044c\u044f"))
                 {
                     currentItems = potionItems;
                     showItemList(currentItems);
                     mode = 3;
                 } else
-                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u043d\u0435\u043e\u043f-\u044b\u0445 \u0432\u0435\u0449\u0435\u0439"))
+                if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u043d\u0435\u043e\u043f-\u044b\u0445 \u0432\u0435\u0449\u0435\u0439"))
                 {
                     currentItems = miscItems;
                     showItemList(currentItems);
                     mode = 5;
                 } else
-                if (s.equals("\u041f\u0440\u043e\u0434\u0430\u0432\u0430\u0442\u044c \u0432\u0435\u0449\u0438, "))
+                if (choice.equals("\u041f\u0440\u043e\u0434\u0430\u0432\u0430\u0442\u044c \u0432\u0435\u0449\u0438, "))
                 {
                     currentItems = Game.getInstance().getPlayer().getInventory().getItems();
                     // The selection is reset before the empty check, so the main menu cursor also
@@ -164,7 +158,7 @@ public final class ShopScreen extends Screen implements DialogListener
             {
                 if (subState == 0)
                 {
-                    if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                    if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                     {
                         mode = 0;
                         showMainMenu();
@@ -184,35 +178,35 @@ public final class ShopScreen extends Screen implements DialogListener
                         subState = 1;
                     }
                 } else
-                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                 {
                     subState = 0;
                     showItemList(currentItems);
                 } else
-                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
+                if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
                 {
-                    ConfirmDialog confirmdialog;
-                    (confirmdialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
-                    confirmdialog.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
-                    confirmdialog.setListener(this);
-                    ScreenManager.getInstance().show(confirmdialog);
+                    ConfirmDialog dialog;
+                    (dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
+                    dialog.setListener(this);
+                    ScreenManager.getInstance().show(dialog);
                 } else
-                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
+                if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
                 {
-                    ConfirmDialog confirmdialog1;
-                    (confirmdialog1 = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
-                    confirmdialog1.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
-                    confirmdialog1.setListener(this);
-                    ScreenManager.getInstance().show(confirmdialog1);
+                    ConfirmDialog dialog;
+                    (dialog = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
+                    dialog.setListener(this);
+                    ScreenManager.getInstance().show(dialog);
                 } else
-                if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
+                if (choice.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
                     ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
             } else
             if (mode == 2)
             {
                 if (subState == 0)
                 {
-                    if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                    if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                     {
                         mode = 0;
                         showMainMenu();
@@ -229,35 +223,35 @@ public final class ShopScreen extends Screen implements DialogListener
                         subState = 1;
                     }
                 } else
-                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                 {
                     subState = 0;
                     showItemList(currentItems);
                 } else
-                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
+                if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
                 {
-                    ConfirmDialog confirmdialog2;
-                    (confirmdialog2 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
-                    confirmdialog2.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
-                    confirmdialog2.setListener(this);
-                    ScreenManager.getInstance().show(confirmdialog2);
+                    ConfirmDialog dialog;
+                    (dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
+                    dialog.setListener(this);
+                    ScreenManager.getInstance().show(dialog);
                 } else
-                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
+                if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
                 {
-                    ConfirmDialog confirmdialog3;
-                    (confirmdialog3 = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
-                    confirmdialog3.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
-                    confirmdialog3.setListener(this);
-                    ScreenManager.getInstance().show(confirmdialog3);
+                    ConfirmDialog dialog;
+                    (dialog = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
+                    dialog.setListener(this);
+                    ScreenManager.getInstance().show(dialog);
                 } else
-                if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
+                if (choice.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
                     ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
             } else
             if (mode == 3)
             {
                 if (subState == 0)
                 {
-                    if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                    if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                     {
                         mode = 0;
                         showMainMenu();
@@ -274,27 +268,27 @@ public final class ShopScreen extends Screen implements DialogListener
                         subState = 1;
                     }
                 } else
-                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                 {
                     subState = 0;
                     showItemList(currentItems);
                 } else
-                if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
+                if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
                 {
-                    ConfirmDialog confirmdialog4;
-                    (confirmdialog4 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
-                    confirmdialog4.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
-                    confirmdialog4.setListener(this);
-                    ScreenManager.getInstance().show(confirmdialog4);
+                    ConfirmDialog dialog;
+                    (dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
+                    dialog.setListener(this);
+                    ScreenManager.getInstance().show(dialog);
                 } else
-                if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
+                if (choice.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
                     ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
             } else
             if (mode == 5)
             {
                 // The misc list has no action submenu. Picking an entry goes straight to the buy
                 // dialog, so subState stays 0 in this mode.
-                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                 {
                     mode = 0;
                     showMainMenu();
@@ -317,17 +311,17 @@ public final class ShopScreen extends Screen implements DialogListener
                     // gives 150 + 100 - 180 = 70, which is raised to 100.
                     if (price < 100)
                         price = 100;
-                    ConfirmDialog confirmdialog5;
-                    (confirmdialog5 = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041a\u0443\u043f\u0438\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
-                    confirmdialog5.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
-                    confirmdialog5.setListener(this);
-                    ScreenManager.getInstance().show(confirmdialog5);
+                    ConfirmDialog dialog;
+                    (dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
+                    dialog.setListener(this);
+                    ScreenManager.getInstance().show(dialog);
                 }
             } else
             if (mode == 4)
                 if (subState == 0)
                 {
-                    if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                    if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                     {
                         mode = 0;
                         showMainMenu();
@@ -344,20 +338,20 @@ public final class ShopScreen extends Screen implements DialogListener
                         subState = 1;
                     }
                 } else
-                if (s.equals("\u041d\u0430\u0437\u0430\u0434"))
+                if (choice.equals("\u041d\u0430\u0437\u0430\u0434"))
                 {
                     subState = 0;
                     showItemList(currentItems);
                 } else
-                if (s.equals("\u041f\u0440\u043e\u0434\u0430\u0442\u044c \u0432\u0435\u0449\u044c"))
+                if (choice.equals("\u041f\u0440\u043e\u0434\u0430\u0442\u044c \u0432\u0435\u0449\u044c"))
                 {
-                    ConfirmDialog confirmdialog6;
-                    (confirmdialog6 = new ConfirmDialog("\u041f\u0440\u043e\u0434\u0430\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine((new StringBuffer()).append("\u041f\u0440\u043e\u0434\u0430\u0442\u044c").append(selectedItem.getLabel()).append("\u0414\u043b\u044f").append(price).append("\u0417\u043e\u043b\u043e\u0442\u043e?").toString());
-                    confirmdialog6.addLine((new StringBuffer()).append("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :").append(Game.getInstance().getPlayer().getGold()).toString());
-                    confirmdialog6.setListener(this);
-                    ScreenManager.getInstance().show(confirmdialog6);
+                    ConfirmDialog dialog;
+                    (dialog = new ConfirmDialog("\u041f\u0440\u043e\u0434\u0430\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041f\u0440\u043e\u0434\u0430\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
+                    dialog.setListener(this);
+                    ScreenManager.getInstance().show(dialog);
                 } else
-                if (s.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
+                if (choice.equals("\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440"))
                     ScreenManager.getInstance().show(new ItemInfoScreen(selectedItem));
         } else
         if (Input.isPressed(GameCanvas.UP_PRESSED))
@@ -371,17 +365,16 @@ public final class ShopScreen extends Screen implements DialogListener
 
     /**
      * Looks up the item at the selected menu index, not selectedItem. The caller must leave the
-     * list entries in place until this returns. flag true gives the buy price, false the sell
+     * list entries in place until this returns. buying true gives the buy price, false the sell
      * price.
      */
-    private void computePrice(boolean flag)
+    private void computePrice(boolean buying)
     {
         NamedEntry item = (NamedEntry)currentItems.elementAt(menu.getSelectedIndex() - 2);
-        ItemFactory.getInstance();
         price = ItemFactory.getRating(item);
         // selling pays 80% of the price
-        if (!flag)
-            price = (int)((float)price * 0.80000001f);
+        if (!buying)
+            price = (int)(price * 0.8f);
     }
 
     public final void init()
@@ -401,9 +394,9 @@ public final class ShopScreen extends Screen implements DialogListener
             backgroundImage = Image.createImage("/village.png");
             return;
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -435,51 +428,49 @@ public final class ShopScreen extends Screen implements DialogListener
     }
 
     /**
-     * Entry i + 2 shows element i of vector. A null vector shows only the back entry and the
+     * Entry i + 2 shows element i of list. A null list shows only the back entry and the
      * separator.
      */
-    private void showItemList(Vector vector)
+    private void showItemList(Vector list)
     {
         menu.clear();
         menu.addItem("\u041d\u0430\u0437\u0430\u0434");
         menu.addItem(null);
         Player player = Game.getInstance().getPlayer();
-        if (vector != null)
+        if (list != null)
         {
-            for (int i = 0; i < vector.size(); i++)
+            for (int i = 0; i < list.size(); i++)
             {
-                NamedEntry item = (NamedEntry)vector.elementAt(i);
-                String s = new String();
-                Equipment equipment;
+                NamedEntry item = (NamedEntry)list.elementAt(i);
+                String marks = "";
                 // "+" marks equipped items, "?" and "!" unidentified and identified ones
-                if ((item instanceof Equipable) && (equipment = player.getEquipment()).isEquipped((Equipable)item))
-                    s = (new StringBuffer()).append(s).append("+").toString();
+                if ((item instanceof Equipable) && player.getEquipment().isEquipped((Equipable)item))
+                    marks = marks + "+";
                 if (item instanceof Identifiable)
                 {
-                    Identifiable identifiable;
-                    if (!(identifiable = (Identifiable)item).isIdentified())
-                        s = (new StringBuffer()).append(s).append("?").toString();
+                    if (!((Identifiable)item).isIdentified())
+                        marks = marks + "?";
                     else
-                        s = (new StringBuffer()).append(s).append("!").toString();
+                        marks = marks + "!";
                 }
-                if (s.length() != 0)
-                    s = (new StringBuffer()).append(s).append("").toString();
+                if (marks.length() != 0)
+                    marks = marks + "";
                 // For example, an equipped identified weapon is listed as "+!" followed by its
                 // name.
-                menu.addItem((new StringBuffer()).append(s).append(item.getLabel()).toString());
+                menu.addItem(marks + item.getLabel());
             }
 
         }
     }
 
     /**
-     * s is compared with the first argument given to each ConfirmDialog. Any other result changes
+     * title is compared with the title of each ConfirmDialog. Any other result changes
      * nothing, so subState stays 1 and the action menu remains.
      */
-    public final void onAction(String s)
+    public final void onAction(String title)
     {
         Player player = Game.getInstance().getPlayer();
-        if (s.equals("\u041f\u0440\u043e\u0434\u0430\u0442\u044c"))
+        if (title.equals("\u041f\u0440\u043e\u0434\u0430\u0442\u044c"))
         {
             // The sell price was fixed by computePrice(false) when the item was picked.
             player.setGold(player.getGold() + price);
@@ -502,7 +493,7 @@ public final class ShopScreen extends Screen implements DialogListener
             showMainMenu();
         } else
         {
-            if (s.equals("\u041a\u0443\u043f\u0438\u0442\u044c"))
+            if (title.equals("\u041a\u0443\u043f\u0438\u0442\u044c"))
             {
                 subState = 0;
                 // The check is strict, so gold equal to the price is enough. With too little gold
@@ -515,13 +506,12 @@ public final class ShopScreen extends Screen implements DialogListener
                     ScreenManager.getInstance().show(messageBox);
                 } else
                 {
-                    MessageBox messageBox1;
-                    (messageBox1 = new MessageBox()).addLine((new StringBuffer()).append("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438").append(selectedItem.getLabel()).append(".").toString());
-                    messageBox1.setType(2);
-                    ScreenManager.getInstance().show(messageBox1);
+                    MessageBox messageBox;
+                    (messageBox = new MessageBox()).addLine("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438" + selectedItem.getLabel() + ".");
+                    messageBox.setType(2);
+                    ScreenManager.getInstance().show(messageBox);
                     player.setGold(player.getGold() - price);
-                    Inventory inventory1;
-                    (inventory1 = player.getInventory()).add(selectedItem);
+                    player.getInventory().add(selectedItem);
                     // currentItems is the static stock list in buy modes, so the bought item stays
                     // gone until the next restock.
                     currentItems.removeElement(selectedItem);
@@ -530,24 +520,23 @@ public final class ShopScreen extends Screen implements DialogListener
                 showItemList(currentItems);
                 return;
             }
-            if (s.equals("\u0414\u043e\u043b\u0436\u043d\u043e"))
+            if (title.equals("\u0414\u043e\u043b\u0436\u043d\u043e"))
             {
                 subState = 0;
                 if (player.getGold() < price)
                 {
-                    MessageBox messageBox2;
-                    (messageBox2 = new MessageBox()).addLine(("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430."));
-                    messageBox2.setType(2);
-                    ScreenManager.getInstance().show(messageBox2);
+                    MessageBox messageBox;
+                    (messageBox = new MessageBox()).addLine(("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430."));
+                    messageBox.setType(2);
+                    ScreenManager.getInstance().show(messageBox);
                 } else
                 {
-                    MessageBox messageBox3;
-                    (messageBox3 = new MessageBox()).addLine((new StringBuffer()).append("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438").append(selectedItem.getLabel()).append(".").toString());
-                    messageBox3.setType(2);
-                    ScreenManager.getInstance().show(messageBox3);
+                    MessageBox messageBox;
+                    (messageBox = new MessageBox()).addLine("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438" + selectedItem.getLabel() + ".");
+                    messageBox.setType(2);
+                    ScreenManager.getInstance().show(messageBox);
                     player.setGold(player.getGold() - price);
-                    Inventory inventory2;
-                    (inventory2 = player.getInventory()).add(selectedItem);
+                    player.getInventory().add(selectedItem);
                     currentItems.removeElement(selectedItem);
                     player.getEquipment().equip((Equipable)selectedItem, player.getStats());
                     selectedItem = null;

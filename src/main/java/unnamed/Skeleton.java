@@ -13,10 +13,9 @@ public final class Skeleton
     super(x, y);
     setName("Скелет");
     activate(true);
-    String name = "/skeleton.png";
     // All skeletons share one sprite, so it is loaded only once.
     if (sprite == null) {
-      sprite = new Sprite(name, 40);
+      sprite = new Sprite("/skeleton.png", DungeonMap.TILE);
     }
     setSprite(sprite);
     setAi(new ChaseAi(this));

@@ -22,7 +22,7 @@ public final class SlotScreen extends Screen {
         }
     }
 
-    public final void setActive(boolean isTop) {
+    public final void setActive(boolean active) {
     }
 
     public final void update() {
@@ -96,12 +96,12 @@ public final class SlotScreen extends Screen {
                     if ((items = bag.getItems()).size() != 0) {
                         int n = 0;
                         for (int i = 0; i < items.size(); i++) {
-                            NamedEntry e = (NamedEntry) items.elementAt(i);
+                            NamedEntry entry = (NamedEntry) items.elementAt(i);
                             // This filter must match showItemList exactly, or a row would map to a
                             // different item than the one displayed.
-                            if ((e instanceof MagicWeapon || e instanceof Item) && (!(e instanceof Identifiable) || ((Identifiable) e).isIdentified())) {
+                            if ((entry instanceof MagicWeapon || entry instanceof Item) && (!(entry instanceof Identifiable) || ((Identifiable) entry).isIdentified())) {
                                 if (n == cursor) {
-                                    selected = (Item) e;
+                                    selected = (Item) entry;
                                     break;
                                 }
                                 n++;
@@ -145,7 +145,7 @@ public final class SlotScreen extends Screen {
     private void showSlots() {
         menu.clear();
         menu.addItem("\u041D\u0430\u0437\u0430\u0434");
-        menu.addItem((String) null);
+        menu.addItem(null);
         Inventory inventory = Game.getInstance().getPlayer().getInventory();
         if (inventory.getSlot1() != null) {
             menu.addItem((new StringBuffer("\u0421\u043B\u043E\u0442 1 :")).append(inventory.getSlot1().getLabel()).toString());
@@ -172,7 +172,7 @@ public final class SlotScreen extends Screen {
     private void showItemMenu() {
         menu.clear();
         menu.addItem("\u041D\u0430\u0437\u0430\u0434");
-        menu.addItem((String) null);
+        menu.addItem(null);
         menu.addItem("\u0423\u0434\u0430\u043B\u0438\u0442\u044C \u044D\u043B\u0435\u043C\u0435\u043D\u0442");
         menu.addItem("\u041F\u0443\u043D\u043A\u0442");
     }
@@ -185,30 +185,30 @@ public final class SlotScreen extends Screen {
         menu.clear();
         menu.addItem("\u041D\u0430\u0437\u0430\u0434");
         Inventory bag = Game.getInstance().getPlayer().getInventory();
-        Vector v = bag.getItems();
+        Vector items = bag.getItems();
         boolean isFirst = true;
-        if (v.size() != 0) {
-            for (int i = 0; i < v.size(); i++) {
-                NamedEntry e = (NamedEntry) v.elementAt(i);
-                if (e instanceof MagicWeapon || e instanceof Item) {
-                    if (e instanceof Identifiable) {
-                        Identifiable weapon = (Identifiable) e;
-                        if (!weapon.isIdentified()) {
+        if (items.size() != 0) {
+            for (int i = 0; i < items.size(); i++) {
+                NamedEntry entry = (NamedEntry) items.elementAt(i);
+                if (entry instanceof MagicWeapon || entry instanceof Item) {
+                    if (entry instanceof Identifiable) {
+                        Identifiable identifiable = (Identifiable) entry;
+                        if (!identifiable.isIdentified()) {
                             continue;
                         }
                     }
                     if (isFirst) {
-                        menu.addItem((String) null);
+                        menu.addItem(null);
                         isFirst = false;
                     }
                     // Label prefix: "+" if equipped, "?"/"!" for identification state
                     Player player = Game.getInstance().getPlayer();
                     String prefix = new String();
-                    if (e instanceof Equipable && player.getInventory().isEquipped((Equipable) e)) {
+                    if (entry instanceof Equipable && player.getInventory().isEquipped((Equipable) entry)) {
                         prefix = (new StringBuffer(prefix)).append("+").toString();
                     }
-                    if (e instanceof Identifiable) {
-                        if (!((Identifiable) e).isIdentified()) {
+                    if (entry instanceof Identifiable) {
+                        if (!((Identifiable) entry).isIdentified()) {
                             prefix = (new StringBuffer(prefix)).append("?").toString();
                         } else {
                             prefix = (new StringBuffer(prefix)).append("!").toString();
@@ -219,7 +219,7 @@ public final class SlotScreen extends Screen {
                     if (prefix.length() != 0) {
                         prefix = (new StringBuffer(prefix)).append(" ").toString();
                     }
-                    menu.addItem((new StringBuffer(prefix)).append(e.getLabel()).toString());
+                    menu.addItem((new StringBuffer(prefix)).append(entry.getLabel()).toString());
                 }
             }
 

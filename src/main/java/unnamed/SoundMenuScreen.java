@@ -70,7 +70,7 @@ public final class SoundMenuScreen extends Screen
          * 
          * This method is intentionally left empty. It does not need to do anything.
          */
-        public final void setActive(boolean b)
+        public final void setActive(boolean active)
             {
             // do nothing
             }
@@ -120,10 +120,10 @@ public final class SoundMenuScreen extends Screen
         * 
         * @param g Use specified Graphics object to render.
         */
-        public final void paint(javax.microedition.lcdui.Graphics g, boolean isForeground)
+        public final void paint(Graphics g, boolean top)
             {
-            // paint graphics only when app is in foreground
-            if (isForeground)
+            // paint graphics only when this is the top screen
+            if (top)
                 {
                 // Clear screen
                 g.setColor(0x0);

@@ -6,14 +6,14 @@ import javax.microedition.lcdui.game.GameCanvas;
 public final class SpellListMenu extends Screen{
     private Menu menu;
 
-    public final void paint(Graphics g, boolean visible){
-        if(!visible)
+    public final void paint(Graphics g, boolean top){
+        if(!top)
             return;
 
         menu.paint(g);
     }
 
-    public final void setActive(boolean v){
+    public final void setActive(boolean active){
 
     }
 

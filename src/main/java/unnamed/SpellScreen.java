@@ -17,7 +17,7 @@ public final class SpellScreen extends Screen {
         }
     }
 
-    public final void setActive(boolean isTop) {
+    public final void setActive(boolean active) {
     }
 
     public final void update() {
@@ -70,7 +70,7 @@ public final class SpellScreen extends Screen {
         menu.setScrollable(true);
         menu.setColumns(2);
         menu.addItem("\u041D\u0430\u0437\u0430\u0434");
-        menu.addItem((String) null);
+        menu.addItem(null);
         SpellBook book = Game.getInstance().getPlayer().getSpellBook();
         for (int i = 0; i < book.size(); i++) {
             Skill skill = book.get(i);

@@ -13,7 +13,7 @@ public class Stairs extends Cell implements DialogListener, Occupiable
     {
         try
         {
-            sprite = new Sprite(Image.createImage(path), 40);
+            sprite = new Sprite(Image.createImage(path), DungeonMap.TILE);
         }
         catch (IOException e)
         {
@@ -50,8 +50,7 @@ public class Stairs extends Cell implements DialogListener, Occupiable
                 }
             }
         }
-        ConfirmDialog confirm;
-        confirm = new ConfirmDialog("Спускаться", "Да", "Нет");
+        ConfirmDialog confirm = new ConfirmDialog("Спускаться", "Да", "Нет");
         confirm.addLine("Вы спуститесь?");
         // Shows the depth that onAction will enter, the current depth plus one.
         confirm.addLine("Следующий темница уровень :"+(Game.getInstance().getWorld().getDepth()+1));
@@ -64,9 +63,9 @@ public class Stairs extends Cell implements DialogListener, Occupiable
         return true;
     }
 
-    public void onAction(String command)
+    public void onAction(String title)
     {
-        // Every callback from the confirm dialog enters the next level; the command text is never
+        // Every callback from the confirm dialog enters the next level; the title is never
         // read.
         Game.getInstance().getWorld().enterLevel(Game.getInstance().getWorld().getDepth()+1,false,0);
     }

@@ -12,14 +12,14 @@ public final class StatusScreen
 {
   private Menu infoPanel;
   
-  public final void paint(Graphics g, boolean paintWidgets)
+  public final void paint(Graphics g, boolean top)
   {
-    if (paintWidgets) {
+    if (top) {
       infoPanel.paint(g);
     }
   }
   
-  public final void setActive(boolean visibility) {}
+  public final void setActive(boolean active) {}
   
   public final void update()
   {
@@ -59,7 +59,7 @@ public final class StatusScreen
     boolean rangePositive = true;
     boolean magicPositive = true;
     boolean defencePositive = true;
-    boolean liftingPositive = true;
+    boolean lifePositive = true;
     // Modifier ids 0..4 line up with stat indices 0..4 used below.
     int meleeModifier = mods.get(0);
     if (meleeModifier < 0) {
@@ -81,10 +81,10 @@ public final class StatusScreen
       defencePositive = false;
       defenceModifier = -defenceModifier;
     }
-    int liftingModifier = mods.get(4);
-    if (liftingModifier < 0) {
-      liftingPositive = false;
-      liftingModifier = -liftingModifier;
+    int lifeModifier = mods.get(4);
+    if (lifeModifier < 0) {
+      lifePositive = false;
+      lifeModifier = -lifeModifier;
     }
     
     infoPanel.addItem(player.getName());
@@ -119,10 +119,10 @@ public final class StatusScreen
     } else {
       infoPanel.addItem("Оборона:" + (playerStats.get(3) - mods.get(3)) + (defencePositive ? "+" + defenceModifier : "-" + defenceModifier));
     }
-    if (liftingModifier == 0) {
+    if (lifeModifier == 0) {
       infoPanel.addItem("Жизнь:" + playerStats.get(4));
     } else {
-      infoPanel.addItem("Жизнь:" + (playerStats.get(4) - mods.get(4)) + (liftingPositive ? "+" + liftingModifier : "-" + liftingModifier));
+      infoPanel.addItem("Жизнь:" + (playerStats.get(4) - mods.get(4)) + (lifePositive ? "+" + lifeModifier : "-" + lifeModifier));
     }
     infoPanel.addItem(null);
     // Stats 5/6 and 9/10 are printed as current/maximum pairs.

@@ -17,20 +17,19 @@ public final class TitleScreen extends Screen {
         private Menu mainMenu;
 
         /**
-         * Draws only when animate is set. Anchor 17 is Graphics.HCENTER | Graphics.TOP, so the
-         * image is centred 5 px below the top edge.
+         * Draws only when top is set. The image is centred 5 px below the top edge.
          */
-        public final void paint(Graphics g, boolean animate) {
-                if (animate) {
+        public final void paint(Graphics g, boolean top) {
+                if (top) {
                         g.setColor(0);
                         g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
-                        g.drawImage(titleImage, canvas.getWidth() / 2, 5, 17);
+                        g.drawImage(titleImage, canvas.getWidth() / 2, 5, Graphics.HCENTER | Graphics.TOP);
                         heroMenu.paint(g);
                         mainMenu.paint(g);
                 }
         }
 
-        public final void setActive(boolean focus) {
+        public final void setActive(boolean active) {
         }
 
         /**
@@ -91,17 +90,17 @@ public final class TitleScreen extends Screen {
 
      // Pushed rather than set, so closing the box returns to this screen. Null items leave blank
      // lines between the class entries.
-     MessageBox messagebox = new MessageBox();
-     messagebox.setType(0);
-     messagebox.addLine("Воин :");
-     messagebox.addLine("Для воина 1 жизнь-5 HP точек, 1 волшебный удар-2 единиц маны. За каждые 5 ударов он регенерирует 1 ману.");
-     messagebox.addLine(null);
-     messagebox.addLine("Маг :");
-     messagebox.addLine("Для мага 1 жизнь-3 HP, 1 волшебный удар означает 5 маны. На каждые 4 удараон регенерирует 2 единиц маны.");
-     messagebox.addLine(null);
-     messagebox.addLine("Лучник :");
-     messagebox.addLine("Для лучника 1 жизнь-4 HP, 1 волшебный удар-4 маны. На каждые 4 удара он регенерирует 1 маны очка. Лучники, не подвергаются ударам -2 шага от расстояния оружия.");
-     ScreenManager.getInstance().show(messagebox);
+     MessageBox helpBox = new MessageBox();
+     helpBox.setType(0);
+     helpBox.addLine("Воин :");
+     helpBox.addLine("Для воина 1 жизнь-5 HP точек, 1 волшебный удар-2 единиц маны. За каждые 5 ударов он регенерирует 1 ману.");
+     helpBox.addLine(null);
+     helpBox.addLine("Маг :");
+     helpBox.addLine("Для мага 1 жизнь-3 HP, 1 волшебный удар означает 5 маны. На каждые 4 удараон регенерирует 2 единиц маны.");
+     helpBox.addLine(null);
+     helpBox.addLine("Лучник :");
+     helpBox.addLine("Для лучника 1 жизнь-4 HP, 1 волшебный удар-4 маны. На каждые 4 удара он регенерирует 1 маны очка. Лучники, не подвергаются ударам -2 шага от расстояния оружия.");
+     ScreenManager.getInstance().show(helpBox);
 
      }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  * stat pairs. init must run before paint or update, because both use panel without a
  * null check.
  */
-public final class UnitStatsScreen extends unnamed.Screen
+public final class UnitStatsScreen extends Screen
 {
     private Creature	   unit;
     private Menu	   panel;
@@ -18,12 +18,12 @@ public final class UnitStatsScreen extends unnamed.Screen
         this.unit = unit;
     }
 
-    public final void paint(Graphics graphics, boolean hasFoc)
+    public final void paint(Graphics graphics, boolean top)
     {
-        if (hasFoc) panel.paint(graphics);
+        if (top) panel.paint(graphics);
     }
 
-    public final void setActive(boolean b)
+    public final void setActive(boolean active)
     {
     }
 
@@ -32,7 +32,7 @@ public final class UnitStatsScreen extends unnamed.Screen
         Input.poll(canvas);
 
 	if(Input.isPressed(GameCanvas.FIRE_PRESSED))
-	    unnamed.ScreenManager.getInstance().back();
+	    ScreenManager.getInstance().back();
         else if(Input.isPressed(GameCanvas.UP_PRESSED))
 	    panel.scrollUp();
         else if(Input.isPressed(GameCanvas.DOWN_PRESSED))
@@ -52,51 +52,51 @@ public final class UnitStatsScreen extends unnamed.Screen
         panel.setSelectable(false);
         Stats         stats = unit.getStats();
         Modifiers     bonus = unit.getEquipment().getModifiers();
-	boolean       melee;
-	int           d_melee;
-	boolean       ranged;
-	int           d_ranged;
-	boolean       magic;
-	int           d_magic;
-	boolean       armor;
-	int           d_armor;
-	boolean       life;
-	int           d_life;
-	melee = true;
-	d_melee = 0;
-	ranged = true;
-	d_ranged = 0;
-	magic = true;
-	d_magic = 0;
-	armor = true;
-	d_armor = 0;
-	life = true;
-	d_life = 0;
+	boolean       meleePositive;
+	int           meleeBonus;
+	boolean       rangedPositive;
+	int           rangedBonus;
+	boolean       magicPositive;
+	int           magicBonus;
+	boolean       armorPositive;
+	int           armorBonus;
+	boolean       lifePositive;
+	int           lifeBonus;
+	meleePositive = true;
+	meleeBonus = 0;
+	rangedPositive = true;
+	rangedBonus = 0;
+	magicPositive = true;
+	magicBonus = 0;
+	armorPositive = true;
+	armorBonus = 0;
+	lifePositive = true;
+	lifeBonus = 0;
 	// stat slots 0-4: melee, ranged, magic, armor, life
-	if ((d_melee = bonus.get(0))<0)
+	if ((meleeBonus = bonus.get(0))<0)
 	{
-	    melee = false;
-	    d_melee = -d_melee;
+	    meleePositive = false;
+	    meleeBonus = -meleeBonus;
 	}
-	if ((d_ranged = bonus.get(1))<0)
+	if ((rangedBonus = bonus.get(1))<0)
 	{
-	    ranged = false;
-	    d_ranged = -d_ranged;
+	    rangedPositive = false;
+	    rangedBonus = -rangedBonus;
 	}
-	if ((d_magic = bonus.get(2))<0)
+	if ((magicBonus = bonus.get(2))<0)
 	{
-	    magic = false;
-	    d_magic = -d_magic;
+	    magicPositive = false;
+	    magicBonus = -magicBonus;
 	}
-	if ((d_armor = bonus.get(3))<0)
+	if ((armorBonus = bonus.get(3))<0)
 	{
-	    armor = false;
-	    d_armor = -d_armor;
+	    armorPositive = false;
+	    armorBonus = -armorBonus;
 	}
-	if ((d_life = bonus.get(4))<0)
+	if ((lifeBonus = bonus.get(4))<0)
 	{
-	    life = false;
-	    d_life = -d_life;
+	    lifePositive = false;
+	    lifeBonus = -lifeBonus;
 	}
         panel.addItem(unit.getName());
         panel.addItem(null);
@@ -105,26 +105,26 @@ public final class UnitStatsScreen extends unnamed.Screen
         // Without a bonus the total is shown as is. With one, the base (total minus bonus) is
         // shown, followed by the signed bonus. For example, total 12 and bonus 3 give "9+3", and
         // total 12 and bonus -3 give "15-3".
-        if (d_melee==0)
+        if (meleeBonus==0)
 	    panel.addItem("Ближний бой :"+stats.get(0));
 	else
-	    panel.addItem("Ближний бой :"+(stats.get(0)-bonus.get(0))+(melee?"+"+d_melee:"-"+d_melee));
-	if (d_ranged==0)
+	    panel.addItem("Ближний бой :"+(stats.get(0)-bonus.get(0))+(meleePositive?"+"+meleeBonus:"-"+meleeBonus));
+	if (rangedBonus==0)
 	    panel.addItem("Стрельба из лука (атака) :"+stats.get(1));
 	else
-	    panel.addItem("Стрельба из лука (атака) :"+(stats.get(1)-bonus.get(1))+(ranged?"+"+d_ranged:"-"+d_ranged));
-	if (d_magic==0)
+	    panel.addItem("Стрельба из лука (атака) :"+(stats.get(1)-bonus.get(1))+(rangedPositive?"+"+rangedBonus:"-"+rangedBonus));
+	if (magicBonus==0)
 	    panel.addItem("Магия :"+stats.get(2));
 	else
-	    panel.addItem("Магия :"+(stats.get(2)-bonus.get(2))+(magic?"+"+d_magic:"-"+d_magic));
-	if (d_armor==0)
+	    panel.addItem("Магия :"+(stats.get(2)-bonus.get(2))+(magicPositive?"+"+magicBonus:"-"+magicBonus));
+	if (armorBonus==0)
 	    panel.addItem("Оборона :"+stats.get(3));
 	else
-	    panel.addItem("Оборона :"+(stats.get(3)-bonus.get(3))+(armor?"+"+d_armor:"-"+d_armor));
-	if (d_life==0)
+	    panel.addItem("Оборона :"+(stats.get(3)-bonus.get(3))+(armorPositive?"+"+armorBonus:"-"+armorBonus));
+	if (lifeBonus==0)
 	    panel.addItem("Жизнь :"+stats.get(4));
 	else
-	    panel.addItem("Жизнь :"+(stats.get(4)-bonus.get(4))+(life?"+"+d_life:"-"+d_life));
+	    panel.addItem("Жизнь :"+(stats.get(4)-bonus.get(4))+(lifePositive?"+"+lifeBonus:"-"+lifeBonus));
         panel.addItem(null);
 
 

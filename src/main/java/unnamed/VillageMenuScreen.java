@@ -24,10 +24,10 @@ public final class VillageMenuScreen extends Screen
         this.inDungeon = inDungeon;
     }
     
-    public final void paint(final Graphics g, final boolean renderAllAbove)
+    public final void paint(final Graphics g, final boolean top)
     {
-        // Nothing is drawn when renderAllAbove is false.
-        if(renderAllAbove)
+        // Nothing is drawn when top is false.
+        if(top)
         {
             g.setColor(0x000000);
             g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -41,7 +41,7 @@ public final class VillageMenuScreen extends Screen
 
     public final void update()
     {
-        Input.poll(this.canvas);
+        Input.poll(canvas);
         if(Input.isPressed(GameCanvas.FIRE_PRESSED))
         {
             String selectedItem;
@@ -153,17 +153,17 @@ public final class VillageMenuScreen extends Screen
                     // later saves overwrite record 1, so the first record added must be record 1.
                     if(SaveData.open("SMSL", true))
                     {
-                        ByteArrayOutputStream f;
+                        ByteArrayOutputStream bytes;
                         DataOutputStream dos;
-                        f = new ByteArrayOutputStream();
-                        dos = new DataOutputStream(f);
+                        bytes = new ByteArrayOutputStream();
+                        dos = new DataOutputStream(bytes);
                         SaveLoader.save(dos);
                         
                         if(SaveData.getRecordCount()==0)
-                            SaveData.addRecord(f);
+                            SaveData.addRecord(bytes);
                         else
                         {    
-                            SaveData.setRecord(f, 1);
+                            SaveData.setRecord(bytes, 1);
                         }    
                         
                         MessageBox warn;

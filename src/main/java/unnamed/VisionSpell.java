@@ -34,13 +34,13 @@ public final class VisionSpell extends Skill {
                 radius++;
             }
             // E.g. level 2 costs 4 and level 3 costs 6.
-            manaCost = 3 + (int) ((float) (level - 1) * 1.5F);
+            manaCost = 3 + (int) ((level - 1) * 1.5F);
             duration += 2;
         }
     }
 
     public final String getDescription() {
-        return (new StringBuffer("\u0423\u0432\u0435\u043B\u0438\u0447\u0438\u0432\u0430\u0435\u0442 \u0440\u0430\u0434\u0438\u0443\u0441 \u043E\u0431\u0437\u043E\u0440\u0430")).append(radius).append(". Time of efect : ").append(duration).toString();
+        return "\u0423\u0432\u0435\u043B\u0438\u0447\u0438\u0432\u0430\u0435\u0442 \u0440\u0430\u0434\u0438\u0443\u0441 \u043E\u0431\u0437\u043E\u0440\u0430" + radius + ". Time of efect : " + duration;
     }
 
     public final int getLevelCap() {
