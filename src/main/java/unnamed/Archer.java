@@ -6,6 +6,6 @@ public final class Archer extends Player {
         super("Лучник", 4, 4, 4, 1);
         // The archer must be the player before his bow is made, or it gets the non-archer penalty.
         Game.getInstance().setPlayer(this);
-        giveWeapon(ItemFactory.getInstance().createWeapon(1));
+        giveWeapon(ItemFactory.getInstance().createRangedWeapon(1));
     }
 }

@@ -28,14 +28,14 @@ public final class BabyDragon extends Creature {
 			setName("Сильный маленький дракон");
 			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())+4;
 			initStats(4, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
+			getLevel().drop(ItemFactory.getInstance().createRangedWeapon(weaponLevel),getPosition());
 		}
 		else if(roll>=80) 
 		{
 			setName("Более маленький дракон");
 			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())+2;
 			initStats(4, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
+			getLevel().drop(ItemFactory.getInstance().createRangedWeapon(weaponLevel),getPosition());
 		}
 		else if(roll<=10) 
 		{
@@ -44,7 +44,7 @@ public final class BabyDragon extends Creature {
 			// Keeps the weapon level at least 1, e.g. player level 1 gives 0, which becomes 1.
 			if(weaponLevel<=0) weaponLevel=1;
 			initStats(4, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
+			getLevel().drop(ItemFactory.getInstance().createRangedWeapon(weaponLevel),getPosition());
 		}
 		else initStats(4, 0, 3, 0, playerLevel);//Нормально
 

@@ -46,7 +46,7 @@ public class Dragon extends Creature {
 			setName("Сильный Дракон");
 			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())+2;
 			initStats(3, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
+			getLevel().drop(ItemFactory.getInstance().createRangedWeapon(weaponLevel),getPosition());
 			// Each named variant drops two things at its position: a weapon and the item from
 			// createItem(2, ...), both of the same level.
 			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weaponLevel),getPosition());
@@ -56,7 +56,7 @@ public class Dragon extends Creature {
 			setName("Слабый Дракон");
 			int weaponLevel=Dice.levelOf(Game.getInstance().getPlayer())+1;
 			initStats(3, 0, 3, 0, weaponLevel);//Увеличивание эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
+			getLevel().drop(ItemFactory.getInstance().createRangedWeapon(weaponLevel),getPosition());
 			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weaponLevel),getPosition());
 		}
 		else if(roll<=10) 
@@ -66,7 +66,7 @@ public class Dragon extends Creature {
 			// Keeps the level at least 1 for both dropped items.
 			if(weaponLevel<=0) weaponLevel=1;
 			initStats(3, 0, 3, 0, weaponLevel);//Увеличение эксп и оружия
-			getLevel().drop(ItemFactory.getInstance().createWeapon(weaponLevel),getPosition());
+			getLevel().drop(ItemFactory.getInstance().createRangedWeapon(weaponLevel),getPosition());
 			getLevel().drop((Equipable)ItemFactory.getInstance().createItem(2,weaponLevel),getPosition());
 		}
 		else initStats(3, 0, 3, 0, playerLevel);//Нормально

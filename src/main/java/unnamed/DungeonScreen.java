@@ -232,9 +232,9 @@ public final class DungeonScreen extends Screen implements Occupiable
             }
         }
         else if (Input.isPressed(Canvas.KEY_NUM7))
-            Game.getInstance().getPlayer().getInventory().selectPrevious();
+            Game.getInstance().getPlayer().getInventory().selectSlot1();
         else if (Input.isPressed(Canvas.KEY_NUM9))
-            Game.getInstance().getPlayer().getInventory().selectNext();
+            Game.getInstance().getPlayer().getInventory().selectSlot2();
         
         
         else if(Input.isPointerPressed())
@@ -248,7 +248,7 @@ public final class DungeonScreen extends Screen implements Occupiable
              if (x < canvas.getWidth() / 2) // Левая половина экрана
             {
                 if (y < canvas.getHeight() / 2) // Верхняя половина левого блока
-                    Game.getInstance().getPlayer().getInventory().selectPrevious();
+                    Game.getInstance().getPlayer().getInventory().selectSlot1();
                 else // Нижняя половина левого блока
                 {
                     item = Game.getInstance().getPlayer().getInventory().getWeapon();
@@ -262,7 +262,7 @@ public final class DungeonScreen extends Screen implements Occupiable
             else // Правая половина
             {
                 if (y < canvas.getHeight() / 2) // Верхняя половина правого блока
-                    Game.getInstance().getPlayer().getInventory().selectNext();
+                    Game.getInstance().getPlayer().getInventory().selectSlot2();
                 else // Нижняя половина правого блока
                 {
                     if (Game.getInstance().getPlayer().hasActiveSpell() == false)

@@ -10,7 +10,7 @@ public final class EnemyStatsSpell extends Skill {
 	public EnemyStatsSpell() {
 		name = "Статистика врага";
 		manaCost = 5;
-		requiredLevel = 3;
+		requiredMagic = 3;
 	}
 
 	/** Cast the spell.

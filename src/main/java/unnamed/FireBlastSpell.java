@@ -13,7 +13,7 @@ public final class FireBlastSpell extends Skill {
         manaCost = 3;
         damage = 1;
         name = "Fire Blast";
-        requiredLevel = 5;
+        requiredMagic = 5;
     }
 
     public final void castAt(int x, int y) {
@@ -111,7 +111,7 @@ public final class FireBlastSpell extends Skill {
             dos.writeUTF(name);
             dos.writeInt(manaCost);
             dos.writeInt(level);
-            dos.writeInt(requiredLevel);
+            dos.writeInt(requiredMagic);
             dos.writeInt(uses);
             dos.writeInt(damage);
         } catch (IOException e) {
@@ -123,7 +123,7 @@ public final class FireBlastSpell extends Skill {
         try {
             manaCost = dis.readInt();
             level = dis.readInt();
-            requiredLevel = dis.readInt();
+            requiredMagic = dis.readInt();
             uses = dis.readInt();
             damage = dis.readInt();
         } catch (IOException e) {

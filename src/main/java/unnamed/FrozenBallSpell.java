@@ -21,7 +21,7 @@ public final class FrozenBallSpell extends Skill {
 	public FrozenBallSpell() {
 		manaCost = 4; // Mana cost.
 		name = "FrozenBall"; // Display name.
-		requiredLevel = 4; // Required level.
+		requiredMagic = 4; // Required magic.
 	}
 
 	/** Casts the spell at the given cell. */
@@ -88,7 +88,7 @@ public final class FrozenBallSpell extends Skill {
 			dos.writeUTF(name);
 			dos.writeInt(manaCost); // Save the cost and other spell-progression based attributes.
 			dos.writeInt(level);
-			dos.writeInt(requiredLevel); // Save the required level.
+			dos.writeInt(requiredMagic); // Save the required magic.
 			dos.writeInt(uses); // Save the number of spell casts.
 			dos.writeInt(damage);
 			dos.writeInt(freezeTurns);
@@ -102,7 +102,7 @@ public final class FrozenBallSpell extends Skill {
 		try {
 			manaCost = dis.readInt();
 			level = dis.readInt();
-			requiredLevel = dis.readInt();
+			requiredMagic = dis.readInt();
 			uses = dis.readInt();
 			damage = dis.readInt();
 			freezeTurns = dis.readInt();

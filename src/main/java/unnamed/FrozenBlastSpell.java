@@ -21,7 +21,7 @@ public final class FrozenBlastSpell extends Skill {
 	public FrozenBlastSpell() {
 		manaCost = 5; // Mana cost.
 		name = "Frozen Blast"; // Display name.
-		requiredLevel = 6; // Required level.
+		requiredMagic = 6; // Required magic.
 	}
 
 	/** Casts the spell at the given cell. */
@@ -116,7 +116,7 @@ public final class FrozenBlastSpell extends Skill {
 			dos.writeUTF(name);
 			dos.writeInt(manaCost); // Save the cost and other spell-progression based attributes.
 			dos.writeInt(level);
-			dos.writeInt(requiredLevel); // Save the required level.
+			dos.writeInt(requiredMagic); // Save the required magic.
 			dos.writeInt(uses); // Save the number of spell casts.
 			dos.writeInt(damage);
 			dos.writeInt(freezeTurns);
@@ -130,7 +130,7 @@ public final class FrozenBlastSpell extends Skill {
 		try {
 			manaCost = dis.readInt();
 			level = dis.readInt();
-			requiredLevel = dis.readInt();
+			requiredMagic = dis.readInt();
 			uses = dis.readInt();
 			damage = dis.readInt();
 			freezeTurns = dis.readInt();

@@ -21,7 +21,7 @@ public final class GolemMonster extends Creature {
             initStats(0, 2, 3, 0, tierLevel);
             setName("\u0421\u0438\u043B\u044C\u043D\u044B\u0439 \u0433\u043E\u043B\u0435\u043C");
             // The tier level only affects stats; armor and extra items use the player rating.
-            getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
+            getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(level), getStats());
             // This holds for every strong and big golem. Weak and normal rolls are below 80, so
             // those golems get no extra item.
             if (r >= 80) {
@@ -32,7 +32,7 @@ public final class GolemMonster extends Creature {
             int tierLevel = Dice.levelOf(Game.getInstance().getPlayer()) + 2;
             initStats(0, 2, 3, 0, tierLevel);
             setName("\u0411\u043E\u043B\u044C\u0448\u043E\u0439 \u0433\u043E\u043B\u0435\u043C");
-            getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
+            getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(level), getStats());
             if (r >= 80) {
                 Equipable item = (Equipable) ItemFactory.getInstance().createItem(2, level);
                 getEquipment().equip(item, getStats());
@@ -44,7 +44,7 @@ public final class GolemMonster extends Creature {
             }
             initStats(0, 2, 3, 0, tierLevel);
             setName("\u0421\u043B\u0430\u0431\u044B\u0435 \u0433\u043E\u043B\u0435\u043C");
-            getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
+            getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(level), getStats());
             if (r >= 80) {
                 Equipable item = (Equipable) ItemFactory.getInstance().createItem(2, level);
                 getEquipment().equip(item, getStats());
@@ -52,7 +52,7 @@ public final class GolemMonster extends Creature {
         } else {
             // Normal golems keep the name set at the top of the constructor.
             initStats(0, 2, 3, 0, level);
-            getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
+            getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(level), getStats());
             if (r >= 80) {
                 Equipable item = (Equipable) ItemFactory.getInstance().createItem(2, level);
                 getEquipment().equip(item, getStats());

@@ -8,7 +8,7 @@ public final class IdentifySpell extends Skill{
 
         manaCost = 20;
 
-        requiredLevel = 15;
+        requiredMagic = 15;
     }
 
     /**

@@ -63,12 +63,12 @@ public final class Inventory extends Equipment {
     }
 
     /** Key 7: slot 1 becomes the active weapon. */
-    public final void selectPrevious() {
+    public final void selectSlot1() {
         activeSlot = 1;
     }
 
     /** Key 9: slot 2 becomes the active weapon. */
-    public final void selectNext() {
+    public final void selectSlot2() {
         activeSlot = 2;
     }
 

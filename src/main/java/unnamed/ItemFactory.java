@@ -71,9 +71,9 @@ public final class ItemFactory {
     }
 
     /**
-     * Метод создания рандомного оружия
+     * Метод создания рандомного оружия дальнего боя
      */
-    public final Item createWeapon(int level) {
+    public final Item createRangedWeapon(int level) {
 
         Item weapon= new Item();
         rollRangedWeapon(weapon, level);
@@ -81,9 +81,9 @@ public final class ItemFactory {
     }
     
     /**
-     * Метод создания рандомного доспеха
+     * Метод создания рандомного оружия ближнего боя
      */
-    public final Item createArmor(int level) {
+    public final Item createMeleeWeapon(int level) {
 
         Item weapon= new Item();
         rollMeleeWeapon(weapon, level);
@@ -151,8 +151,8 @@ public final class ItemFactory {
         else 
         if (kind== 5) {
             
-            // One time in two the record restores health, otherwise mana.
-            item= new SaveRecord();
+            // One time in two the potion restores health, otherwise mana.
+            item= new Potion();
             int coin= random.nextInt(2);
             
             if (coin== 0) {
@@ -167,8 +167,8 @@ public final class ItemFactory {
                 int healAmount= base+ random.nextInt(Game.getInstance().
                         getPlayer().getStats().get(6))/2;
                 item.setLabel("Лечебное зелье : "+healAmount);
-                ((SaveRecord) item).setState(new HealthRestore(healAmount,
-                        (SaveRecord) item));
+                ((Potion) item).setAction(new HealthRestore(healAmount,
+                        (Potion) item));
             }    
             else {
                 
@@ -179,8 +179,8 @@ public final class ItemFactory {
                 int manaAmount= base+ random.nextInt(Game.getInstance().
                         getPlayer().getStats().get(10))/2;
                 item.setLabel("Зелье маны:"+manaAmount);
-                ((SaveRecord) item).setState(new RestoreManaAction(manaAmount,
-                        (SaveRecord) item));                
+                ((Potion) item).setAction(new RestoreManaAction(manaAmount,
+                        (Potion) item));                
             }
         }    
         else
@@ -514,9 +514,9 @@ public final class ItemFactory {
      * @param level уровень
      * @return результат конвертации
      */    
-    public static Reward createTrophy (ArmorItem armorItem, int level) {
+    public static MagicArmor createTrophy (ArmorItem armorItem, int level) {
 
-        Reward result= new Reward();
+        MagicArmor result= new MagicArmor();
         
         result.setLabel(armorItem.getLabel());
         result.setDefense(armorItem.getDefense());
@@ -579,7 +579,7 @@ public final class ItemFactory {
         }
         
         // комплексный рейнтинг
-        if (item instanceof SaveRecord) {
+        if (item instanceof Potion) {
 
             // хилка
             if (item.getLabel().startsWith("Лечебное зелье :")) {

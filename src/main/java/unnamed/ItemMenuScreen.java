@@ -112,7 +112,7 @@ public final class ItemMenuScreen extends Screen {
                         }
                         idx++;
                     } else if (2 == category
-                            && (element instanceof ArmorItem || element instanceof Reward)) {
+                            && (element instanceof ArmorItem || element instanceof MagicArmor)) {
                         if (idx == selectedIndex) {
                             selectedItem = (NamedEntry) items.elementAt(i);
 
@@ -120,7 +120,7 @@ public final class ItemMenuScreen extends Screen {
                         }
                         idx++;
                     } else if (5 == category
-                            && (element instanceof SaveRecord || element instanceof MagicItem)) {
+                            && (element instanceof Potion || element instanceof MagicItem)) {
                         if (idx == selectedIndex) {
                             selectedItem = (NamedEntry) items.elementAt(i);
 
@@ -133,8 +133,8 @@ public final class ItemMenuScreen extends Screen {
                 menu.clear();
                 menu.addItem("Вид");
 
-                // A SaveRecord can be used unless it is also Identifiable and not identified.
-                if (selectedItem instanceof SaveRecord) {
+                // A Potion can be used unless it is also Identifiable and not identified.
+                if (selectedItem instanceof Potion) {
                     if (selectedItem instanceof Identifiable) {
                         final Identifiable identifiable = (Identifiable) selectedItem;
                         if (identifiable.isIdentified())
@@ -203,12 +203,12 @@ public final class ItemMenuScreen extends Screen {
                 else if (state == 3)
                     showMagic();
             } else if (itemName.equals("Используйте пункт")) {
-                if (selectedItem instanceof SaveRecord) {
-                    final SaveRecord item = (SaveRecord) selectedItem;
+                if (selectedItem instanceof Potion) {
+                    final Potion item = (Potion) selectedItem;
 
                     // Items with a null state are accepted silently and nothing is used.
-                    if (item.getState() != null)
-                        item.getState().apply();
+                    if (item.getAction() != null)
+                        item.getAction().apply();
                 }
 
                 busy = false;
@@ -366,7 +366,7 @@ public final class ItemMenuScreen extends Screen {
 
                 addItemEntry(player, element);
             } else if (2 == category
-                    && (element instanceof ArmorItem || element instanceof Reward)) {
+                    && (element instanceof ArmorItem || element instanceof MagicArmor)) {
                 if (mark == true) {
                     menu.addItem(null);
                     mark = false;
@@ -374,7 +374,7 @@ public final class ItemMenuScreen extends Screen {
 
                 addItemEntry(player, element);
             } else if (5 == category
-                    && (element instanceof SaveRecord || element instanceof MagicItem)) {
+                    && (element instanceof Potion || element instanceof MagicItem)) {
                 if (mark == true) {
                     menu.addItem(null);
                     mark = false;

@@ -28,7 +28,7 @@ public final class LiveFireMonster extends Creature
             setName("Сильный живой огонь");
 	    int level = Dice.levelOf(Game.getInstance().getPlayer());
             initStats(2, 2, 2, 0, level + 2);
-	    getEquipment().equip(ItemFactory.getInstance().createArmor(playerLevel),getStats());
+	    getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(playerLevel),getStats());
 	    // roll is always at least 80 in this branch and the next, and never in the last two. So only
 	    // the strong and larger variants get the extra item.
 	    if (roll>=80)
@@ -39,7 +39,7 @@ public final class LiveFireMonster extends Creature
             setName("Больше живой огонь");
 	    int level = Dice.levelOf(Game.getInstance().getPlayer());
             initStats(2, 2, 2, 0, level + 1);
-	    getEquipment().equip(ItemFactory.getInstance().createArmor(playerLevel),getStats());
+	    getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(playerLevel),getStats());
 	    if (roll>=80)
 		getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, playerLevel),getStats());	
 	}
@@ -52,14 +52,14 @@ public final class LiveFireMonster extends Creature
 	    // level 4 gives 3.
 	    if (level<=0) level = 1;
             initStats(2, 2, 2, 0, level);
-	    getEquipment().equip(ItemFactory.getInstance().createArmor(playerLevel),getStats());
+	    getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(playerLevel),getStats());
 	    if (roll>=80)
 		getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, playerLevel),getStats());
         }
         else
         {
             initStats(2, 2, 2, 0, playerLevel);
-	    getEquipment().equip(ItemFactory.getInstance().createArmor(playerLevel),getStats());
+	    getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(playerLevel),getStats());
 	    if (roll>=80)
 		getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, playerLevel),getStats());
         }

@@ -5,7 +5,7 @@ public final class Mage extends Player {
     public Mage() {
         super("Маг", 3, 5, 4, 2);
         Game.getInstance().setPlayer(this);
-        giveWeapon(ItemFactory.getInstance().createArmor(1));
+        giveWeapon(ItemFactory.getInstance().createMeleeWeapon(1));
         getSpellBook().add(new IdentifySpell());
         getSpellBook().add(new FireBlastSpell());
         getSpellBook().add(new FrozenBallSpell());

@@ -22,12 +22,12 @@ public final class OrkMonster extends Creature {
             if (random.nextInt(3) != 2) {
                 setName("\u0421\u0438\u043B\u044C\u043D\u044B\u0439 \u043E\u0440\u043A");
                 initStats(0, 4, 4, 0, tierLevel);
-                getEquipment().equip(ItemFactory.getInstance().createArmor(tierLevel), getStats());
+                getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(tierLevel), getStats());
             } else {
                 setSprite(orkArcherSprite);
                 setName("\u0421\u0438\u043B\u044C\u043D\u044B\u0439 \u043E\u0440\u043A \u043B\u0443\u0447\u043D\u0438\u043A");
                 initStats(4, 0, 4, 0, tierLevel);
-                getEquipment().equip(ItemFactory.getInstance().createWeapon(tierLevel), getStats());
+                getEquipment().equip(ItemFactory.getInstance().createRangedWeapon(tierLevel), getStats());
             }
             // This holds for every strong and big ork. Weak and normal rolls are below 80, so
             // those orks get no extra item.
@@ -41,12 +41,12 @@ public final class OrkMonster extends Creature {
             if (random.nextInt(3) != 2) {
                 setName("\u0411\u043E\u043B\u044C\u0448\u043E\u0439 \u043E\u0440\u043A");
                 initStats(0, 4, 4, 0, tierLevel);
-                getEquipment().equip(ItemFactory.getInstance().createArmor(tierLevel), getStats());
+                getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(tierLevel), getStats());
             } else {
                 setSprite(orkArcherSprite);
                 setName("\u0411\u043E\u043B\u044C\u0448\u043E\u0439 \u043E\u0440\u043A \u043B\u0443\u0447\u043D\u0438\u043A");
                 initStats(4, 0, 4, 0, tierLevel);
-                getEquipment().equip(ItemFactory.getInstance().createWeapon(tierLevel), getStats());
+                getEquipment().equip(ItemFactory.getInstance().createRangedWeapon(tierLevel), getStats());
             }
             if (r >= 80) {
                 Equipable item = (Equipable) ItemFactory.getInstance().createItem(2, level);
@@ -60,12 +60,12 @@ public final class OrkMonster extends Creature {
             if (random.nextInt(3) != 2) {
                 setName("\u0421\u043B\u0430\u0431\u044B\u0435 \u043E\u0440\u043A");
                 initStats(0, 4, 4, 0, tierLevel);
-                getEquipment().equip(ItemFactory.getInstance().createArmor(tierLevel), getStats());
+                getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(tierLevel), getStats());
             } else {
                 setSprite(orkArcherSprite);
                 setName("\u0421\u043B\u0430\u0431\u044B\u0435 \u043E\u0440\u043A \u043B\u0443\u0447\u043D\u0438\u043A");
                 initStats(4, 0, 4, 0, tierLevel);
-                getEquipment().equip(ItemFactory.getInstance().createWeapon(tierLevel), getStats());
+                getEquipment().equip(ItemFactory.getInstance().createRangedWeapon(tierLevel), getStats());
             }
             if (r >= 80) {
                 Equipable item = (Equipable) ItemFactory.getInstance().createItem(2, level);
@@ -75,12 +75,12 @@ public final class OrkMonster extends Creature {
             // Normal melee orks keep the name set at the top of the constructor.
             if (random.nextInt(3) != 2) {
                 initStats(0, 4, 4, 0, level);
-                getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
+                getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(level), getStats());
             } else {
                 setSprite(orkArcherSprite);
                 setName("\u041E\u0440\u043A \u043B\u0443\u0447\u043D\u0438\u043A");
                 initStats(4, 0, 4, 0, level);
-                getEquipment().equip(ItemFactory.getInstance().createWeapon(level), getStats());
+                getEquipment().equip(ItemFactory.getInstance().createRangedWeapon(level), getStats());
             }
             if (r >= 80) {
                 Equipable item = (Equipable) ItemFactory.getInstance().createItem(2, level);

@@ -6,12 +6,12 @@ import java.io.IOException;
 public final class RestoreManaAction implements Action
 {
     private int manaAmount;
-    private NamedEntry target;
+    private NamedEntry potion;
 
-    public RestoreManaAction(final int manaAmount, final NamedEntry target)
+    public RestoreManaAction(final int manaAmount, final NamedEntry potion)
     {
         this.manaAmount = manaAmount;
-        this.target = target;
+        this.potion = potion;
     }
 
     public final void apply()
@@ -20,14 +20,14 @@ public final class RestoreManaAction implements Action
         Stats stats = player.getStats();
         // Stat 9 is the current mana that DungeonScreen shows over stat 10.
         stats.add(9, manaAmount);
-        player.getInventory().remove(target);
+        player.getInventory().remove(potion);
     }
 
     public final void write(final DataOutputStream out)
     {
         try
         {
-            // Only the label and the amount are written; the target entry is not.
+            // Only the label and the amount are written; the potion itself is not.
             out.writeUTF("Восстановление маны");
             out.writeInt(manaAmount);
             

@@ -75,7 +75,7 @@ public final class SaveLoader {
             inventory.setSlot1(itemAt(items, dis.readInt()));
             inventory.setSlot2(itemAt(items, dis.readInt()));
             if (dis.readInt() == 2)
-                inventory.selectNext();
+                inventory.selectSlot2();
             count = dis.readInt();
             for (int i = 0; i < count; i++) {
                 int index = dis.readInt();
@@ -136,13 +136,13 @@ public final class SaveLoader {
         if (tag.equals("Доспехи"))
             return new ArmorItem();
         if (tag.equals("Награда"))
-            return new Reward();
+            return new MagicArmor();
         if (tag.equals("MJ"))
             return new MagicItem();
         if (tag.equals("Оружие"))
             return new MagicWeapon();
         if (tag.equals("Полезное"))
-            return new SaveRecord();
+            return new Potion();
         return new Item();
     }
 

@@ -35,13 +35,13 @@ public final class Skeleton
         // The archer and melee builds swap their ar/me weights, 4 and 2, which bias where the
         // spare stat points land.
         initStats(2, 4, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createArmor(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(rankLevel), getStats());
       }
       else
       {
         setName("Сильный лучник Скелетов");
         initStats(4, 2, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createWeapon(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createRangedWeapon(rankLevel), getStats());
       }
       if (dice >= 80) {
         getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, level), getStats());
@@ -55,13 +55,13 @@ public final class Skeleton
       {
         setName("Большой Скелет");
         initStats(2, 4, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createArmor(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(rankLevel), getStats());
       }
       else
       {
         setName("Большой Скелет лучник");
         initStats(4, 2, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createWeapon(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createRangedWeapon(rankLevel), getStats());
       }
       if (dice >= 80) {
         getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, level), getStats());
@@ -79,13 +79,13 @@ public final class Skeleton
       {
         setName("Слабый Скелет");
         initStats(2, 4, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createArmor(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(rankLevel), getStats());
       }
       else
       {
         setName("Слабый Скелет лучник");
         initStats(4, 2, 2, 0, rankLevel);
-        getEquipment().equip(ItemFactory.getInstance().createWeapon(rankLevel), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createRangedWeapon(rankLevel), getStats());
       }
       if (dice >= 80) {
         getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, level), getStats());
@@ -97,13 +97,13 @@ public final class Skeleton
       if (random.nextInt(3) == 2)
       {
         initStats(2, 4, 2, 0, level);
-        getEquipment().equip(ItemFactory.getInstance().createArmor(level), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createMeleeWeapon(level), getStats());
       }
       else
       {
         setName("Скелет лучник");
         initStats(4, 2, 2, 0, level);
-        getEquipment().equip(ItemFactory.getInstance().createWeapon(level), getStats());
+        getEquipment().equip(ItemFactory.getInstance().createRangedWeapon(level), getStats());
       }
       if (dice >= 80) {
         getEquipment().equip((Equipable)ItemFactory.getInstance().createItem(2, level), getStats());

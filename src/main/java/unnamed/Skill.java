@@ -5,13 +5,13 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * A spell in the player's book. Casting it costs manaCost and needs requiredLevel points of
+ * A spell in the player's book. Casting it costs manaCost and needs requiredMagic points of
  * magic; every use counts, and getLevelCap uses raise its level (-1: it has no next level).
  */
 public abstract class Skill {
     protected String name = "";
     protected int manaCost;
-    protected int requiredLevel;
+    protected int requiredMagic;
     protected int level = 1;
     protected int uses;
 
@@ -23,8 +23,8 @@ public abstract class Skill {
         return manaCost;
     }
 
-    public final int getRequiredLevel() {
-        return requiredLevel;
+    public final int getRequiredMagic() {
+        return requiredMagic;
     }
 
     public final int getLevel() {
@@ -46,13 +46,13 @@ public abstract class Skill {
     public void castAt(int x, int y) {
     }
 
-    /** Writes name, cost, level, required level and uses; subclasses add their own fields. */
+    /** Writes name, cost, level, required magic and uses; subclasses add their own fields. */
     void save(DataOutputStream dos) {
         try {
             dos.writeUTF(name);
             dos.writeInt(manaCost);
             dos.writeInt(level);
-            dos.writeInt(requiredLevel);
+            dos.writeInt(requiredMagic);
             dos.writeInt(uses);
         } catch (IOException e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public abstract class Skill {
         try {
             manaCost = dis.readInt();
             level = dis.readInt();
-            requiredLevel = dis.readInt();
+            requiredMagic = dis.readInt();
             uses = dis.readInt();
         } catch (IOException e) {
             e.printStackTrace();

@@ -41,7 +41,7 @@ public final class SpellListMenu extends Screen{
 
                 tooltip.addLine(spell.getName());
                 tooltip.addLine(null);
-                tooltip.addLine("Магические очки  :"+spell.getRequiredLevel());
+                tooltip.addLine("Магические очки  :"+spell.getRequiredMagic());
                 tooltip.addLine("Затраты маны :"+spell.getManaCost());
                 tooltip.addLine("Заклинание уровня :"+spell.getLevel());
 
@@ -91,7 +91,7 @@ public final class SpellListMenu extends Screen{
         for(int i = 0; i < book.size(); i++){
             Skill spell = book.get(i);
 
-            if(Game.getInstance().getPlayer().getStats().get(2) >= spell.getRequiredLevel()){
+            if(Game.getInstance().getPlayer().getStats().get(2) >= spell.getRequiredMagic()){
                 menu.addItem(spell.getName());
             }else{
                 menu.addItem("- "+spell.getName());

@@ -34,10 +34,10 @@ public final class SpellScreen extends Screen {
                 Skill skill = book.get(cursor - 2);
                 Player player = Game.getInstance().getPlayer();
                 Stats stats = player.getStats();
-                // Stat 9 is checked against the cost, then stat 2 against the required level. The
+                // Stat 9 is checked against the cost, then stat 2 against the required magic. The
                 // cost is taken only when both pass.
                 if (stats.get(9) >= skill.getManaCost()) {
-                    if (stats.get(2) >= skill.getRequiredLevel()) {
+                    if (stats.get(2) >= skill.getRequiredMagic()) {
                         stats.add(9, -skill.getManaCost());
                         player.setCasting(true);
                         skill.activate();
@@ -76,7 +76,7 @@ public final class SpellScreen extends Screen {
             Skill skill = book.get(i);
             // Spells not yet usable get a "- " prefix but stay selectable; update refuses them with
             // a message.
-            if (Game.getInstance().getPlayer().getStats().get(2) >= skill.getRequiredLevel()) {
+            if (Game.getInstance().getPlayer().getStats().get(2) >= skill.getRequiredMagic()) {
                 menu.addItem(skill.getName());
             } else {
                 menu.addItem((new StringBuffer("- ")).append(skill.getName()).toString());

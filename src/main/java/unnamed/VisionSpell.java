@@ -11,7 +11,7 @@ public final class VisionSpell extends Skill {
         radius = 1;
         name = "\u041F\u043E\u0432\u044B\u0448\u0435\u043D\u0438\u0435";
         manaCost = 3;
-        requiredLevel = 2;
+        requiredMagic = 2;
     }
 
     public final void activate() {
@@ -58,7 +58,7 @@ public final class VisionSpell extends Skill {
             dos.writeUTF(name);
             dos.writeInt(manaCost);
             dos.writeInt(level);
-            dos.writeInt(requiredLevel);
+            dos.writeInt(requiredMagic);
             dos.writeInt(uses);
             dos.writeInt(duration);
             dos.writeInt(radius);
@@ -71,7 +71,7 @@ public final class VisionSpell extends Skill {
         try {
             manaCost = dis.readInt();
             level = dis.readInt();
-            requiredLevel = dis.readInt();
+            requiredMagic = dis.readInt();
             uses = dis.readInt();
             duration = dis.readInt();
             radius = dis.readInt();

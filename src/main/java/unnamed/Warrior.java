@@ -5,6 +5,6 @@ public final class Warrior extends Player {
     public Warrior() {
         super("Воин", 5, 2, 5, 1);
         Game.getInstance().setPlayer(this);
-        giveWeapon(ItemFactory.getInstance().createArmor(1));
+        giveWeapon(ItemFactory.getInstance().createMeleeWeapon(1));
     }
 }

@@ -29,9 +29,9 @@ public class GameMenuTest extends GameDriver {
     public void aPotionIsUsedAndAnItemDropped() throws Exception {
         DungeonMap map = enterDungeon("Воин");
         Player p = Game.getInstance().getPlayer();
-        SaveRecord potion = new SaveRecord();
+        Potion potion = new Potion();
         potion.setLabel("Лечебное зелье : 5");
-        potion.setState(new HealthRestore(5, potion));
+        potion.setAction(new HealthRestore(5, potion));
         p.getInventory().add(potion);
         p.getStats().set(5, 2);
         press(FIRE);

@@ -40,7 +40,7 @@ public class RangedTest extends GameDriver {
         enterDungeon("Воин");
         Player p = Game.getInstance().getPlayer();
         Item sword = p.getInventory().getSlot1();
-        Item bow = ItemFactory.getInstance().createWeapon(1);
+        Item bow = ItemFactory.getInstance().createRangedWeapon(1);
         p.getInventory().add(bow);
         press(FIRE);
         choose("Оружие");
@@ -59,6 +59,6 @@ public class RangedTest extends GameDriver {
     @Test
     public void aWeaponAboveLevelTwentyIsNoWeakerThanAtTwenty() throws Exception {
         enterDungeon("Воин");
-        assertTrue(ItemFactory.getInstance().createWeapon(30).getDamageRange().getMax() >= 11);
+        assertTrue(ItemFactory.getInstance().createRangedWeapon(30).getDamageRange().getMax() >= 11);
     }
 }

@@ -75,7 +75,7 @@ public class ShopTest extends GameDriver {
     @Test
     public void potionsArePricedByTheirAmountAndMiscItemsSoldUnidentified() throws Exception {
         newGame("Воин");
-        SaveRecord potion = (SaveRecord) ItemFactory.getInstance().createItem(5, 0);
+        Potion potion = (Potion) ItemFactory.getInstance().createItem(5, 0);
         String label = potion.getLabel();
         int amount = Integer.parseInt(label.substring(label.lastIndexOf(label.startsWith("Лечебное") ? ' ' : ':') + 1));
         assertEquals(2 * amount, ItemFactory.getRating(potion));

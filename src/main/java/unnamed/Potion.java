@@ -4,14 +4,14 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class SaveRecord extends NamedEntry{
+public final class Potion extends NamedEntry{
     private Action action;
 
-    public final Action getState(){
+    public final Action getAction(){
         return action;
     }
 
-    public final void setState(Action action){
+    public final void setAction(Action action){
         this.action = action;
     }
 

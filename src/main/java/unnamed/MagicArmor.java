@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /** Magic armour: an armour with bonuses that work once it is identified. */
-public final class Reward extends ArmorItem implements Identifiable {
+public final class MagicArmor extends ArmorItem implements Identifiable {
     private boolean identified;
     private Modifiers modifiers = new Modifiers();
 
