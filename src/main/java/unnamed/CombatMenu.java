@@ -108,7 +108,6 @@ public final class CombatMenu extends Screen{
     public final void init(){
         menu = new Menu(5,5,canvas.getWidth()-5,canvas.getHeight()-5);
         menu.setCycling(true);
-        menu.setCycling(true);
         menu.setBordered(true);
         menu.setScrollable(true);
         menu.setColumns(2);

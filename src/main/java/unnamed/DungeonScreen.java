@@ -221,7 +221,7 @@ public final class DungeonScreen extends Screen implements Occupiable
         }
         else if(Input.isPressed(Canvas.KEY_NUM3))
         {
-            if (Game.getInstance().getPlayer().hasActiveSpell() == false)
+            if (!Game.getInstance().getPlayer().hasActiveSpell())
                 ScreenManager.getInstance().show(new SpellScreen());
             else
             {
@@ -265,7 +265,7 @@ public final class DungeonScreen extends Screen implements Occupiable
                     Game.getInstance().getPlayer().getInventory().selectSlot2();
                 else // Нижняя половина правого блока
                 {
-                    if (Game.getInstance().getPlayer().hasActiveSpell() == false)
+                    if (!Game.getInstance().getPlayer().hasActiveSpell())
                         ScreenManager.getInstance().show(new SpellScreen());
                     else
                     {

@@ -55,7 +55,7 @@ public final class FireBlastSpell extends Skill {
                     messageBox.addLine("This creature is immune to fire!");
                     creature.wakeUp();
                 } else {
-                    messageBox.addText((new StringBuffer(String.valueOf(creature.getName()))).append(" (").append(Dice.levelOf(creature)).append(") ").append(" was hit for ").append(damage).toString(), 0xaa00);
+                    messageBox.addText(creature.getName() + " (" + Dice.levelOf(creature) + ") " + " was hit for " + damage, 0xaa00);
                     hit = true;
                     creature.getStats().add(5, -damage);
                     if (creature.getStats().get(5) <= 0) {
@@ -66,7 +66,7 @@ public final class FireBlastSpell extends Skill {
                             gain = 0;
                         }
                         Game.getInstance().getPlayer().getStats().add(7, gain);
-                        messageBox.addLine((new StringBuffer("XP gained : ")).append(gain).toString());
+                        messageBox.addLine("XP gained : " + gain);
                     } else {
                         creature.wakeUp();
                     }
@@ -96,7 +96,7 @@ public final class FireBlastSpell extends Skill {
     }
 
     public final String getDescription() {
-        return (new StringBuffer("Throws fireball at target and nearby monsters, makes ")).append(damage).append(" damage.").toString();
+        return "Throws fireball at target and nearby monsters, makes " + damage + " damage.";
     }
 
     public final int getLevelCap() {

@@ -51,7 +51,6 @@ public final class IdentifyScreen extends Screen {
         list.setCycling(true);
         list.setScrollable(true);
         list.setSelectable(true);
-        list.setSelectable(true);
         list.setColumns(2);
         
         Inventory inventory= 
@@ -71,7 +70,6 @@ public final class IdentifyScreen extends Screen {
         
         if (items.size()== 0) {
 
-            list.setSelectable(false);
             list.setSelectable(false);
             list.setEmptyMessage("Нет элементов для определения");
 

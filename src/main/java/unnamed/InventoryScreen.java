@@ -258,7 +258,7 @@ public final class InventoryScreen extends Screen {
 		for (int i = 0; i < elements.size(); ++i) {
 			// Get reference to item
 			NamedEntry item = (NamedEntry) elements.elementAt(i);
-			String text = new String();
+			String text = "";
 
 			// Equipment?
 			if (item instanceof Identifiable) {

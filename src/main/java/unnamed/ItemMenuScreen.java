@@ -359,7 +359,7 @@ public final class ItemMenuScreen extends Screen {
                     .elementAt(i);
             if (1 == category
                     && (element instanceof Item || element instanceof MagicWeapon)) {
-                if (mark == true) {
+                if (mark) {
                     menu.addItem(null);
                     mark = false;
                 }
@@ -367,7 +367,7 @@ public final class ItemMenuScreen extends Screen {
                 addItemEntry(player, element);
             } else if (2 == category
                     && (element instanceof ArmorItem || element instanceof MagicArmor)) {
-                if (mark == true) {
+                if (mark) {
                     menu.addItem(null);
                     mark = false;
                 }
@@ -375,7 +375,7 @@ public final class ItemMenuScreen extends Screen {
                 addItemEntry(player, element);
             } else if (5 == category
                     && (element instanceof Potion || element instanceof MagicItem)) {
-                if (mark == true) {
+                if (mark) {
                     menu.addItem(null);
                     mark = false;
                 }
@@ -392,7 +392,7 @@ public final class ItemMenuScreen extends Screen {
      */
     private void addItemEntry(final Player player,
                               final NamedEntry element) {
-        String prefix = new String();
+        String prefix = "";
 
         if (element instanceof Equipable) {
             final Inventory inventory = player.getInventory();

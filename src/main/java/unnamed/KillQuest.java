@@ -18,17 +18,17 @@ public final class KillQuest extends Quest {
     public final String getProgressText() {
         // Plural text only appends "s" to the target name.
         if (remaining > 1) {
-            return (new StringBuffer("\u0423\u0431\u0438\u0442\u044C")).append(remaining).append(" ").append(targetName).append("s, ").append("\u0447\u0442\u043E\u0431\u044B \u0437\u0430\u043A\u043E\u043D\u0447\u0438\u0442\u044C \u044D\u0442\u043E\u0442 \u043A\u0432\u0435\u0441\u0442.").toString();
+            return "\u0423\u0431\u0438\u0442\u044C" + remaining + " " + targetName + "s, " + "\u0447\u0442\u043E\u0431\u044B \u0437\u0430\u043A\u043E\u043D\u0447\u0438\u0442\u044C \u044D\u0442\u043E\u0442 \u043A\u0432\u0435\u0441\u0442.";
         } else {
-            return (new StringBuffer("\u0423\u0431\u0438\u0442\u044C")).append(targetName).append(" \u0447\u0442\u043E\u0431\u044B \u0437\u0430\u0432\u0435\u0440\u0448\u0438\u0442\u044C ").append("\u044D\u0442\u043E \u0437\u0430\u0434\u0430\u043D\u0438\u0435.").toString();
+            return "\u0423\u0431\u0438\u0442\u044C" + targetName + " \u0447\u0442\u043E\u0431\u044B \u0437\u0430\u0432\u0435\u0440\u0448\u0438\u0442\u044C " + "\u044D\u0442\u043E \u0437\u0430\u0434\u0430\u043D\u0438\u0435.";
         }
     }
 
     public final String getShortText() {
         if (remaining > 1) {
-            return (new StringBuffer("\u0423\u0431\u0438\u0442\u044C")).append(targetName).append("s").toString();
+            return "\u0423\u0431\u0438\u0442\u044C" + targetName + "s";
         } else {
-            return (new StringBuffer("\u0423\u0431\u0438\u0442\u044C")).append(targetName).toString();
+            return "\u0423\u0431\u0438\u0442\u044C" + targetName;
         }
     }
 
@@ -47,7 +47,7 @@ public final class KillQuest extends Quest {
                     box = new MessageBox();
                     Game.getInstance().setMessageBox(box);
                 }
-                box.addLine((new StringBuffer("\u0412\u044B \u0437\u0430\u0432\u0435\u0440\u0448\u0438\u043B\u0438 \u043A\u0432\u0435\u0441\u0442! \u0412 \u043D\u0430\u0433\u0440\u0430\u0434\u0443 \u0432\u044B ")).append("\u043F\u043E\u043B\u0443\u0447\u0430\u0435\u0442\u0435").append(reward).append("\u043E\u0447\u043A\u0438 \u043E\u043F\u044B\u0442\u0430.").toString());
+                box.addLine("\u0412\u044B \u0437\u0430\u0432\u0435\u0440\u0448\u0438\u043B\u0438 \u043A\u0432\u0435\u0441\u0442! \u0412 \u043D\u0430\u0433\u0440\u0430\u0434\u0443 \u0432\u044B " + "\u043F\u043E\u043B\u0443\u0447\u0430\u0435\u0442\u0435" + reward + "\u043E\u0447\u043A\u0438 \u043E\u043F\u044B\u0442\u0430.");
             }
         }
     }

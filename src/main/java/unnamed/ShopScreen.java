@@ -143,8 +143,8 @@ public final class ShopScreen extends Screen implements DialogListener
                     // item list with no items.
                     if (currentItems.isEmpty())
                     {
-                        MessageBox messageBox;
-                        (messageBox = new MessageBox()).addLine("\u0412\u0430\u0448 \u0438\u043d\u0432\u0435\u043d\u0442\u0430\u0440\u044c \u043f\u0443\u0441\u0442.");
+                        MessageBox messageBox = new MessageBox();
+                        messageBox.addLine("\u0412\u0430\u0448 \u0438\u043d\u0432\u0435\u043d\u0442\u0430\u0440\u044c \u043f\u0443\u0441\u0442.");
                         messageBox.setType(2);
                         ScreenManager.getInstance().show(messageBox);
                     } else
@@ -185,16 +185,16 @@ public final class ShopScreen extends Screen implements DialogListener
                 } else
                 if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
                 {
-                    ConfirmDialog dialog;
-                    (dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    ConfirmDialog dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442");
+                    dialog.addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
                     dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
                     dialog.setListener(this);
                     ScreenManager.getInstance().show(dialog);
                 } else
                 if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
                 {
-                    ConfirmDialog dialog;
-                    (dialog = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    ConfirmDialog dialog = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442");
+                    dialog.addLine("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
                     dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
                     dialog.setListener(this);
                     ScreenManager.getInstance().show(dialog);
@@ -230,16 +230,16 @@ public final class ShopScreen extends Screen implements DialogListener
                 } else
                 if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
                 {
-                    ConfirmDialog dialog;
-                    (dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    ConfirmDialog dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442");
+                    dialog.addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
                     dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
                     dialog.setListener(this);
                     ScreenManager.getInstance().show(dialog);
                 } else
                 if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c \u0441\u043b\u043e\u0442"))
                 {
-                    ConfirmDialog dialog;
-                    (dialog = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    ConfirmDialog dialog = new ConfirmDialog("\u0414\u043e\u043b\u0436\u043d\u043e", "\u0414\u0430", "\u041d\u0435\u0442");
+                    dialog.addLine("\u041a\u0443\u043f\u0438\u0442\u044c \u0438 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
                     dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
                     dialog.setListener(this);
                     ScreenManager.getInstance().show(dialog);
@@ -275,8 +275,8 @@ public final class ShopScreen extends Screen implements DialogListener
                 } else
                 if (choice.equals("\u041a\u0443\u043f\u0438\u0442\u044c \u044d\u043b\u0435\u043c\u0435\u043d\u0442"))
                 {
-                    ConfirmDialog dialog;
-                    (dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    ConfirmDialog dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442");
+                    dialog.addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
                     dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
                     dialog.setListener(this);
                     ScreenManager.getInstance().show(dialog);
@@ -311,8 +311,8 @@ public final class ShopScreen extends Screen implements DialogListener
                     // gives 150 + 100 - 180 = 70, which is raised to 100.
                     if (price < 100)
                         price = 100;
-                    ConfirmDialog dialog;
-                    (dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    ConfirmDialog dialog = new ConfirmDialog("\u041a\u0443\u043f\u0438\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442");
+                    dialog.addLine("\u041a\u0443\u043f\u0438\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
                     dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
                     dialog.setListener(this);
                     ScreenManager.getInstance().show(dialog);
@@ -345,8 +345,8 @@ public final class ShopScreen extends Screen implements DialogListener
                 } else
                 if (choice.equals("\u041f\u0440\u043e\u0434\u0430\u0442\u044c \u0432\u0435\u0449\u044c"))
                 {
-                    ConfirmDialog dialog;
-                    (dialog = new ConfirmDialog("\u041f\u0440\u043e\u0434\u0430\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442")).addLine("\u041f\u0440\u043e\u0434\u0430\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
+                    ConfirmDialog dialog = new ConfirmDialog("\u041f\u0440\u043e\u0434\u0430\u0442\u044c", "\u0414\u0430", "\u041d\u0435\u0442");
+                    dialog.addLine("\u041f\u0440\u043e\u0434\u0430\u0442\u044c" + selectedItem.getLabel() + "\u0414\u043b\u044f" + price + "\u0417\u043e\u043b\u043e\u0442\u043e?");
                     dialog.addLine("\u0412\u0430\u0448\u0435 \u0437\u043e\u043b\u043e\u0442\u043e :" + Game.getInstance().getPlayer().getGold());
                     dialog.setListener(this);
                     ScreenManager.getInstance().show(dialog);
@@ -500,14 +500,14 @@ public final class ShopScreen extends Screen implements DialogListener
                 // nothing changes except a message and a return to the list.
                 if (player.getGold() < price)
                 {
-                    MessageBox messageBox;
-                    (messageBox = new MessageBox()).addLine("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430.");
+                    MessageBox messageBox = new MessageBox();
+                    messageBox.addLine("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430.");
                     messageBox.setType(2);
                     ScreenManager.getInstance().show(messageBox);
                 } else
                 {
-                    MessageBox messageBox;
-                    (messageBox = new MessageBox()).addLine("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438" + selectedItem.getLabel() + ".");
+                    MessageBox messageBox = new MessageBox();
+                    messageBox.addLine("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438" + selectedItem.getLabel() + ".");
                     messageBox.setType(2);
                     ScreenManager.getInstance().show(messageBox);
                     player.setGold(player.getGold() - price);
@@ -525,14 +525,14 @@ public final class ShopScreen extends Screen implements DialogListener
                 subState = 0;
                 if (player.getGold() < price)
                 {
-                    MessageBox messageBox;
-                    (messageBox = new MessageBox()).addLine(("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430."));
+                    MessageBox messageBox = new MessageBox();
+                    messageBox.addLine("\u0412\u0430\u043c \u043d\u0435 \u0445\u0432\u0430\u0442\u0430\u0435\u0442 \u0437\u043e\u043b\u043e\u0442\u0430.");
                     messageBox.setType(2);
                     ScreenManager.getInstance().show(messageBox);
                 } else
                 {
-                    MessageBox messageBox;
-                    (messageBox = new MessageBox()).addLine("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438" + selectedItem.getLabel() + ".");
+                    MessageBox messageBox = new MessageBox();
+                    messageBox.addLine("\u0412\u044b \u043a\u0443\u043f\u0438\u043b\u0438" + selectedItem.getLabel() + ".");
                     messageBox.setType(2);
                     ScreenManager.getInstance().show(messageBox);
                     player.setGold(player.getGold() - price);

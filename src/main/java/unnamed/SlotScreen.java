@@ -148,12 +148,12 @@ public final class SlotScreen extends Screen {
         menu.addItem(null);
         Inventory inventory = Game.getInstance().getPlayer().getInventory();
         if (inventory.getSlot1() != null) {
-            menu.addItem((new StringBuffer("\u0421\u043B\u043E\u0442 1 :")).append(inventory.getSlot1().getLabel()).toString());
+            menu.addItem("\u0421\u043B\u043E\u0442 1 :" + inventory.getSlot1().getLabel());
         } else {
             menu.addItem("\u0421\u043B\u043E\u0442 1 : \u043F\u0443\u0441\u0442\u043E");
         }
         if (inventory.getSlot2() != null) {
-            menu.addItem((new StringBuffer("\u0421\u043B\u043E\u0442 2 :")).append(inventory.getSlot2().getLabel()).toString());
+            menu.addItem("\u0421\u043B\u043E\u0442 2 :" + inventory.getSlot2().getLabel());
         } else {
             menu.addItem("\u0421\u043B\u043E\u0442 2 : \u043F\u0443\u0441\u0442\u043E");
         }
@@ -203,23 +203,23 @@ public final class SlotScreen extends Screen {
                     }
                     // Label prefix: "+" if equipped, "?"/"!" for identification state
                     Player player = Game.getInstance().getPlayer();
-                    String prefix = new String();
+                    String prefix = "";
                     if (entry instanceof Equipable && player.getInventory().isEquipped((Equipable) entry)) {
-                        prefix = (new StringBuffer(prefix)).append("+").toString();
+                        prefix += "+";
                     }
                     if (entry instanceof Identifiable) {
                         if (!((Identifiable) entry).isIdentified()) {
-                            prefix = (new StringBuffer(prefix)).append("?").toString();
+                            prefix += "?";
                         } else {
-                            prefix = (new StringBuffer(prefix)).append("!").toString();
+                            prefix += "!";
                         }
                     }
                     // A space is added only after a non-empty prefix, e.g. "+! " followed by the
                     // label.
                     if (prefix.length() != 0) {
-                        prefix = (new StringBuffer(prefix)).append(" ").toString();
+                        prefix += " ";
                     }
-                    menu.addItem((new StringBuffer(prefix)).append(entry.getLabel()).toString());
+                    menu.addItem(prefix + entry.getLabel());
                 }
             }
 

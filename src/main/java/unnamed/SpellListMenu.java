@@ -76,7 +76,6 @@ public final class SpellListMenu extends Screen{
     public final void init(){
         menu = new Menu(5,5,canvas.getWidth()-5,canvas.getHeight()-5);
         menu.setCycling(true);
-        menu.setCycling(true);
         menu.setBordered(true);
         menu.setScrollable(true);
         menu.setColumns(2);

@@ -79,7 +79,7 @@ public final class SpellScreen extends Screen {
             if (Game.getInstance().getPlayer().getStats().get(2) >= skill.getRequiredMagic()) {
                 menu.addItem(skill.getName());
             } else {
-                menu.addItem((new StringBuffer("- ")).append(skill.getName()).toString());
+                menu.addItem("- " + skill.getName());
             }
         }
 
