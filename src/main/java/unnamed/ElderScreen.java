@@ -57,7 +57,7 @@ public final class ElderScreen extends Screen implements DialogListener {
 	/** Handles the input of one cycle. */
 	public final void update() {
 		Input.poll(canvas);
-		if (Input.isPressed(GameCanvas.FIRE_PRESSED)) { // Fire.
+		if (Input.isPressed(GameCanvas.FIRE_PRESSED)) {
 		/** The answer. */
 		final String answer = menu.getSelectedItem();
 			// Exit from village.
@@ -165,9 +165,9 @@ public final class ElderScreen extends Screen implements DialogListener {
 				}
 			}
 		// Scrollbar.
-		} else if (Input.isPressed(GameCanvas.UP_PRESSED)) // Up.
+		} else if (Input.isPressed(GameCanvas.UP_PRESSED))
 			menu.moveUp();
-		else if (Input.isPressed(GameCanvas.DOWN_PRESSED)) // Down.
+		else if (Input.isPressed(GameCanvas.DOWN_PRESSED))
 			menu.moveDown();
 		Input.reset();
 	}
